@@ -1,0 +1,9 @@
+package com.quavivel.proto.req;
+
+/**
+ * 
+ * 请求类的基类.
+ * 
+ */
+public abstract class WftReq {
+}

@@ -1,0 +1,5 @@
+package com.quavivel.proto.resp;
+
+public class WIFI_602Model extends WftResp {
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qihoo.freewifi.account.activity.AccountItemEditActivity;
+
+public class AccountItemEditCallback implements ApiCallback {
+    final AccountItemEditActivity activity;
+
+    public AccountItemEditCallback(AccountItemEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        AccountItemEditActivity.getLoadingDialog(activity).dismiss();
+        AccountItemEditActivity.onModifySuccessCallback(activity);
+    }
+
+    @Override
+    public void onError(int errno, String errmsg) {
+        AccountItemEditActivity.getLoadingDialog(activity).dismiss();
+        AccountItemEditActivity.showResultToast(activity, errmsg);
+    }
+}

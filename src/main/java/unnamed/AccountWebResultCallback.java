@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AccountWebResultCallback {
+    void onResult(String rd);
+
+    void onError(boolean isServerError, String message);
+}

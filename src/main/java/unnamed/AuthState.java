@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum AuthState {
+	INIT,
+	TAKECARDED,
+	LOGINED,
+	LOGOUTED
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class BinaryData
+{
+  public byte[] data;
+  public String mimeType;
+}

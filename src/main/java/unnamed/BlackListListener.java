@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface BlackListListener {
+
+    public void onBlackListChanged();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BlacklistCallback
+{
+
+    public abstract void onEmpty();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class BypassCallback implements ApiCallback {
+    final ApiCallback callback;
+
+    BypassCallback(ApiCallback apiCallback) {
+        this.callback = apiCallback;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse resp) {
+        ApiClient.notifyResult(this.callback, resp);
+    }
+
+    @Override
+    public void onError(int errno, String errmsg) {
+        ApiClient.notifyError(this.callback, errno, errmsg);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback without arguments.
+ */
+public interface Callback {
+    public void invoke();
+
+}

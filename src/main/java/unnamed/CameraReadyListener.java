@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.hardware.Camera;
+
+public interface CameraReadyListener {
+	void onCameraReady(Camera camera);
+}

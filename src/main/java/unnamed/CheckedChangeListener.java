@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CheckedChangeListener {
+    void onCheckedChanged(boolean checked);
+}

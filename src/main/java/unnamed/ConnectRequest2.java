@@ -1,0 +1,17 @@
+package unnamed;
+
+class ConnectRequest2 {
+
+    final WifiServiceImpl owner;
+
+    public WifiNetwork wifiInfo;
+
+    public ConnectErrorInfo options;
+
+    ConnectRequest2(WifiServiceImpl service, WifiNetwork wifiInfo, ConnectErrorInfo options) {
+        owner = service;
+
+        this.wifiInfo = wifiInfo;
+        this.options = options;
+    }
+}

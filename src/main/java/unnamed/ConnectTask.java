@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.qihoo.freewifi.fragment.OptionNeedLoginFragment;
+
+public class ConnectTask implements Runnable {
+    final OptionNeedLoginFragment fragment;
+    final AccessPoint accessPoint;
+
+    public ConnectTask(OptionNeedLoginFragment fragment,
+                       AccessPoint accessPoint) {
+        this.fragment = fragment;
+        this.accessPoint = accessPoint;
+    }
+
+    @Override
+    public void run() {
+        WifiConnectionManager.peekInstance().connectWithPrompt(
+                fragment.getActivity(), accessPoint);
+    }
+}

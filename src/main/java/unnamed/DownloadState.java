@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum DownloadState {
+    NONE,
+    COPYING,
+    FINISH;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * 自定义的接口类(可对返回内容进行处理)
+ */
+public interface EntityHandler {
+    public void handleEntity(HttpEntity entity);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum FoldState {
+	
+	FOLDED,
+	UNFOLDED,
+	ISFOLDING,
+	ISUNFOLDING;
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.Toast;
+
+class GetInstallAppToast implements Runnable {
+    final JsBridge bridge;
+    final String appName;
+
+    GetInstallAppToast(JsBridge bridge, String str) {
+        this.bridge = bridge;
+        this.appName = str;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.bridge.context, new StringBuilder("getInstatllApp").append(this.appName == null ? "" : this.appName).toString(), 1).show();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo.freewifi.widget.FreeApListViewHeader;
+
+public class HeaderLongClickListener implements View.OnLongClickListener {
+    final FreeApListViewHeader header;
+
+    public HeaderLongClickListener(FreeApListViewHeader header){
+        this.header = header;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        WifiNetwork net = FreeApListViewHeader.getConnectManager(header).getCurrentNetwork();
+        if (net != null) {
+            FreeApListViewHeader.getMainActivity(header).getConnectFragment().showNetworkOptions(net);
+        }
+        return true;
+    }
+}

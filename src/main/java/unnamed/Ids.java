@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Ids {
+
+	public Ids() {
+
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Logger {
+	
+	public void log(String message);
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.wifistore.R;
+
+public class MainMessageCallback implements ApiCallback {
+
+    final MainActivity activity;
+
+    public MainMessageCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        if (!response.isSuccess() || response.extra == null) {
+            return;
+        }
+        final ServerMessage message = (ServerMessage) response.extra;
+        MineMarkManager.getInstance().setNewMessageCount(message.newMessageCount);
+        this.activity.setViewVisible(R.id.icon_mine_mark, message.newMessageCount > 0);
+        long prevLobbyMsgId = PreferenceUtils.getLong(this.activity, "lobby_message_id_last", 0L);
+        // A newer lobby message is only flagged when the lobby is not currently showing content
+        if (message.lobbyMessageId <= prevLobbyMsgId ||
+                (MainActivity.getLobbyFragment(this.activity) != null && MainActivity.getLobbyFragment(this.activity).getVisibleContent() != null)) {
+            PreferenceUtils.putLong(this.activity, "lobby_message_id_last", message.lobbyMessageId);
+        } else {
+            this.activity.setViewVisible(R.id.icon_lobby_mark, true);
+            MainActivity.setLobbyMessageId(this.activity, message.lobbyMessageId);
+        }
+        long lastAdId = PreferenceUtils.getLong(this.activity, "ad_id_last", 0L);
+        if (message.adId > lastAdId) {
+            PreferenceUtils.putLong(this.activity, "ad_id_last", message.adId);
+            Bundle data = new Bundle();
+            data.putString("img", message.adImageUrl);
+            data.putString("url", message.adUrl);
+            Message m = new Message();
+            m.what = 100;
+            m.setData(data);
+            MainActivity.getHandler(this.activity).sendMessage(m);
+        }
+    }
+
+    @Override
+    public void onError(int errno, String errmsg) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MenuItemSelectedListener {
+    void onItemSelected(int id);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.qihoo.freewifi.activity.MessageActivity;
+
+public class MessageItemClickListener implements AdapterView.OnItemClickListener {
+    final MessageActivity activity;
+
+    public MessageItemClickListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.adapter.toggle(position - 1);
+        activity.adapter.refresh();
+        activity.updateSelectAllState();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum NetworkState {
+	INIT, G3WLAN, WIFIIN;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PackageChangeListener {
+    public void onPackageAdded(LocalAppInfo appInfo);
+    public void onPackageRemoved(String packageName);
+}

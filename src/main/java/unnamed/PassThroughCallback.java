@@ -1,0 +1,19 @@
+package unnamed;
+
+final class PassThroughCallback implements ApiCallback {
+    final ApiCallback callback;
+
+    PassThroughCallback(ApiCallback apiCallback) {
+        this.callback = apiCallback;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        ApiClient.notifyResult(this.callback, apiResponse);
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        ApiClient.notifyError(this.callback, i, str);
+    }
+}

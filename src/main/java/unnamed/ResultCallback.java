@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback {
+	
+	public void onResult(int result, String msg);
+	
+}

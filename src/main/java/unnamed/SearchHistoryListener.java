@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.qihoo.freewifi.Application;
+import com.qihoo.freewifi.activity.SearchActivity;
+
+public class SearchHistoryListener implements SearchItemListener {
+  final SearchActivity activity;
+
+  public SearchHistoryListener(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onRemove(SearchHistoryItem item) {
+    HistoryQuery query = new HistoryQuery();
+    query.setIds(new long[] { item.timestamp });
+    query.execute(Application.getInstance().getContentResolver());
+    SearchActivity.triggerLoadHistory(activity);
+  }
+
+  @Override
+  public void onItemClick(SearchHistoryItem item) {
+    activity.recordAndSearch(item.keyword);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SecurityInfoListener {
+    public abstract void onSuccess(String mobile);
+
+    public abstract void onFailure(String reason);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SexSelectedCallback {
+    void onSexSelected(int sex);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Provide Share Type
+ */
+public enum ShareMode {
+    NORMAL,
+    SCORE
+}

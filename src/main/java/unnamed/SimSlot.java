@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum SimSlot {
+	SIM_1,
+	SIM_2;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StatusCallback {
+    void onSuccess(WifiNetwork wifiNetwork);
+    void onFailure(WifiNetwork wifiNetwork);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public class StrategyFactory {
+	public static ConnectableAccessPoint createStrategy(WifiConnectManager wifiConnectManager, ConnectResultListener listener, WifiNetwork wifiNetwork) {
+		ConnectableAccessPoint result = null;
+		SecurityType securityType = IconManager.getSecurityType(wifiNetwork);
+		if (securityType == IconManager.SECURITY_WEP) {
+			// 如果是WEP类型
+			result = new WepConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
+		} else if (securityType == IconManager.SECURITY_CHINA_MOBILE) {
+			// 如果是中国移动
+			result = new ChinaMobileConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
+		} else if (securityType == IconManager.SECURITY_WPA) {
+			// 如果是WPA类型
+			result = new WpaConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
+		} else if (IconManager.TREE_BEAR_SSID.equals(wifiNetwork.getStateInfo())) {
+			result = new TreeBearConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
+		} else {
+			// 常用连接
+			result = new DefaultConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
+		}
+		return result;
+	}
+}

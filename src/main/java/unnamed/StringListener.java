@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringListener {
+    public abstract void onValueChanged(String str);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TaskResult {
+    public int status = 1;
+    public String body;
+}

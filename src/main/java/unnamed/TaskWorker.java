@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+abstract class TaskWorker<Params, Result> implements Callable<Result> {
+    Params[] params;
+
+    TaskWorker() {
+    }
+}

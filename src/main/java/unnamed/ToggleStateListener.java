@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ToggleStateListener {
+
+    void onStart();
+
+    void onStop();
+}

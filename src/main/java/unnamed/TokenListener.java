@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface TokenListener extends ResultListener2
+{
+  public abstract void onToken(String paramString);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class UserInfoHandler extends Handler
+{
+final UserInfoManager manager;
+
+	
+UserInfoHandler(UserInfoManager mgr, Looper looper) {
+		super(looper);
+		manager = mgr;
+	}
+	
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch(msg.what) {
+			case 0:
+				manager.callback.onStart();
+				break;
+			case 1:
+				String errMsg = null;
+				if(msg.obj != null && msg.obj instanceof String) {
+					errMsg = (String)msg.obj;
+				}
+				manager.callback.onError(msg.arg1, msg.arg2, errMsg);
+				break;
+		}
+		super.handleMessage(msg);
+	}
+}

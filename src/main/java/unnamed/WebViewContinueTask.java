@@ -1,0 +1,23 @@
+package unnamed;
+
+import cn.u360.lightapp.ui.OnlineWebView;
+
+public class WebViewContinueTask
+  implements Runnable
+{
+  final OnlineWebView webView;
+  private final DownloadInfo2 callback;
+
+  public WebViewContinueTask(OnlineWebView webView, DownloadInfo2 callback)
+  {
+    this.webView = webView;
+    this.callback = callback;
+  }
+
+  @Override
+  public void run()
+  {
+    OnlineWebView.getProgressLayout(webView).update(this.callback.getProgress());
+    OnlineWebView.getProgressLayout(webView).update("继续");
+  }
+}

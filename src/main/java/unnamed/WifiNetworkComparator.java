@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Comparator;
+
+class WifiNetworkComparator implements Comparator {
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareItems((WifiNetwork) lhs, (WifiNetwork) rhs);
+	}
+
+	public int compareItems(WifiNetwork lhs, WifiNetwork rhs) {
+		int i = rhs.priority ? 1 : lhs.priority ? -1 : rhs.score - lhs.score;
+		if (i != 0) {
+			return i;
+		}
+
+		i = WifiNetwork.subtract(rhs.rssi, lhs.rssi);
+		if (i != 0) {
+			return i;
+		}
+
+		return lhs.ssid.compareToIgnoreCase(rhs.ssid);
+	}
+}

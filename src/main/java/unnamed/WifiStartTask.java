@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.qihoo.freewifi.service.WifiService;
+
+public class WifiStartTask implements Runnable {
+    final WifiService service;
+
+    public WifiStartTask(WifiService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        WifiService.peekConnectionChecker(this.service).startChecking(this.service.serviceCallback);
+    }
+}

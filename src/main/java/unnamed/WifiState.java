@@ -1,0 +1,19 @@
+package unnamed;
+
+public enum WifiState {
+
+
+    DISABLED,
+    IDLE,
+    WAITING_DISCONNECT_LAST,
+    WAITING_SERVER_CONFIRM,
+    CONNECTING,
+    CONNECTING_AUTH,
+    CONNECTING_IPADDR,
+    LOGINING,
+    CHECKING,
+    CONNECTED,
+    OFFLINEING,
+    DISCONNECTED;
+    
+}
