@@ -31,8 +31,8 @@ class AccountInfoCallback implements ApiCallback {
             data.putString("key_username", user.getUsername());
             data.putString("key_loginemail", user.getLoginEmail());
             data.putString("key_secmobile", user.getSecMobile());
-            data.putString("key_nickname", info.nickname);
-            data.putString("key_avatorurl", info.avatarUrl);
+            data.putString("key_nickname", info.extraA);
+            data.putString("key_avatorurl", info.extraB);
             data.putString("key_avatorflag", user.getAvatarFlag());
 
             Account refreshedUser = new Account(

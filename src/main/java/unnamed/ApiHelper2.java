@@ -58,7 +58,7 @@ public class ApiHelper2 {
             callback.onFailure(-1, "ssid null");
             return;
         }
-        CardInfo card = NoticeRecordStore.getCrossNotice(wifi.getSsid());
+        CardInfo card = NoticeRecordStore.loadCard(wifi.getSsid());
         if (card != null) {
             card.cardSource = CardSource.CACHE;
             callback.onSuccess(card, Integer.valueOf(0));
@@ -134,7 +134,7 @@ public class ApiHelper2 {
                 if (HeartbeatUtils.needsReconnect(card)) {
                     HeartbeatUtils.recordHeartbeat(card);
                 }
-                NoticeRecordStore.put(new NoticeRecord(encryptedCard, card));
+                NoticeRecordStore.saveEntry(new NoticeRecord(encryptedCard, card));
             }
             notifyResult(result, callback, card, Integer.valueOf(isPrompt));
         }

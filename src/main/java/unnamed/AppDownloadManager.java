@@ -365,7 +365,7 @@ public class AppDownloadManager
             }
             if (taskinfo.showToast)
             {
-                Toast.makeText(context, taskinfo.getName() + "\u4E0B\u8F7D\u5B8C\u6210", 0).show();
+                Toast.makeText(context, taskinfo.getFileName() + "\u4E0B\u8F7D\u5B8C\u6210", 0).show();
             }
         }
         showFinishNotification(taskinfo);
@@ -398,7 +398,7 @@ public class AppDownloadManager
                 downloads.remove(taskinfo.getKey());
                 if (taskinfo.showToast && !s.equals("aborted"))
                 {
-                    Toast.makeText(context, s + ", \u4E0B\u8F7D\u5931\u8D25:" + taskinfo.getName(), 0).show();
+                    Toast.makeText(context, s + ", \u4E0B\u8F7D\u5931\u8D25:" + taskinfo.getFileName(), 0).show();
                 }
             }
         }
@@ -429,7 +429,7 @@ public class AppDownloadManager
         }
         intent2.putExtra("index", 0);
         PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent2, 0x8000000);
-        Notification notification1 = (new NotificationCompat.Builder(context)).setOngoing(false).setAutoCancel(true).setTicker("\u5F00\u59CB\u4E0B\u8F7D...").setSmallIcon(android.R.drawable.stat_sys_download).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon)).setContentTitle("\u5F00\u59CB\u4E0B\u8F7D:" + taskinfo.getName()).setContentText("0%").setContentIntent(pendingintent).build();
+        Notification notification1 = (new NotificationCompat.Builder(context)).setOngoing(false).setAutoCancel(true).setTicker("\u5F00\u59CB\u4E0B\u8F7D...").setSmallIcon(android.R.drawable.stat_sys_download).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon)).setContentTitle("\u5F00\u59CB\u4E0B\u8F7D:" + taskinfo.getFileName()).setContentText("0%").setContentIntent(pendingintent).build();
         notification1.defaults = 4;
         notificationManager.notify("app".hashCode(), notification1);
     }
@@ -453,7 +453,7 @@ public class AppDownloadManager
         int percent = (int)(done * 100.0F / total);
         int activeCount = getActiveCount();
         CallerLog.debug("AppDownloadManager", "sendProgressNotify downloadCount = " + activeCount);
-        String title = activeCount > 1 ? "\u6B63\u5728\u4E0B\u8F7D " + activeCount + "\u4E2A\u5E94\u7528" : "\u6B63\u5728\u4E0B\u8F7D " + taskinfo.getName();
+        String title = activeCount > 1 ? "\u6B63\u5728\u4E0B\u8F7D " + activeCount + "\u4E2A\u5E94\u7528" : "\u6B63\u5728\u4E0B\u8F7D " + taskinfo.getFileName();
         Intent intent;
         if (Application.isServiceProcess(context))
         {
@@ -483,7 +483,7 @@ public class AppDownloadManager
             Intent intent = new Intent(taskinfo.statusBarClass);
             intent.putExtra("index", 0);
             PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0x8000000);
-            Notification notification = (new NotificationCompat.Builder(context)).setOngoing(false).setAutoCancel(true).setTicker("\u4E0B\u8F7D\u6210\u529F").setSmallIcon(R.drawable.stat_sys_download_anim0).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon)).setContentTitle("\u4E0B\u8F7D\u6210\u529F " + taskinfo.getName()).setContentText("\u70B9\u51FB\u67E5\u770B").setContentIntent(pendingintent).build();
+            Notification notification = (new NotificationCompat.Builder(context)).setOngoing(false).setAutoCancel(true).setTicker("\u4E0B\u8F7D\u6210\u529F").setSmallIcon(R.drawable.stat_sys_download_anim0).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon)).setContentTitle("\u4E0B\u8F7D\u6210\u529F " + taskinfo.getFileName()).setContentText("\u70B9\u51FB\u67E5\u770B").setContentIntent(pendingintent).build();
             notification.defaults = 4;
             notificationManager.notify("app".hashCode(), notification);
             downloads.clear();

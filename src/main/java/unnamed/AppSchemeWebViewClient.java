@@ -107,11 +107,11 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
                     if (host.endsWith("360.cn") || host.endsWith("360.com")
                             || host.endsWith("haosou.com") || host.endsWith("haoso.com")
                             || host.endsWith("so.com") || host.endsWith("360safe.com") || host.endsWith("360tpcdn.com")) {
-                        TaskInfo task = new TaskInfo(TaskInfo.TYPE_APP, url, 0L, null, null);
+                        TaskInfo task = new TaskInfo("app", url, 0L, null, null);
 
-                        task.showNotification = true;
+                        task.showToast = true;
                         task.allowResume = false;
-                        task.className = "com.qihoo.freewifi.activity"
+                        task.statusBarClass = "com.qihoo.freewifi.activity"
                                 + ".downloadlistactivity";
 
                         try {

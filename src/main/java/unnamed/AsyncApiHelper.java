@@ -54,7 +54,7 @@ public class AsyncApiHelper {
                 json.put("connect_times", "1");
                 json.put("fail_reason", info.reason);
             } catch (Exception e) {
-                ALog.error(TAG, "error->" + e.getMessage());
+                CallerLog.error(TAG, "error->" + e.getMessage());
             }
             jsonArray.put(json);
         }
@@ -66,7 +66,7 @@ public class AsyncApiHelper {
             return;
         }
         if (null != params && params.length() != 0) {
-            ALog.debug(TAG, "sendFailInfo WiFiFeedback apinfo count = "
+            CallerLog.debug(TAG, "sendFailInfo WiFiFeedback apinfo count = "
                     + jsonArray.length());
             try {
                 params = CryptoUtils.encrypt(params, "Wifi.feedback");
@@ -96,7 +96,7 @@ public class AsyncApiHelper {
     public static void fetchNearby(String checkUpdateKey, String lat,
             String lon, String hash, int ishash, int distance,
             ApiCallback callback) {
-        ALog.debug(TAG, "fetch lat = " + lat + "  lng = " + lon
+        CallerLog.debug(TAG, "fetch lat = " + lat + "  lng = " + lon
                 + "  precision = " + ishash + "  overlap_distance = " + hash
                 + " distance = " + distance);
 
@@ -113,7 +113,7 @@ public class AsyncApiHelper {
             json.put("dis", distance);
             json.put("dishash", hash);
         } catch (Exception e) {
-            ALog.error(TAG, "error->" + e.getMessage());
+            CallerLog.error(TAG, "error->" + e.getMessage());
         }
         String paramsJsonStr = json.toString();
         paramsJsonStr = CryptoUtils.encrypt(paramsJsonStr, "Wifi.getNearbyList");
@@ -221,7 +221,7 @@ public class AsyncApiHelper {
             json.put("signal", info.getSignalLevel(101));
             json.put("type", String.valueOf(distance));
         } catch (Exception e) {
-            ALog.error(TAG, "error->" + e.getMessage());
+            CallerLog.error(TAG, "error->" + e.getMessage());
         }
 
         String params = json.toString();
@@ -241,7 +241,7 @@ public class AsyncApiHelper {
             json.put("ssid", ssid);
             json.put("reason", reason);
         } catch (Exception e) {
-            ALog.error(TAG, "error->" + e.getMessage());
+            CallerLog.error(TAG, "error->" + e.getMessage());
         }
 
         String params = json.toString();
@@ -488,14 +488,14 @@ public class AsyncApiHelper {
                 json.put("etime", p.getEndTime());
                 json.put("param", p.getParam());
             } catch (Exception e) {
-                ALog.error(TAG, "WiFiTooltrace error->" + e.getMessage());
+                CallerLog.error(TAG, "WiFiTooltrace error->" + e.getMessage());
             }
 
             jArray.put(json);
         }
 
         String params = jArray.toString();
-        ALog.debug(TAG, "WiFiTooltrace data = " + params);
+        CallerLog.debug(TAG, "WiFiTooltrace data = " + params);
         params = CryptoUtils.encrypt(params, "Tool.trace");
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("params", params));
@@ -522,7 +522,7 @@ public class AsyncApiHelper {
             json.put("mac", mac);
             json.put("ssid", bssid);
         } catch (Exception e) {
-            ALog.error(TAG, "error->" + e.getMessage());
+            CallerLog.error(TAG, "error->" + e.getMessage());
         }
 
         String params = json.toString();
@@ -549,7 +549,7 @@ public class AsyncApiHelper {
             json.put("signal", info.getSignalLevel(101));
             putLocation(json);
         } catch (Exception e) {
-            ALog.error(TAG, "error->" + e.getMessage());
+            CallerLog.error(TAG, "error->" + e.getMessage());
         }
 
         String params = json.toString();

@@ -21,8 +21,8 @@ public class BarcodeScanHandler extends Handler {
 			BarcodeScanActivity.getScanView(this.activity).setAutoPrepareMode(true);
 			Object localObject = (DecodeResult) msg.obj;
 			if (localObject == null) {
-				HintManager.getInstance().showHint(17, 0, 0);
-				HintManager.getInstance().showHint(this.activity,
+				HintManager.getInstance().setGravity(17, 0, 0);
+				HintManager.getInstance().showResId(this.activity,
 						R.string.barcode_file_scan_failed_hint);
 				BarcodeScanActivity.getScanView(this.activity).restartScan();
 			} else {
@@ -30,7 +30,7 @@ public class BarcodeScanHandler extends Handler {
 			}
 			break;
 		case 4:
-			HintManager.getInstance().showHint(this.activity,
+			HintManager.getInstance().showResId(this.activity,
 					R.string.scan_time_too_long);
 			this.activity.finish();
 		}

@@ -20,7 +20,7 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
 
     private static String TAG = "NBAbstractConnectStrategy";
 
-    protected WifiNetwork config; // 对接入点WiFi的一层封装
+    protected WifiNetwork accessPoint; // 对接入点WiFi的一层封装
     public CheckResult state; // 认证结果
     public WifiManager wifiManager; // WifiManager
     public ConnectResultListener listener; // 认证结果监听器
@@ -32,13 +32,13 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
 
     private NetCheckManager connectTask;
 
-    public BaseConnectStrategy(Context context, WifiManager wifiManager, final ConnectResultListener listener, WifiNetwork config) {
+    public BaseConnectStrategy(Context context, WifiManager wifiManager, final ConnectResultListener listener, WifiNetwork accessPoint) {
         this.stateListener  = new StrategyStateListener(this);
 
         this.context = context;
         this.wifiManager = wifiManager;
         this.listener = listener;
-        this.config = config;
+        this.accessPoint = accessPoint;
 
         this.state = CheckResult.DEFAULT;
     }
@@ -49,7 +49,7 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
 
     @Override
     public boolean isConnecting() {
-        connectTask = new NetCheckManager(context, config, stateListener);
+        connectTask = new NetCheckManager(context, accessPoint, stateListener);
         connectTask.start();
         return false;
     }
@@ -63,33 +63,38 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
         connectTask = null;
         context = null;
         listener = null;
-        config = null;
+        accessPoint = null;
         wifiManager = null;
     }
 
-    public ConnectErrorInfo getHolder() {
+    public ConnectErrorInfo getErrorInfo() {
         return holder;
+    }
+
+    @Override
+    public String getPassword() {
+        return accessPoint.getPassword();
     }
 
     @Override
     public boolean isRetryable() {
         WifiConfiguration configuration = null;
-        if (config.hasConfiguration()) {
-            configuration = config.getConfiguration();
+        if (accessPoint.hasConfiguration()) {
+            configuration = accessPoint.getConfiguration();
         }
 
         if (configuration == null) {
-            if (config.getNetworkId() != -1) {
-                configuration = getNetworkById(config.getNetworkId());
+            if (accessPoint.getNetworkId() != -1) {
+                configuration = getNetworkById(accessPoint.getNetworkId());
             } else {
-                configuration = buildConfiguration(config);
+                configuration = buildConfiguration(accessPoint);
             }
         }
 
         // 设置状态为正常
-        config.setConnectState(ConnectState.Normal);
+        accessPoint.setConnectState(ConnectState.Normal);
         int networkId = addAndEnableNetwork(configuration);//添加使能网络 重连
-        config.setNetworkId(networkId);
+        accessPoint.setNetworkId(networkId);
         return false;
     }
 
@@ -128,7 +133,7 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
 
     private int addOrUpdateNetwork(WifiManager manager, WifiConfiguration configuration) {
         int networkId = configuration.networkId;
-        if (configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) && !config.isReported()) {
+        if (configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE) && !accessPoint.isReported()) {
             if (networkId >= 0) {
                 configuration.priority = 0;
                 networkId = updateNetwork(manager, configuration);
@@ -503,7 +508,7 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
 
     @Override
     public WifiNetwork getAccessPoint() {
-        return config;
+        return accessPoint;
     }
 
     public void onFailure() {

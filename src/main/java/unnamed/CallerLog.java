@@ -13,9 +13,10 @@ public class CallerLog {
     }
     
     private static void recordCaller(StackTraceElement[] elements) {
-        callerFile = elements[1].getFileName();
-        callerMethod = elements[1].getMethodName();
-        callerLine = elements[1].getLineNumber();
+        int i = (elements.length > 2 && Logger.class.getName().equals(elements[1].getClassName())) ? 2 : 1;
+        callerFile = elements[i].getFileName();
+        callerMethod = elements[i].getMethodName();
+        callerLine = elements[i].getLineNumber();
     }
     
     public static void info(String tag, String msg) {

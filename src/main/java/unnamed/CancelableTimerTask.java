@@ -18,7 +18,7 @@ class CancelableTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        JsBridge.handleScheduledApp(this.bridge, this.appName);
+        JsBridge.runJsOn(this.bridge, this.appName);
         this.timer.cancel();
         if (this.bridge.timers != null) {
             this.bridge.timers.remove(Integer.valueOf(this.taskId));

@@ -16,7 +16,7 @@ public class CardCacheUtil
     {
         CallerLog.debug("CacheCardUtil", "save dutime : " + dtime + " , " + cardInfo
                 + ", " + lastNotice);
-        if (cardInfo == null || cardInfo.getKey() == null)
+        if (cardInfo == null || cardInfo.getCardNo() == null)
         {
             return;
         }
@@ -36,7 +36,7 @@ public class CardCacheUtil
         {  //没有以前的信息，直接插入本次的
             store.insertCard(cache);
         }
-        else if (!cardInfo.getKey().equals(cacheCardInfo.getKey()))
+        else if (!cardInfo.getCardNo().equals(cacheCardInfo.getCardNo()))
         {   //清除以前的再插入
             store.deleteCard(cardInfo.ssid);
             store.insertCard(cache);
@@ -99,7 +99,7 @@ public class CardCacheUtil
         if (cardCache != null && cardCache.getCinfo() != null)
         {
             CardInfo cardInfo = parseCardInfo(decrypt(cardCache.getCinfo()));
-            if (cardInfo != null && isValid(cardInfo) && key.equals(cardInfo.getKey()))
+            if (cardInfo != null && isValid(cardInfo) && key.equals(cardInfo.getCardNo()))
             {
                 lastNotice = cardCache.getLastNotice();
             }

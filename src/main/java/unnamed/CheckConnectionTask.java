@@ -11,7 +11,7 @@ public class CheckConnectionTask implements Runnable {
 
     @Override
     public void run() {
-        if(WifiService.peekConnectionChecker(service) != null && !WifiService.peekConnectionChecker(service).isChecking()) {
+        if(WifiService.peekConnectionChecker(service) != null && !WifiService.peekConnectionChecker(service).isConnected()) {
             WifiService.checkConnection(service);
         }
 

@@ -72,7 +72,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, DownloadApkInfo> {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                int lastvc = Prefs.getInt(checker.context,
+                int lastvc = PreferenceUtils.getInt(checker.context,
                         "update_user_last_version_code", 0);
 
                 if (info.getVersionCode() == lastvc
@@ -80,7 +80,7 @@ class CheckVersionTask extends AsyncTask<Void, Void, DownloadApkInfo> {
                     return;
                 }
                 if (checker.isManual) {
-                    Prefs
+                    PreferenceUtils
                             .putInt(checker.context,
                                     "update_user_last_version_code",
                                     info.getVersionCode());

@@ -135,8 +135,8 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
     @Override
     public String getConnectTime() {
         String s;
-        if (connectInfo != null && connectInfo.getConnectedTime() > 0L)
-            s = CommonUtil.formatDuration(connectInfo.getConnectedTime());
+        if (connectInfo != null && connectInfo.getDuration() > 0L)
+            s = CommonUtil.formatDuration(connectInfo.getDuration());
         else
             s = null;
         return s;
@@ -164,7 +164,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
     }
 
     public void startConfirm() {
-        CallerLog.debug("ChinaMobileConnectStrategy", (new StringBuilder()).append("startConfirm : ").append(network).toString());
+        CallerLog.debug("ChinaMobileConnectStrategy", (new StringBuilder()).append("startConfirm : ").append(accessPoint).toString());
         if ("\u5C71\u4E1C".equals(province) && !PreferenceUtils.isShandongCmccWarnDialogShown()) {
             if (handler != null)
                 handler.sendEmptyMessage(6);
@@ -248,10 +248,10 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
         }
         disconnectTask = new DisconnectTask(this);
         if (Build.VERSION.SDK_INT > 10) {
-            disconnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new WifiNetwork[0]);
+            disconnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return;
         } else {
-            disconnectTask.execute(new WifiNetwork[0]);
+            disconnectTask.execute();
             return;
         }
     }
@@ -269,8 +269,8 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
     }
 
     void removeNetwork2() {
-        if (network != null)
-            getWifiManager().removeNetwork(network.getNetworkId());
+        if (accessPoint != null)
+            getWifiManager().removeNetwork(accessPoint.getNetworkId());
     }
 
     final void logout() {
@@ -331,9 +331,9 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
         param.province = province;
         param.country = country;
         param.city = city;
-        if (network != null) {
-            param.rssi = String.valueOf(network.getSignalLevel(101));
-            param.bssid = network.getBssid();
+        if (accessPoint != null) {
+            param.rssi = String.valueOf(accessPoint.getSignalLevel(101));
+            param.bssid = accessPoint.getBssid();
         }
         if (connectInfo != null)
             NoticeBuilder.sendNotice(context, connectInfo, param);
@@ -360,7 +360,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
         }
     }
 
-    private void showTakeCardDialog(Context ctx) {
+    void showTakeCardDialog(Context ctx) {
         CustomDialog takeCardDialog = DialogHelper.showCenteredDialogWithClose(ctx, new TakeCardDialogListener(this));
         takeCardDialog.setOnCancelListener(new TakeCardCancelListener(this));
     }
@@ -501,8 +501,8 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
      */
     void startTiming() {
         CallerLog.debug("ChinaMobileConnectStrategy", "startTiming");
-        if (network != null)
-            network.setEnabled(false);
+        if (accessPoint != null)
+            accessPoint.setEnabled(false);
         if (timingHelper != null)
             timingHelper.startTiming();
         collectOperator("login", "1");
@@ -511,8 +511,8 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
     void restoreTiming() {
         CallerLog.debug("ChinaMobileConnectStrategy", "restoreTiming");
         setOperatorState(AuthState.LOGINED);
-        if (network != null)
-            network.setEnabled(false);
+        if (accessPoint != null)
+            accessPoint.setEnabled(false);
         if (timingHelper != null)
             timingHelper.restoreTiming();
         collectOperator("login", "1");
@@ -534,10 +534,10 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
         if (item != null) {
             item.setResult(result);
             JSONObject extra = new JSONObject();
-            if (network != null) {
+            if (accessPoint != null) {
                 try {
-                    extra.put("ssid", network.getSsid());
-                    extra.put("bssid", network.getBssid());
+                    extra.put("ssid", accessPoint.getSsid());
+                    extra.put("bssid", accessPoint.getBssid());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

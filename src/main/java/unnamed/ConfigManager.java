@@ -91,7 +91,21 @@ public class ConfigManager {
 	}
 
 	public void fetchConfig() {
-		AsyncApiHelper.getLobbyInfo("", "", new LobbyInfoCallback(this));
+		// getLobbyInfo wraps the callback in a LobbyInfoCallback itself, which puts the parsed ScoreState in extra
+		AsyncApiHelper.getLobbyInfo("", "", new ApiCallback() {
+			@Override
+			public void onSuccess(ApiResponse response) {
+				if (response != null && response.extra instanceof ScoreState) {
+					status = (ScoreState) response.extra;
+				}
+				notifyStatusChanged(status);
+			}
+
+			@Override
+			public void onError(int errno, String errmsg) {
+				notifyError(errno, errmsg);
+			}
+		});
 
 		fetchStatus();
 	}

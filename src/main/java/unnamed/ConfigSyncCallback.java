@@ -15,7 +15,7 @@ class ConfigSyncCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Response resp) {
+	public void onResult(ApiResponse resp) {
 		Logger.errorToLogcat(ConfigSyncer.TAG, "onSuccess resp = " + resp);
 		try {
 			if (resp != null && resp.isSuccess()) {

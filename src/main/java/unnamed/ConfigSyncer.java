@@ -50,9 +50,9 @@ public class ConfigSyncer {
 
 		// 隐藏控制
 		String hidden = control.optString("hidden");
-		int hd_opera = NumberParser.parseInt(hidden);
+		int hd_opera = CommonUtil.parseInt(hidden);
 		WifiCore.getInstance(context).setHiddenMode(hd_opera);
-		Prefs.setHdOpera(context, hd_opera);
+		PreferenceUtils.setHdOpera(context, hd_opera);
 
 		// trace
 		String trace = control.optString("trace");
@@ -60,9 +60,9 @@ public class ConfigSyncer {
 
 		String yys = control.optString("yys");
 		if (yys != null && yys.equals("1")) {
-			Prefs.setDelayEnabled(context, true);
+			PreferenceUtils.setDelayEnabled(context, true);
 		} else {
-			Prefs.setDelayEnabled(context, false);
+			PreferenceUtils.setDelayEnabled(context, false);
 		}
 
 		HotspotConfigManager int_wifi = HotspotConfigManager.getInstance();
@@ -131,7 +131,7 @@ public class ConfigSyncer {
 			PushPrefs.saveInt(context, "n_interval", int_wifi.syncInterval);
 			PushPrefs.saveInt(context, "n_next_get", int_wifi.nextGetInterval);
 			PushPrefs.saveInt(context, "n_dot", int_wifi.dotCount);
-			Prefs.putInt(context, "n_dot", int_wifi.dotCount);
+			PreferenceUtils.putInt(context, "n_dot", int_wifi.dotCount);
 			
 			PushPrefs.saveInt(context, "n_stay", int_wifi.stayDuration);
 			PushPrefs.saveString(context, "n_day", n_days_array);

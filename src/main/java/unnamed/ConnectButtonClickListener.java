@@ -14,9 +14,9 @@ public class ConnectButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ConnectFragment.getWifiManager(fragment).setWifiEnabled(true)) {
-            ConnectFragment.getDisabledView(fragment).findViewById(R.id.ap_disabled_opening).setVisibility(View.VISIBLE);
-            ConnectFragment.getDisabledView(fragment).findViewById(R.id.ap_disabled_status).setVisibility(View.GONE);
+        if (ConnectFragment.accessWifiManager(fragment).setWifiEnabled(true)) {
+            ConnectFragment.accessDisabledView(fragment).findViewById(R.id.ap_disabled_opening).setVisibility(View.VISIBLE);
+            ConnectFragment.accessDisabledView(fragment).findViewById(R.id.ap_disabled_status).setVisibility(View.GONE);
             v.setVisibility(View.INVISIBLE);
         }
     }

@@ -26,7 +26,7 @@ class ConnectHandler extends Handler
             case 103:
                 if (strategy.listener != null)
                 {
-                    strategy.listener.onAuthFinished(strategy, true);
+                    strategy.listener.onConnected(strategy, true);
                 }
                 break;
 
@@ -38,7 +38,7 @@ class ConnectHandler extends Handler
 
                 if (strategy.listener != null)
                 {
-                    strategy.listener.onAuthFinished(strategy, false);
+                    strategy.listener.onConnected(strategy, false);
                 }
                 break;
         }

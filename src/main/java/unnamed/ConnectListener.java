@@ -50,27 +50,27 @@ class ConnectListener extends SdkListener {
         switch (errorCode) {
             case 10002:
                 strategy.postResult(3, 3006, "", false);
-                OperatorUtil.uploadConnectionInfo(strategy.context, strategy.accessPoint, 22);
+                OperatorUtil.reportFailInfo(strategy.context, strategy.accessPoint, 22);
                 break;
             case 10004:
                 strategy.postResult(1, 3002, null,
                         false);
-                OperatorUtil.uploadConnectionInfo(strategy.context, strategy.accessPoint, 6);
+                OperatorUtil.reportFailInfo(strategy.context, strategy.accessPoint, 6);
                 break;
             case 10005:
                 strategy.postResult(1, 3002, "",
                         false);
-                OperatorUtil.uploadConnectionInfo(strategy.context, strategy.accessPoint, 3);
+                OperatorUtil.reportFailInfo(strategy.context, strategy.accessPoint, 3);
                 break;
             case 10006:
                 strategy.postResult(1, 3020,
                         null, false);
-                OperatorUtil.uploadConnectionInfo(strategy.context, strategy.accessPoint, 19);
+                OperatorUtil.reportFailInfo(strategy.context, strategy.accessPoint, 19);
                 break;
             case 10007:
                 strategy.postResult(2, 3006,
                         null, false);
-                OperatorUtil.uploadConnectionInfo(strategy.context, strategy.accessPoint, 23);
+                OperatorUtil.reportFailInfo(strategy.context, strategy.accessPoint, 23);
                 break;
         }
     }
@@ -81,10 +81,10 @@ class ConnectListener extends SdkListener {
                 .toString());
         strategy.onCardDisconnected();
         if (!success) {
-            OperatorUtil.uploadConnectionInfo(strategy.context, strategy.accessPoint, 20);
+            OperatorUtil.reportFailInfo(strategy.context, strategy.accessPoint, 20);
             strategy.postResult(4, 3017, null, false);
         } else {
-            SessionStore.removeHeartbeat(strategy.accessPoint.getSsid());
+            HeartbeatUtils.removeHeartbeat(strategy.accessPoint.getSsid());
             strategy.postResult(4, 3016, "", true);
             OperatorUtil.clearConnectedSsid(strategy.context);
         }

@@ -188,7 +188,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             Logger.info("crash_log", jsonStr);
             String cache = time + "-" + timestamp;
-            Prefs.putString(context, filename, cache);
+            PreferenceUtils.putString(context, filename, cache);
         } catch (Exception e) {    
             Logger.info("CrashHandler", "an error occured while writing file..." + e.toString());    
             filename = null;

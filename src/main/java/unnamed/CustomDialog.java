@@ -86,6 +86,8 @@ public class CustomDialog extends Dialog {
      * 自定义的内容区视图
      */
     protected View customContentView;
+    /** The dialog's whole laid-out view, set once the dialog is created. */
+    public View contentView;
 
     protected DialogInterface.OnCancelListener cancelListener;
     private int titleColor = 0xFF333333;
@@ -108,7 +110,7 @@ public class CustomDialog extends Dialog {
         super(context, theme);
     }
 
-    public void setButtonClickListener(DialogInterface.OnClickListener l) {
+    public void setOnButtonClickListener(DialogInterface.OnClickListener l) {
         buttonClickListener = l;
     }
 
@@ -122,6 +124,7 @@ public class CustomDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.qihoo.wifistore.R.layout.dialog_layout);
+        contentView = getWindow().getDecorView();
         setupTitle();
         setupContent();
         setupButtons();
@@ -239,10 +242,10 @@ public class CustomDialog extends Dialog {
     }
 
     public void setButtonLabelRes(int buttonId, int stringRes) {
-        setButtonLabel(buttonId, getContext().getString(stringRes));
+        setButton(buttonId, getContext().getString(stringRes));
     }
 
-    public void setButtonLabel(int buttonId, CharSequence label) {
+    public void setButton(int buttonId, CharSequence label) {
         if (buttonId == Dialog.BUTTON_POSITIVE) {
             positiveText = label;
         } else if (buttonId == Dialog.BUTTON_NEGATIVE) {
@@ -309,7 +312,7 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    public void setMessageGravity(int gravity) {
+    public void setGravity(int gravity) {
         messageGravity = gravity;
     }
 

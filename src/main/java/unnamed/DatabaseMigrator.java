@@ -8,17 +8,17 @@ import java.util.Arrays;
 public class DatabaseMigrator {
 
     private static final String TAG = DatabaseMigrator.class.getSimpleName();
-    private final Migration[] migrations = new Migration[]{new DbMigration(1), new SecondMigration(), new ThirdMigration(), new FourthMigration(), new FifthMigration(), new SixthMigration(), new SeventhMigration()};
+    private final DbMigration[] migrations = new DbMigration[]{new DbMigration(1), new FailInfoMigration(), new SharedByMeMigration(), new PasswordMigration(), new UsetimeMigration(), new MessageMigration(), new SeventhMigration()};
 
     public void onCreate(Context context, SQLiteDatabase db) {
     }
 
     public void onUpgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion) {
-        Migration[] sorted = this.migrations;
+        DbMigration[] sorted = this.migrations;
         Arrays.sort(sorted);
 
         // runs every migration newer than the old version, in sorted order
-        for (Migration migration : sorted) {
+        for (DbMigration migration : sorted) {
             if (oldVersion < migration.getVersion()) {
                 migration.migrate(context, db);
             }

@@ -19,6 +19,6 @@ class DelayedCall implements Runnable {
     @Override
     public void run()
     {
-        owner.showToast(context, text, code);
+        owner.showNow(context, text, code);
     }
 }

@@ -397,7 +397,7 @@ public class DialogHelper {
         prepareDialog(context);
         dialog.setTitle("");
 
-        dialog.setHeaderColor(context.getResources().getColor(R.color.blue));
+        dialog.setTitleColor(context.getResources().getColor(R.color.blue));
         dialog.setMessage("");
 
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "");

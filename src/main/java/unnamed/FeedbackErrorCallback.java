@@ -12,7 +12,7 @@ public class FeedbackErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(RequestError error) {
         Toast.makeText(activity, "网络失败，请联网后再试", Toast.LENGTH_SHORT).show();
         if (FeedbackActivity.getRequestQueue(activity) != null) {
             FeedbackActivity.getRequestQueue(activity).dismiss();

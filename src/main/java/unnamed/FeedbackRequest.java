@@ -23,7 +23,7 @@ public class FeedbackRequest extends BaseRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("project", "YOUR_PROJECT_ID");
-        params.put("tag", FeedbackActivity.getSelectedType(activity));
+        params.put("tag", FeedbackActivity.getFeedbackTypeFrom(activity));
         params.put("verify", Md5Util4.md5OfString("YOUR_PROJECT_ID" + content + "YOUR_FEEDBACK_SALT"));
         params.put("sys", String.valueOf(Build.VERSION.RELEASE));
         params.put("ver", PackageVersion.getCachedVersionName(activity));

@@ -66,7 +66,7 @@ public class FindUrlLoader implements Runnable {
                 longitude = String.valueOf(lngT);
                 altitude = String.valueOf(altT);
             }
-            AccessPoint info = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
+            WifiNetwork info = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
             // Client, device, account and location details appended to the default user agent
             String userAgent = userAgentPhead
                     + ";360freewifi;mso_app(1.1.1);devtype=android;"

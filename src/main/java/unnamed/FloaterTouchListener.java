@@ -76,8 +76,8 @@ class FloaterTouchListener implements View.OnTouchListener {
                 	}
                 }
                 // 记录floater的最终位置
-                Prefs.putInt(owner.context, "pref_floater_x", owner.layoutParams.x);
-                Prefs.putInt(owner.context, "pref_floater_y", owner.layoutParams.y);
+                PreferenceUtils.putInt(owner.context, "pref_floater_x", owner.layoutParams.x);
+                PreferenceUtils.putInt(owner.context, "pref_floater_y", owner.layoutParams.y);
                 break;
             default:
                 break;

@@ -77,8 +77,8 @@ public class FloaterWindow {
 			// 调整悬浮窗显示的停靠位置为左侧置顶
 			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 			// 以屏幕左上角为原点，设置x、y初始值
-			layoutParams.x = Prefs.getInt(context, "pref_floater_x", 0);
-			layoutParams.y = Prefs.getInt(context, "pref_floater_y", 60);
+			layoutParams.x = PreferenceUtils.getInt(context, "pref_floater_x", 0);
+			layoutParams.y = PreferenceUtils.getInt(context, "pref_floater_y", 60);
 			// 如果靠近两边，则塌陷
 			if(layoutParams.x <= 64)
 			{

@@ -24,10 +24,10 @@ public final class FwAddAccountsLoginCallback implements ApiCallback {
                 JSONObject data = (JSONObject) response.data;
                 if (data != null && data.length() > 0) {
                     RemainInfo info = new RemainInfo();
-                    info.keepRemain = NumberParser.parseLong(data.optString("keep_remain"));
-                    info.overRemain = NumberParser.parseLong(data.optString("over_remain"));
-                    info.qidRemain = NumberParser.parseLong(data.optString("qid_remain"));
-                    info.addScore = NumberParser.parseLong(data.optString("add_score"));
+                    info.keepRemain = CommonUtil.parseLong(data.optString("keep_remain"));
+                    info.overRemain = CommonUtil.parseLong(data.optString("over_remain"));
+                    info.qidRemain = CommonUtil.parseLong(data.optString("qid_remain"));
+                    info.addScore = CommonUtil.parseLong(data.optString("add_score"));
                     info.isFirst = data.optBoolean("is_first");
                     AccountManager2.getInstance().authHelper = info;
                 }

@@ -34,7 +34,7 @@ public class GroupDataTask extends AsyncTask<String, Integer, Object> {
 						DefaultHttpClient client = this.createHttpClient();
 						HttpResponse resp = client.execute(get);
 						String data = TextCodec.readResponse(resp);
-						AppLog.debug("PartnerSDK", "http respones:"+data);
+						CallerLog.debug("PartnerSDK", "http respones:"+data);
 						JSONObject json =TextCodec.parseSigned(data);
 						if (json != null) {
 							JSONObject jo = json.optJSONObject("data");

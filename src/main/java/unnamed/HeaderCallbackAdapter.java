@@ -12,7 +12,7 @@ public class HeaderCallbackAdapter implements WifiStateListener {
 
     @Override
     public void onStateChanged(WifiState state) {
-        FreeApListViewHeader.applyState(header, state);
+        FreeApListViewHeader.dispatchStateChanged(header, state);
     }
 
     @Override
@@ -22,23 +22,23 @@ public class HeaderCallbackAdapter implements WifiStateListener {
 
     @Override
     public void onReady() {
-        FreeApListViewHeader.callRefreshState(header);
+        FreeApListViewHeader.dispatchRefreshState(header);
     }
 
     @Override
     public void onScanFinished() {
-        FreeApListViewHeader.callUpdateSignalIcon(header);
+        FreeApListViewHeader.dispatchUpdateSignalIcon(header);
     }
 
     @Override
     public void onConnectResult(WifiNetwork net, ConnectErrorInfo err) {
-        FreeApListViewHeader.callShowConnected(header);
+        FreeApListViewHeader.dispatchShowConnected(header);
     }
 
     @Override
     public void onNetworkEvent(int type) {
         if (type == 0 || type == 1) {
-            FreeApListViewHeader.callShowConnected(header);
+            FreeApListViewHeader.dispatchShowConnected(header);
         }
     }
 }

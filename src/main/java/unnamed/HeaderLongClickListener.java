@@ -13,7 +13,7 @@ public class HeaderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        WifiNetwork net = FreeApListViewHeader.getConnectManager(header).getCurrentNetwork();
+        WifiNetwork net = FreeApListViewHeader.getConnectionManager(header).getCurrentAccessPoint();
         if (net != null) {
             FreeApListViewHeader.getMainActivity(header).getConnectFragment().showNetworkOptions(net);
         }

@@ -8,12 +8,12 @@ class HeartbeatCallback implements Callback2 {
     }
     @Override
     public void onSuccess(Object... cardId) {
-        CardSession info = (CardSession) cardId[0];
+        HeartbeatInfo info = (HeartbeatInfo) cardId[0];
         Logger.debug("ChinaNetConnectStrategy", new StringBuilder().append("Take heartInfo : ")
                 .append(info == null ? "null" : info).toString());
         if (info != null) {
-            SessionStore.setRunning(true);
-            SessionStore.startHeartbeat(info);
+            HeartbeatUtils.setRunning(true);
+            HeartbeatUtils.startHeartbeat(info);
         }
     }
     @Override

@@ -386,7 +386,7 @@ public class HeartbeatUtils {
 		boolean result = true;
 		if ((info == null) || (TextUtils.isEmpty(info.sessionId)))
 			return false;
-		if (info.now())
+		if (info.isConnected())
 			return true;
 		HeartbeatInfo hi = getHeartbeat(info.ssid);
 		if ((hi != null)

@@ -55,10 +55,10 @@ public class HistoryLoadTask extends AsyncTask<Void, Void, ArrayList<SearchHisto
 
     if (!TextUtils.isEmpty(activity.keywordEdit.getText())) {
       SearchActivity.triggerFilterHistory(activity, activity.keywordEdit.getText().toString());
-      activity.keywordAdapter.setItems(SearchActivity.getMatchedItems(activity));
+      activity.keywordAdapter.setHistoryItems(SearchActivity.getMatchedItems(activity));
       activity.keywordAdapter.notifyDataSetChanged();
     } else {
-      activity.keywordAdapter.setItems(result);
+      activity.keywordAdapter.setHistoryItems(result);
       activity.keywordAdapter.notifyDataSetChanged();
       if (result.size() == 0) {
         if (activity.footerInfo != null) {

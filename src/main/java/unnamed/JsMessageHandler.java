@@ -25,7 +25,7 @@ class JsMessageHandler implements Handler.Callback {
         try {
             switch (message.what) {
                 case 1:
-                    AccountManager.getInstance().openAddAccount(this.bridge.context);
+                    AccountManager2.getInstance().openAddAccount(this.bridge.context);
                     return false;
                 case 2:
                     ConfigManager.getInstance().updateStatusFlags(message.arg1, message.arg2);
@@ -86,7 +86,7 @@ class JsMessageHandler implements Handler.Callback {
                     return false;
 
                 case 13:
-                    ConnectionManager.peekInstance().disconnect();
+                    WifiConnectionManager.peekInstance().disconnect();
                     if (message.arg1 == 1) {
                         this.bridge.refreshMainActivity();
                     }
@@ -132,7 +132,7 @@ class JsMessageHandler implements Handler.Callback {
                             this.bridge.context.startActivity(messageIntent);
                             return false;
                         case 2:
-                            if (AccountManager.getInstance().isLoggedIn()) {
+                            if (AccountManager2.getInstance().isLoggedIn()) {
                                 Intent scoreIntent = new Intent(this.bridge.context, MyScoreActivity.class);
                                 this.bridge.context.startActivity(scoreIntent);
                             }

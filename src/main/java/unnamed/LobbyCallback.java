@@ -30,13 +30,13 @@ public class LobbyCallback implements ApiCallback {
 					long curScore = AccountManager2.getInstance()
 							.loadAccount().getScore() + addScore;
 
-					MyScoreActivity.getAccountText(activity).setText(
+					MyScoreActivity.getAccountView(activity).setText(
 							String.valueOf(curScore));
 					AccountManager2.getInstance().updateRemainTime(
 							curScore);
 
 					ConfigManager.getInstance().markSuccess(
-							NumberParser.parseInt(nextScore));
+							CommonUtil.parseInt(nextScore));
 					ScoreResultActivity.startScoreResult(activity,
 							scoreAdd);
 					MyScoreActivity.getRegisterItem(activity).getValueView().setText(
@@ -45,7 +45,7 @@ public class LobbyCallback implements ApiCallback {
 							"" + nextScore + "");
 				}
 				MyScoreActivity
-						.reorderItem(activity, MyScoreActivity.getRegisterItem(activity));
+						.moveItemToBottom(activity, MyScoreActivity.getRegisterItem(activity));
 			}
 
 			ScoreState s = ConfigManager.getInstance().getStatus();

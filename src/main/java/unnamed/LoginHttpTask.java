@@ -16,7 +16,7 @@ class LoginHttpTask extends CookieRequestBase {
     }
 
     @Override
-    protected void decodeResponse(String response) {
+    protected void onSuccess(String response) {
         String errMsg = "";
         ConsumeDataResponse dh = new ConsumeDataResponse();
         if (!dh.parse(response) || dh.errno != 0) {
@@ -62,9 +62,9 @@ class LoginHttpTask extends CookieRequestBase {
                 token.q = q;
                 token.t = t;
                 token.nickname = dh.data.nickname;
-                token.avatarFlag = dh.data.avatarFlag != 0;
-                token.avatarUrl = dh.data.avatarUrl;
-                token.extraJson = dh.data.extraJson;
+                token.avatarFlag = dh.data.headFlag != 0;
+                token.avatarUrl = dh.data.headPic;
+                token.extraJson = dh.data.json;
                 owner.handler.obtainMessage(0, token).sendToTarget();
             }
         }

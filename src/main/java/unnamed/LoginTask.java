@@ -65,12 +65,12 @@ protected void onSuccess(String result)
 		profile.loginEmail = resp.data.loginEmail;
 		profile.nickname = resp.data.nickname;
 		profile.loginEmail = resp.data.loginEmail;
-		profile.avatarFlag = resp.data.avatarFlag != 0;
-		profile.avatarUrl = resp.data.avatarUrl;
+		profile.avatarFlag = resp.data.headFlag != 0;
+		profile.avatarUrl = resp.data.headPic;
 		profile.pwdMeta = resp.data.security.pwdMeta;
 		profile.secMobile = resp.data.security.secMobile;
 		profile.serverTag = resp.data.serverTag;
-		profile.extraJson = resp.data.extraJson;
+		profile.extraJson = resp.data.json;
 		//回调
 		manager.handler.obtainMessage(0, profile).sendToTarget();
 		return;

@@ -124,12 +124,12 @@ public class MailLoginManager {
         token.q = loginResponse.user.q;
         token.t = loginResponse.user.t;
         token.nickname = loginResponse.user.nickname;
-        token.avatarFlag = loginResponse.user.avatarFlag != 0;
-        token.avatarUrl = loginResponse.user.avatarUrl;
+        token.avatarFlag = loginResponse.user.headFlag != 0;
+        token.avatarUrl = loginResponse.user.headPic;
         token.pwdMeta = loginResponse.user.secInfo.pwdMeta;
         token.secMobile = loginResponse.user.secInfo.secMobile;
         token.serverTag = loginResponse.user.serverTag;
-        token.extraJson = loginResponse.user.extraJson;
+        token.extraJson = loginResponse.user.json;
         handler.obtainMessage(0, token).sendToTarget();
     }
 }

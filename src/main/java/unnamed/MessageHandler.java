@@ -15,7 +15,7 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4:
-                NumberParser.showLongToast(owner.context, String.valueOf(msg.obj));
+                CommonUtil.showLongToast(owner.context, String.valueOf(msg.obj));
                 break;
             case 5:
                 owner.showTakeCardDialog(owner.context);

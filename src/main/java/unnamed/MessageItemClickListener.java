@@ -14,8 +14,8 @@ public class MessageItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.adapter.toggle(position - 1);
-        activity.adapter.refresh();
+        activity.adapter.setSelectedIndex(position - 1);
+        activity.adapter.onItemClick();
         activity.updateSelectAllState();
     }
 }

@@ -14,9 +14,9 @@ public class MessageItemLongClickListener implements AdapterView.OnItemLongClick
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-        activity.adapter.toggle(position - 1);
+        activity.adapter.setSelectedIndex(position - 1);
         MessageActivity.triggerToggleEditMode(activity);
-        activity.adapter.refresh();
+        activity.adapter.onItemClick();
         activity.updateSelectAllState();
         return true;
     }

@@ -21,7 +21,7 @@ public class MessageViewUpdater implements MessageLoadListener {
             activity.messageList.finishRefresh();
         } else if (state == MessageLoadState.OLD) {
             activity.messageList.finishLoadMore();
-            activity.adapter.setItems(items);
+            activity.adapter.addItems(items);
         }
 
         activity.dataListLayout.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ public class MyScoreUpdateListener implements AccountListener2 {
 
     @Override
     public void onAccountChanged(AccountInfo info) {
-        MyScoreActivity.getAccountText(activity).setText(String.valueOf(info.getScore()));
+        MyScoreActivity.getAccountView(activity).setText(String.valueOf(info.getScore()));
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MyWifiManorAdapter extends BaseAdapter implements View.OnClickListe
     holder.item = item;
     holder.position = position;
     if (null != item) {
-      activity.bindItemView(item, holder);
+      activity.bindManorView(item, holder);
     }
 
     return convertView;

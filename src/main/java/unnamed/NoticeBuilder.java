@@ -32,14 +32,14 @@ public class NoticeBuilder {
         String lastNotice = CardCacheUtil.getLastNotice(cardInfo.getCardNo(), cardInfo.ssid);
         CallerLog.info("NoticeBuilder", "sendNotice, ssid:" + cardInfo.ssid + ", cardNo:" + cardInfo.getCardNo() + ", lastNotice: " + lastNotice);
         if (!"1001".equals(lastNotice) && !"1104".equals(lastNotice)) {
-            NoticeTracker.track(cardInfo, noticeParam);
+            NoticeTracker.startAsync(cardInfo, noticeParam);
             if ("1101".equals(noticeParam.resCode) || "1102".equals(noticeParam.resCode) || "1103".equals(noticeParam.resCode)) {
-                NoticeRecord record = NoticeRecordStore.get(cardInfo.ssid);
+                NoticeRecord record = NoticeRecordStore.findEntry(cardInfo.ssid);
                 if (record != null && record.isValid()) {
                     return;
                 }
             }
-            NoticeRecordStore.mark(cardInfo.ssid);
+            NoticeRecordStore.removeEntry(cardInfo.ssid);
             NoticeBuilder builder = new NoticeBuilder(context, cardInfo, noticeParam);
             if ("1001".equals(noticeParam.resCode) || "1104".equals(noticeParam.resCode)) {
                 builder.dispatchNotice();

@@ -30,11 +30,11 @@ class NotifyClickListener implements View.OnClickListener {
                         String action = i.getAction();
                         if ("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_HIGH_PRIORITY".equals(action))
                         {
-                            ((WifiService)owner.context).getNotificationHelper().handleHighPriorityAction();
+                            ((WifiService)owner.context).getNotificationHelper().cancelHighPriority();
                         }
                         else if(!"com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_OFFLINE".equals(action))
                         {
-                            ((WifiService)owner.context).getNotificationHelper().handleNormalAction();
+                            ((WifiService)owner.context).getNotificationHelper().cancelNotification();
                         }
                     }
                 }

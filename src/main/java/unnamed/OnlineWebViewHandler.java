@@ -35,17 +35,17 @@ public class OnlineWebViewHandler extends Handler
         }
 
         case 209: {
-            OnlineWebView.requestStatusSend(webView);
+            OnlineWebView.onStatusRequested(webView);
             break;
         }
 
         case 208: {
-            OnlineWebView.sendPendingStatus(webView);
+            OnlineWebView.flushPendingStatus(webView);
             break;
         }
 
         case 207: {
-            OnlineWebView.handleDownloadResult(webView, msg.arg1, msg.obj);
+            OnlineWebView.onDownloadResult(webView, msg.arg1, msg.obj);
             break;
         }
 
@@ -57,27 +57,27 @@ public class OnlineWebViewHandler extends Handler
         }
 
         case 205: {
-            OnlineWebView.restoreDownloads(webView, msg.obj);
+            OnlineWebView.onRestoreDownloads(webView, msg.obj);
             break;
         }
 
         case 204: {
-            OnlineWebView.confirmStartDownload(webView, msg.obj);
+            OnlineWebView.onConfirmStartDownload(webView, msg.obj);
             break;
         }
 
         case 203: {
-            OnlineWebView.pauseDownload(webView, msg.obj);
+            OnlineWebView.onPauseDownload(webView, msg.obj);
             break;
         }
 
         case 202: {
-            OnlineWebView.confirmDownload(webView, msg.obj);
+            OnlineWebView.onConfirmDownload(webView, msg.obj);
             break;
         }
 
         case 201:
-            OnlineWebView.startDownload(webView, msg.obj);
+            OnlineWebView.onStartDownload(webView, msg.obj);
             break;
 
         default:

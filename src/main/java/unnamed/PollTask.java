@@ -23,13 +23,13 @@ public PollTask(SmsRegisterManager o, Context inContext, RequestSpec inRequest) 
 			}
 			owner.userInfo = new TokenInfo();
 			if (resp.data != null) {
-				owner.userInfo.appId = resp.data.appId;
+				owner.userInfo.appId = resp.data.mobile;
 				owner.userInfo.qid =   resp.data.qid;
 				owner.userInfo.q = resp.data.q;
 				owner.userInfo.t = resp.data.t;
-				owner.userInfo.secMobile = resp.data.appId;
+				owner.userInfo.secMobile = resp.data.mobile;
 			}
-			if ("yes".equals(resp.data.status)) {
+			if ("yes".equals(resp.data.isRegSucc)) {
 				//finish
 				if (owner.listener != null) {
 					owner.listener.onTokenInfo(owner.userInfo);
@@ -39,7 +39,7 @@ public PollTask(SmsRegisterManager o, Context inContext, RequestSpec inRequest) 
 			} else {
 				int errNo = resp.data.errno;
 				String errMsg = resp.data.errMsg;
-				String appId = resp.data.appId;
+				String appId = resp.data.mobile;
 				owner.listener.onResult(10000, errNo, errMsg, appId);
 				return;
 			}

@@ -10,7 +10,7 @@ public class PushPrefs {
 		Context.MODE_PRIVATE).edit().putLong(key, value).commit();
 	}
 
-	public static long getLong(Context ctx, String key){
+	public static long getLong2(Context ctx, String key){
 		long value = ctx.getSharedPreferences("360freewifi_push",
 		Context.MODE_PRIVATE).getLong(key, 0);
 
@@ -29,12 +29,14 @@ public class PushPrefs {
 	    return value;
 	}
 	
+	public static String getString3(Context ctx, String key){ return getString(ctx, key); }
+
 	public static void saveInt(Context ctx, String key,int value){
 	    ctx.getSharedPreferences("360freewifi_push",
 	    Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
-	public static int getInt(Context ctx, String key){
+	public static int getInt2(Context ctx, String key){
 	    int value = ctx.getSharedPreferences("360freewifi_push",
 	    Context.MODE_PRIVATE).getInt(key, 0);
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class PushVolleyErrorListener implements as {
+final class PushVolleyErrorListener implements ErrorCallback {
 
     @Override
-    public void a(ay error) {
+    public void onErrorResponse(RequestError error) {
         if (error != null && (!TextUtils.isEmpty(error.getMessage()))) {
             CallerLog.debug("PushNotificationUtil", "WiFiInfo PushMsg VolleyError = " + error.getMessage());
         }

@@ -20,7 +20,7 @@ public class RadioGroupHierarchyListener implements ViewGroup.OnHierarchyChangeL
     @Override
     public void onChildViewAdded(View view, View child) {
         if (view == group && child instanceof ViewGroup) {
-            ArrayList<RadioButton> radios = FlowRadioGroup.getRadioButtons(group, (ViewGroup) child);
+            ArrayList<RadioButton> radios = FlowRadioGroup.findRadioButtons(group, (ViewGroup) child);
             for (RadioButton r : radios) {
                 int id = r.getId();
                 if (id == View.NO_ID) {
@@ -42,7 +42,7 @@ public class RadioGroupHierarchyListener implements ViewGroup.OnHierarchyChangeL
     @Override
     public void onChildViewRemoved(View view, View child) {
         if (view == group && child instanceof ViewGroup) {
-            ArrayList<RadioButton> radios = FlowRadioGroup.getRadioButtons(group, (ViewGroup) child);
+            ArrayList<RadioButton> radios = FlowRadioGroup.findRadioButtons(group, (ViewGroup) child);
             for (RadioButton r2 : radios) {
                 r2.setOnCheckedChangeListener(null);
             }

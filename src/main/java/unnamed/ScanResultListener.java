@@ -36,6 +36,6 @@ public class ScanResultListener extends NBManagerCallbackStub {
     public void onCodeChanged(int code) {
         WifiState ws = WifiState.values()[code];
         service.updateFloaterState(ws);
-        WifiService.peekNotificationHelper(service).updateState(ws);
+        WifiService.peekNotificationHelper(service).onStateChanged(ws);
     }
 }

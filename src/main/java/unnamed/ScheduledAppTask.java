@@ -13,6 +13,6 @@ class ScheduledAppTask extends TimerTask {
 
     @Override
     public void run() {
-        JsBridge.handleScheduledApp(this.bridge, this.appName);
+        JsBridge.runJsOn(this.bridge, this.appName);
     }
 }

@@ -25,11 +25,11 @@ public class ScoreCallback implements ApiCallback {
 						.valueOf(scoreAdd);
 				long curScore = AccountManager2.getInstance().loadAccount()
 						.getScore() + addScore;
-				MyScoreActivity.getAccountText(activity).setText(String.valueOf(curScore));
+				MyScoreActivity.getAccountView(activity).setText(String.valueOf(curScore));
 				AccountManager2.getInstance().updateRemainTime(curScore);
 				ConfigManager.getInstance().fetchConfig();
 				ScoreResultActivity.startScoreResult(activity, scoreAdd);
-				MyScoreActivity.reorderItem(activity, MyScoreActivity.getFriendItem(activity));
+				MyScoreActivity.moveItemToBottom(activity, MyScoreActivity.getFriendItem(activity));
 			}
 		}
 

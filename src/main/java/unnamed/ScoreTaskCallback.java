@@ -38,7 +38,7 @@ public class ScoreTaskCallback implements ApiCallback {
 							"此任务不存在");
 					}
 				}
-				MyScoreActivity.applyTaskStatus(activity,
+				MyScoreActivity.updateRewardItems(activity,
 						MyScoreActivity.getStatusMap(activity),
 						r.has("signin") ? r.getJSONObject("signin") : null);
 			} catch (Exception e) {

@@ -13,7 +13,7 @@ public class ScoreTextCallback implements SecurityInfoListener {
 		
 		@Override
 		public void onSuccess(String text) {
-			MyScoreActivity.reorderItem(activity, MyScoreActivity.getBindPhoneItem(activity));
+			MyScoreActivity.moveItemToBottom(activity, MyScoreActivity.getBindPhoneItem(activity));
 			MyScoreActivity.getBindPhoneItem(activity).getSubtitleView().setText("");
 			AsyncApiHelper.completeTask("", new MyScoreCallback(this));
 		}

@@ -21,7 +21,7 @@ public class SearchHistoryAdapter extends SectionedListAdapter
     private List<SearchHistoryItem> suggestionItems;
 
     @Override
-    public Object getItemObject(int i, int j)
+    public Object getItem2(int i, int j)
     {
         return getHistoryItem(i, j);
     }
@@ -78,7 +78,7 @@ public class SearchHistoryAdapter extends SectionedListAdapter
     }
 
     @Override
-    public long getItemId(int i, int j)
+    public long getItemId2(int i, int j)
     {
         return 0L;
     }
@@ -137,7 +137,7 @@ public class SearchHistoryAdapter extends SectionedListAdapter
             historyitemviewholder.splitView.setVisibility(0);
             historyitemviewholder.deleteView.setVisibility(0);
             historyitemviewholder.keywordView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_search_history, 0, 0, 0);
-            historyitemviewholder.keywordView.setCompoundDrawablePadding((int)NumberParser.dipToPx(context, 10F));
+            historyitemviewholder.keywordView.setCompoundDrawablePadding((int)CommonUtil.dipToPx(context, 10F));
         } else
         {
             historyitemviewholder.splitView.setVisibility(8);

@@ -38,9 +38,9 @@ public class SearchTextWatcher implements TextWatcher {
       activity.keywordList.removeFooterView(activity.footerView);
 
       SearchActivity.triggerFilterHistory(activity, editable.toString());
-      activity.keywordAdapter.setItems(SearchActivity.getMatchedItems(activity));
+      activity.keywordAdapter.setHistoryItems(SearchActivity.getMatchedItems(activity));
       SearchActivity.getHistoryItems(activity).clear();
-      activity.keywordAdapter.reset();
+      activity.keywordAdapter.clearSuggestionItems();
       activity.keywordAdapter.notifyDataSetChanged();
 
       activity.fetchSuggestions(editable.toString());
@@ -70,9 +70,9 @@ public class SearchTextWatcher implements TextWatcher {
       }
       activity.keywordList.addFooterView(activity.footerView);
       if (SearchActivity.getAllItems(activity) != null) {
-        activity.keywordAdapter.setItems(SearchActivity.getAllItems(activity));
+        activity.keywordAdapter.setHistoryItems(SearchActivity.getAllItems(activity));
       }
-      activity.keywordAdapter.reset();
+      activity.keywordAdapter.clearSuggestionItems();
       activity.keywordAdapter.notifyDataSetChanged();
     }
   }

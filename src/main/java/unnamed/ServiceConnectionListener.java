@@ -8,7 +8,7 @@ final class ServiceConnectionListener implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        ServiceManager.wifiService = WifiServiceStub.asInterface(service);
+        ServiceManager.wifiService = WifiControllerStub.asInterface(service);
         ServiceManager.connectionManager.attachServiceManager(ServiceManager.wifiService);
         CallerLog.debug("Wifi", "service connected");
     }

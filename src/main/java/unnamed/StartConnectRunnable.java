@@ -11,7 +11,7 @@ class StartConnectRunnable implements Runnable {
     public void run() {
         strategy.sdk.connect(DeviceIdUtil.getDeviceId(strategy.context),
                 "", strategy.accessPoint.getSsid(),
-                Double.valueOf(LocationCache.getLongitude(strategy.context)),
-                Double.valueOf(LocationCache.getLatitude(strategy.context)));
+                Double.valueOf(LocationStore.getLongitude(strategy.context)),
+                Double.valueOf(LocationStore.getLatitude(strategy.context)));
     }
 }

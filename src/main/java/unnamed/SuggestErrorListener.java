@@ -12,7 +12,7 @@ public class SuggestErrorListener implements ErrorCallback {
   }
 
   @Override
-  public void onSuggestError(RequestError error) {
+  public void onErrorResponse(RequestError error) {
     CallerLog.debug("SearchActivity", "getSuggest onErrorResponse "
             + (error != null ? TextUtils.isEmpty(error.toString()) ? "" : error.toString() : ""));
     if (error != null) {

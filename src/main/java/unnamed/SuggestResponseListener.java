@@ -16,7 +16,7 @@ public class SuggestResponseListener implements SuccessCallback<String> {
   }
 
   @Override
-  public void onSuggestResponse(String response) {
+  public void onSuccess(String response) {
     CallerLog.debug("SearchActivity", "getSuggest onResponse = " + response);
     if (response != null) {
       try {
@@ -38,7 +38,7 @@ public class SuggestResponseListener implements SuccessCallback<String> {
                   }
                 }
               }
-              activity.keywordAdapter.setSuggestions(SearchActivity.getHistoryItems(activity));
+              activity.keywordAdapter.setSuggestionItems(SearchActivity.getHistoryItems(activity));
               activity.keywordAdapter.notifyDataSetChanged();
             }
           }

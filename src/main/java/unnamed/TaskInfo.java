@@ -34,6 +34,12 @@ public class TaskInfo implements Parcelable, Serializable {
 	// The local file path of the download.
 	public String localPath;
 
+	// Bytes received so far, extra data shown with the finished download, and
+	// whether an interrupted download may be resumed.
+	public long downloadedSize = 0;
+	public String extra;
+	public boolean allowResume = true;
+
 	// The key identifying the download: given explicitly, or otherwise the
 	// hash of the url, the apkId or the file name, whichever is first present.
 	private String key;
@@ -95,6 +101,18 @@ public class TaskInfo implements Parcelable, Serializable {
 
 	public String getLocalPath() {
 		return localPath;
+	}
+
+	// Path of the finished file; the download itself goes to this path + ".lm".
+	public String getPath() {
+		if (localPath != null && localPath.endsWith(".lm")) {
+			return localPath.substring(0, localPath.length() - 3);
+		}
+		return localPath;
+	}
+
+	public void setDownloadedSize(long downloadedSize) {
+		this.downloadedSize = downloadedSize;
 	}
 
 	public String getKey() {

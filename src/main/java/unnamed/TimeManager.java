@@ -40,7 +40,7 @@ public class TimeManager {
 
 	public void restoreTiming() {
 		CallerLog.debug("TimeManager", "restoreTiming. " + session);
-		if ((CardInfo.hasActiveSession())
+		if ((CardInfo.hasSyncTime())
 				&& (OperatorUtil.needsRestore(Application.getInstance()))) {
 			session.restore();
 			HeartbeatUtils.setRunning(true);

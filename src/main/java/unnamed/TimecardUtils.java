@@ -44,7 +44,7 @@ public class TimecardUtils {
     public static String getRemainText() {
         long minutes = getRemainSeconds() / 60L;
         if (minutes <= 0L && !AccountManager2.getInstance().isLoggedIn()) {
-            minutes = CommonUtil.parseLong(Prefs.getString(Application.getInstance(), "timecard_remain", "0")) / 60L;
+            minutes = CommonUtil.parseLong(PreferenceUtils.getString(Application.getInstance(), "timecard_remain", "0")) / 60L;
         }
         String text;
         if (minutes > 0L && minutes < 60L) {
@@ -67,7 +67,7 @@ public class TimecardUtils {
 
         long minutes = getRemainSeconds() / 60L;
         if (minutes <= 0L && !AccountManager2.getInstance().isLoggedIn()) {
-            minutes = CommonUtil.parseLong(Prefs.getString(Application.getInstance(), "timecard_remain", "0")) / 60L;
+            minutes = CommonUtil.parseLong(PreferenceUtils.getString(Application.getInstance(), "timecard_remain", "0")) / 60L;
         }
 
         if (minutes == 0L) {
@@ -172,7 +172,7 @@ public class TimecardUtils {
     private static void setUsedToSync(long seconds) {
         String userId = AccountManager2.getInstance().getUserId();
         if (!"0".equals(userId)) {
-            Prefs.putLong(Application.getInstance(), "timecard_used_tosyn_" + userId, seconds);
+            PreferenceUtils.putLong(Application.getInstance(), "timecard_used_tosyn_" + userId, seconds);
         }
     }
 
@@ -191,26 +191,26 @@ public class TimecardUtils {
     }
 
     public static void setUsedToSyncTime(long time) {
-        Prefs.putLong(Application.getInstance(), "timecard_used_tosyn_time_l", time);
+        PreferenceUtils.putLong(Application.getInstance(), "timecard_used_tosyn_time_l", time);
     }
 
     public static long getUsedToSyncTime() {
-        return Prefs.getLong(Application.getInstance(), "timecard_used_tosyn_time_l", 0L);
+        return PreferenceUtils.getLong(Application.getInstance(), "timecard_used_tosyn_time_l", 0L);
     }
 
     public static void setConnectTime(long time) {
-        Prefs.putLong(Application.getInstance(), "timecard_connect_time", time);
+        PreferenceUtils.putLong(Application.getInstance(), "timecard_connect_time", time);
     }
 
     public static long getConnectTime() {
-        return Prefs.getLong(Application.getInstance(), "timecard_connect_time", 0L);
+        return PreferenceUtils.getLong(Application.getInstance(), "timecard_connect_time", 0L);
     }
 
-    private static long getUsedToSync() {
+    static long getUsedToSync() {
         long seconds = 0L;
         String userId = AccountManager2.getInstance().getUserId();
         if (!"0".equals(userId))
-            seconds = Prefs.getLong(Application.getInstance(), "timecard_used_tosyn_" + userId, 0L);
+            seconds = PreferenceUtils.getLong(Application.getInstance(), "timecard_used_tosyn_" + userId, 0L);
 
         return seconds;
     }

@@ -14,7 +14,7 @@ class TokenHttpTask extends CookieRequestBase {
     }
 
     @Override
-    protected void decodeResponse(String response) {
+    protected void onSuccess(String response) {
         ConsumeStringResponse dd = new ConsumeStringResponse();
         if (!dd.parse(response) || dd.errno != 0) {
             if (this.requestUrl != null && dd.errno == 5010) {

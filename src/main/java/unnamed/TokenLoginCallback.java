@@ -24,7 +24,7 @@ class TokenLoginCallback extends HttpCallback
             if (success)
             {
                 String allowedUrl = json.optString("callbackUrl");
-                strategy.network.setCallbackUrl(allowedUrl);
+                strategy.accessPoint.setCallbackUrl(allowedUrl);
                 strategy.handler.sendEmptyMessage(101);
             }
             else

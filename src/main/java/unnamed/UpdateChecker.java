@@ -41,7 +41,7 @@ public class UpdateChecker {
      */
     public void checkUpdate(boolean isNotify) {
         if (isNotify) {
-            if (!Prefs.isNoticeEnabled()) {
+            if (!PreferenceUtils.isNoticeEnabled()) {
                 return;
             }
         }
@@ -101,7 +101,7 @@ public class UpdateChecker {
         NotificationManager nManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String messageid = Prefs.getString(context,
+        String messageid = PreferenceUtils.getString(context,
                 "push_id_last", "");
         if (messageid != null && messageid.length() > 0) {
 

@@ -9,7 +9,7 @@ final class UploadCallback implements UploadListener {
 	}
 
 	@Override
-	public final void onUploadResult(UploadResult result, Object cookie) {
+	public final void onConfigResult(UploadResult result, Object cookie) {
 		if (result != null) {
 			new StringBuilder("TerminalInfoManager:Upload TerminalInfo result ")
 					.append(result.getCode()).append(":").append(result.getMessage());

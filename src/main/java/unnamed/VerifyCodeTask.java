@@ -12,7 +12,7 @@ class VerifyCodeTask extends CookieRequestBase {
     }
 
     @Override
-    protected void decodeResponse(String response) {
+    protected void onSuccess(String response) {
         String msg = null;
         ErrorResponse dh = new ErrorResponse();
         if (!dh.parse(response) || dh.errno != 0) {

@@ -138,7 +138,7 @@ public class WeChatShare {
         request.transaction = makeTransactionId("webpage");
         request.message = message;
         request.scene = 1;
-        WXEntryActivity.shareMode = shareMode;
+        WXEntryActivity.shareScene = shareMode;
         pageStatistics.sendRequest(request);
     }
 
@@ -192,7 +192,7 @@ public class WeChatShare {
         req.transaction = makeTransactionId("webpage");
         req.message = message;
         req.scene = scene;
-        WXEntryActivity.shareMode = shareMode;
+        WXEntryActivity.shareScene = shareMode;
         pageStatistics.sendRequest(req);
     }
 

@@ -17,7 +17,7 @@ public class WebViewContinueTask
   @Override
   public void run()
   {
-    OnlineWebView.getProgressLayout(webView).update(this.callback.getProgress());
-    OnlineWebView.getProgressLayout(webView).update("继续");
+    OnlineWebView.getProgressLayout(webView).setProgress(this.callback.getProgress());
+    OnlineWebView.getProgressLayout(webView).setMessage("继续");
   }
 }

@@ -19,7 +19,7 @@ public class WebViewDialogClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		OnlineWebView.startNewDownload(webView, target);
+		OnlineWebView.onStartNewDownload(webView, target);
 	}
 	
 }

@@ -15,6 +15,6 @@ public class WebViewLoadTask implements Runnable {
     public void run() {
         OnlineWebView.getProgressLayout(this.view).setProgress(
                 this.task.getProgress());
-        OnlineWebView.getProgressLayout(this.view).setStatus("等待");
+        OnlineWebView.getProgressLayout(this.view).setMessage("等待");
     }
 }

@@ -73,10 +73,10 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
     boolean restoreCardState() {
         boolean ret;
         if (cardSession == null && accessPoint != null
-                && SessionStore.isHeartbeatValid(accessPoint.getSsid())) {
+                && HeartbeatUtils.isHeartbeatValid(accessPoint.getSsid())) {
             Logger.debug(TAG, "need restor timer");
             cardSession = new CardInfo();
-            CardSession hb = SessionStore.getHeartbeat(accessPoint.getSsid());
+            HeartbeatInfo hb = HeartbeatUtils.getHeartbeat(accessPoint.getSsid());
             if (hb != null) {
                 cardSession.sessionId = hb.token;
                 cardSession.sessionIdCreateTime = hb.tCreatedTime;
@@ -111,7 +111,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
 
     @Override
     public String getConnectTime() {
-        return cardSession != null && cardSession.getDuration() > 0L ? NumberParser
+        return cardSession != null && cardSession.getDuration() > 0L ? CommonUtil
                 .formatDuration(cardSession.getDuration()) : null;
     }
 
@@ -125,10 +125,10 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
         if (sdk != null) {
             sdk.release();
         }
-        SessionStore.stopHeartbeat();
+        HeartbeatUtils.stopHeartbeat();
         if (cardSession != null) {
             cardSession.disconnect();
-            SessionStore.stopHeartbeat();
+            HeartbeatUtils.stopHeartbeat();
             removeNetwork3();
             cardSession = null;
         }
@@ -202,7 +202,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
     public void onCardDisconnected() {
         Logger.debug(TAG, new StringBuilder().append("cardDisconnect : ")
                 .append(cardSession).toString());
-        SessionStore.stopHeartbeat();
+        HeartbeatUtils.stopHeartbeat();
         if (cardSession != null) {
             cardSession.disconnect();
         }
@@ -255,7 +255,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
                 .append(" ;detail : ").append(errorCode).append(" ;msg : ")
                 .append(message).append(" ;success : ").append(isSuccess)
                 .toString());
-        ConnectResult out = this.getConnectResult();
+        ConnectErrorInfo out = this.getErrorInfo();
         out.setType(type);
         out.setErrorCode(errorCode);
         out.setMessage(message);
@@ -266,11 +266,11 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
                                 .append(isSuccess).toString());
                 if (isSuccess) {
                     setState(AuthState.TAKECARDED);
-                    NumberParser.showToastIf(context, "", false);
+                    CommonUtil.showToastIf(context, "", false);
                 }
                 else {
                     setState(AuthState.INIT);
-                    NumberParser.showToastIf(context, "", false);
+                    CommonUtil.showToastIf(context, "", false);
                 }
                 if (listener != null) {
                     listener.onConnecting(this, isSuccess);
@@ -281,9 +281,9 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
                 Logger.debug(TAG, "onOfflined success:" + isSuccess);
                 if (isSuccess) {
                     setState(AuthState.LOGOUTED);
-                    NumberParser.showToastIf(context, "", false);
+                    CommonUtil.showToastIf(context, "", false);
                 } else {
-                    NumberParser.showToastIf(context, "", false);
+                    CommonUtil.showToastIf(context, "", false);
                 }
                 if (listener != null) {
                     listener.onDisconnected(this, isSuccess);
@@ -380,8 +380,8 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
     }
 
     private void showMobileDataDialog(Context context) {
-        if (NumberParser.isXiaomiV6OrLater()) {
-            NumberParser.showToast(this.context, "");
+        if (CommonUtil.isXiaomiV6OrLater()) {
+            CommonUtil.showToast(this.context, "");
         }
         if (handler != null) {
             handler.post(new ShowDialogRunnable(this, context));
@@ -393,17 +393,17 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
         startTakecardTimeout();
         boolean isMobile = MobileDataUtil.isMobileNetwork(context);
         if (!isMobile) {
-            Prefs.setNeedCloseMobileData(true);
+            PreferenceUtils.setNeedCloseMobileData(true);
             MobileDataUtil.setMobileData(context, true);
         }
     }
 
     final void closeMobileData() {
-        boolean isNeedClose = Prefs.isNeedCloseMobileData();
+        boolean isNeedClose = PreferenceUtils.isNeedCloseMobileData();
         Logger.debug(TAG, "closeMobileData is need : " + isNeedClose);
         if (isNeedClose) {
             MobileDataUtil.setMobileData(context, false);
-            Prefs.setNeedCloseMobileData(false);
+            PreferenceUtils.setNeedCloseMobileData(false);
         }
     }
 
@@ -450,7 +450,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
     @Override
     public void shouldTimeStop() {
         Logger.debug(TAG, "shouldTimeStop");
-        SessionStore.stopHeartbeat();
+        HeartbeatUtils.stopHeartbeat();
         if (cardSession != null) {
             cardSession.disconnect();
             cardSession = null;

@@ -45,6 +45,22 @@ public class WifiInfo3 implements Parcelable {
     public String shopImage = "";
     public String shopPartnerId = "";
     public String extra = "";
+    // Server details of the current access point (map point, share button, notification).
+    public String id = "";
+    public String name = "";
+    public String alias = "";
+    public String address = "";
+    public String iconUrl = "";
+    public String sharedCount = "";
+    public String statusTip = "";
+    public String buttonText = "";
+    public String buttonUrl = "";
+    public String bizType = "";
+    public String notifyText = "";
+    public String floatButtonText = "";
+    public String couponUrl = "";
+    public int shareType = 0;
+    public int notifyType = 0;
 
     public WifiInfo3() {
     }
@@ -89,6 +105,21 @@ public class WifiInfo3 implements Parcelable {
         shopPartnerId = src.readString();
         extra = src.readString();
         rank = src.readInt();
+        id = src.readString();
+        name = src.readString();
+        alias = src.readString();
+        address = src.readString();
+        iconUrl = src.readString();
+        sharedCount = src.readString();
+        statusTip = src.readString();
+        buttonText = src.readString();
+        buttonUrl = src.readString();
+        bizType = src.readString();
+        notifyText = src.readString();
+        floatButtonText = src.readString();
+        couponUrl = src.readString();
+        shareType = src.readInt();
+        notifyType = src.readInt();
     }
 
     @Override
@@ -136,6 +167,21 @@ public class WifiInfo3 implements Parcelable {
         dest.writeString(shopPartnerId);
         dest.writeString(extra);
         dest.writeInt(rank);
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(alias);
+        dest.writeString(address);
+        dest.writeString(iconUrl);
+        dest.writeString(sharedCount);
+        dest.writeString(statusTip);
+        dest.writeString(buttonText);
+        dest.writeString(buttonUrl);
+        dest.writeString(bizType);
+        dest.writeString(notifyText);
+        dest.writeString(floatButtonText);
+        dest.writeString(couponUrl);
+        dest.writeInt(shareType);
+        dest.writeInt(notifyType);
     }
 
     @Override
@@ -195,6 +241,21 @@ public class WifiInfo3 implements Parcelable {
         item.shopPartnerId = shopPartnerId;
         item.extra = extra;
         item.rank = rank;
+        item.id = id;
+        item.name = name;
+        item.alias = alias;
+        item.address = address;
+        item.iconUrl = iconUrl;
+        item.sharedCount = sharedCount;
+        item.statusTip = statusTip;
+        item.buttonText = buttonText;
+        item.buttonUrl = buttonUrl;
+        item.bizType = bizType;
+        item.notifyText = notifyText;
+        item.floatButtonText = floatButtonText;
+        item.couponUrl = couponUrl;
+        item.shareType = shareType;
+        item.notifyType = notifyType;
         return item;
     }
 
@@ -248,6 +309,21 @@ public class WifiInfo3 implements Parcelable {
             shopPartnerId = TextUtils.isEmpty(shopPartnerId) ? other.shopPartnerId
                     : shopPartnerId;
             extra = TextUtils.isEmpty(extra) ? other.extra : extra;
+            id = TextUtils.isEmpty(id) ? other.id : id;
+            name = TextUtils.isEmpty(name) ? other.name : name;
+            alias = TextUtils.isEmpty(alias) ? other.alias : alias;
+            address = TextUtils.isEmpty(address) ? other.address : address;
+            iconUrl = TextUtils.isEmpty(iconUrl) ? other.iconUrl : iconUrl;
+            sharedCount = TextUtils.isEmpty(sharedCount) ? other.sharedCount : sharedCount;
+            statusTip = TextUtils.isEmpty(statusTip) ? other.statusTip : statusTip;
+            buttonText = TextUtils.isEmpty(buttonText) ? other.buttonText : buttonText;
+            buttonUrl = TextUtils.isEmpty(buttonUrl) ? other.buttonUrl : buttonUrl;
+            bizType = TextUtils.isEmpty(bizType) ? other.bizType : bizType;
+            notifyText = TextUtils.isEmpty(notifyText) ? other.notifyText : notifyText;
+            floatButtonText = TextUtils.isEmpty(floatButtonText) ? other.floatButtonText : floatButtonText;
+            couponUrl = TextUtils.isEmpty(couponUrl) ? other.couponUrl : couponUrl;
+            shareType = shareType == 0 ? other.shareType : shareType;
+            notifyType = notifyType == 0 ? other.notifyType : notifyType;
 
             if ("0".equals(score)) {
                 score = other.score;

@@ -65,7 +65,7 @@ public class WifiListAdapter extends SectionedListAdapter {
     }
 
     @Override
-    public long getSectionItemId(int position, int item) {
+    public long getItemId2(int position, int item) {
         return 0;
     }
 
@@ -75,7 +75,7 @@ public class WifiListAdapter extends SectionedListAdapter {
     }
 
     @Override
-    public Object getSectionItem(int position, int item) {
+    public Object getItem2(int position, int item) {
         return getChild(position, item);
     }
 

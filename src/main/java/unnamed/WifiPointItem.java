@@ -27,7 +27,7 @@ public class WifiPointItem {
             return 0;
 
         LatLng p1 = new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude());
-        LatLng p2 = new LatLng(NumberParser.parseDouble(wifiData.latitude), NumberParser.parseDouble(wifiData.longitude));
+        LatLng p2 = new LatLng(CommonUtil.parseDouble(wifiData.latitude), CommonUtil.parseDouble(wifiData.longitude));
 
         return (int) (AMapUtils.calculateLineDistance(p1, p2));
     }

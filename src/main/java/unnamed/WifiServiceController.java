@@ -2,10 +2,10 @@ package unnamed;
 
 import com.qihoo.freewifi.service.WifiService;
 
-public class WifiServiceController extends WifiServiceStub {
+public class WifiServiceController extends WifiControllerStub {
     final WifiService service;
 
-    private WifiServiceController(WifiService service) {
+    public WifiServiceController(WifiService service) {
         this.service = service;
     }
 
@@ -35,11 +35,12 @@ public class WifiServiceController extends WifiServiceStub {
 
     @Override
     public void startService() {
-        service.getNotificationHelper().start();
+        // show the notification for the current state again
+        service.getNotificationHelper().onStateChanged(WifiState.values()[service.getWifiManager().getState()]);
     }
 
     @Override
     public void stopService() {
-        service.getNotificationHelper().stop();
+        service.getNotificationHelper().cancelNotification();
     }
 }

@@ -47,6 +47,15 @@ public class WifiServiceImpl extends WifiServiceStub
         }
     }
 
+    // Accessors used by the helper classes.
+    static void handleStateMessage(WifiServiceImpl service, WifiState state) {
+        service.broadcastState(state);
+    }
+
+    static void handleWifiState(WifiServiceImpl service, int state) {
+        service.broadcastNetworkEvent(state);
+    }
+
     private void broadcastState(WifiState state) {
         synchronized (this.lock) {
             Iterator iterator = this.callbacks.iterator();

@@ -11,6 +11,6 @@ public class WifiStartTask implements Runnable {
 
     @Override
     public void run() {
-        WifiService.peekConnectionChecker(this.service).startChecking(this.service.serviceCallback);
+        WifiService.peekConnectionChecker(this.service).startPolling(this.service.callback);
     }
 }

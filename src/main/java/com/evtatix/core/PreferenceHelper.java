@@ -3,7 +3,7 @@ package com.evtatix.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evtatix.common.gson.Gson;
+import com.google.gson.Gson;
 import com.evtatix.entity.ApAccount;
 
 import java.util.ArrayList;

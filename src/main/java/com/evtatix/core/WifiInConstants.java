@@ -13,7 +13,7 @@ public class WifiInConstants {
 	public static final String CarrierChinaNetEdu = "ChinaNet-edu";
 	public static final String[] CarrierNames = { CarrierCmcc, CarrierChinaNet, CarrierChinaUnicom, CarrierCmccEdu, CarrierChinaNetEdu, CarrierCmccWeb };
 
-	public static String DatabasePath = "/data/data/%s/databases/wifiinqihuo.db";
+	public static String DatabasePathFormat = "/data/data/%s/databases/wifiinqihuo.db";
 	public static final String IconCacheDir = Environment.getExternalStorageDirectory() + "/.wifiin/cache_icon/";
 	public static final int StatusSuccess = 1;
 	public static final int StatusFailed = 2;

@@ -175,7 +175,7 @@ public class WifiinPortalLogin {
 			    Logger.debug(tag, "parserGuideXML error");
 				Map<String, String> mapController = new HashMap<String, String>();
 				mapController.put("LoginPortalPage", portalHttp.getResponseBody());
-				mapController.put("LoginPortalApMac",PreferenceHelper.getString(appContext, "apMacAddr"));
+				mapController.put("LoginPortalApMac",PreferenceHelper.getString2(appContext, "apMacAddr"));
 				mapController.put("ApName", ssid);
 				mapController.put("LoginPortalLatitude", String.valueOf(Address.getLatitude()));
 				mapController.put("LoginPortalLongitude", String.valueOf(Address.getLongitude()));
@@ -314,7 +314,7 @@ public class WifiinPortalLogin {
 	    retVal = parseLogoffXml(new ByteArrayInputStream(portalHttp.getResponseBody().getBytes()), "UTF-8");
 	    	if (!retVal){
 	    		Map<String, String> mapController = new HashMap<String, String>();
-		        mapController.put("LogoutPortalApMac", PreferenceHelper.getString(appContext, "apMacAddr"));
+		        mapController.put("LogoutPortalApMac", PreferenceHelper.getString2(appContext, "apMacAddr"));
 		        mapController.put("LogoutPortalLatitude", String.valueOf(Address.getLatitude()));
 		        mapController.put("LogoutPortalLongitude", String.valueOf(Address.getLongitude()));
 		        mapController.put("LogoutPortalAddress", Address.getProvince()+Address.getCity()+Address.getDistrict()+Address.getStreet()+Address.getStreetNumber());

@@ -63,7 +63,7 @@ public class LogInDataUtils {
 		return userId;
 	}
 	public static String getUserId(Context context) {
-		String userId = PreferenceHelper.getString2(context, "KEY_USERID");
+		String userId = PreferenceHelper.getUserId(context);
 		if (userId == "")
 			userId = "0";
 		return userId;

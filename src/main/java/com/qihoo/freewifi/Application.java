@@ -22,7 +22,7 @@ import unnamed.AppImageDownloader;
 import unnamed.CacheFileNameGenerator;
 import unnamed.CloudImageLoader;
 import unnamed.HeartbeatUtils;
-import unnamed.HttpApi;
+import unnamed.ApiClient;
 import unnamed.ImageConfig;
 import unnamed.ImageConfigBuilder;
 import unnamed.ImageManager;
@@ -73,13 +73,13 @@ public class Application extends android.app.Application {
                 if (line.startsWith("apihost=")) {
                     String host = line.substring("apihost=".length());
                     if (host != null && host.length() > 0) {
-                        HttpApi.apiUrl = String.format("http://%s/intf.php", host);
+                        ApiClient.apiUrl = String.format("http://%s/intf.php", host);
                         ApiHelper2.apiUrl = String.format("http://%s/intf.php", host);
                     }
                 } else if (line.startsWith("webhost=")) {
                     String host = line.substring("webhost=".length());
                     if (host != null && host.length() > 0) {
-                        HttpApi.webUrl = String.format("http://%s/", host);
+                        ApiClient.webUrl = String.format("http://%s/", host);
                         CloudImageLoader.activityUrl = String.format("http://%s/activity/newyear2015", host);
                     }
                 } else if (line.startsWith("capihost=")) {
@@ -126,6 +126,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         Application.instance = this;
+        loadDebugConfig();
 
         runInitTask();
 
@@ -180,7 +181,7 @@ public class Application extends android.app.Application {
     }
 
     private void initSdk() {
-        HeartbeatUtils.init(this);
+        HeartbeatUtils.migrateHeartbeat(this);
     }
 
     public void bindWifiService() {

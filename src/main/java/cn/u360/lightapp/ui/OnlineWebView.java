@@ -19,7 +19,7 @@ import android.widget.Toast;
 import cn.u360.lightapp.activity.layout.ProgressFrameLayout;
 import cn.u360.lightapp.activity.layout.WebViewLayout;
 import cn.u360.lightapp.download.DownloadService;
-import cn.u360.lightapp.ui.webview.WebViewEx;
+import com.qihoo.freewifi.webview.WebViewEx;
 
 import java.io.File;
 

@@ -65,14 +65,14 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 	public void onDownloadFinished(TaskInfo taskInfo) {
 		refreshList(false);
 		DownloadItem itemInfo = new DownloadItem();
-		itemInfo.taskId = taskInfo.getTaskId();
-		itemInfo.fileName = SizeFormatter.getFileName(taskInfo.getFilePath());
-		itemInfo.totalBytes = taskInfo.totalBytes;
-		itemInfo.filePath = taskInfo.getFilePath();
+		itemInfo.taskId = taskInfo.getKey();
+		itemInfo.fileName = SizeFormatter.getFileName(taskInfo.getPath());
+		itemInfo.totalBytes = taskInfo.size;
+		itemInfo.filePath = taskInfo.getPath();
 		itemInfo.progress = 100;
 		itemInfo.createTime = 0;
 		itemInfo.extra = taskInfo.extra;
-		itemInfo.url = taskInfo.getUrl();
+		itemInfo.url = taskInfo.url;
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 
 	public static void installByPackageName(Context context, String packageName) {
 		if (!TextUtils.isEmpty(packageName)) {
-			List<File> files = ApkFileStorage.getInstance().listApkFiles();
+			List<File> files = ApkFileStorage.getInstance().listFiles();
 			for (int i = 0; i < files.size(); ++i) {
 				File f = files.get(i);
 				String fileName = f.getName();
@@ -184,20 +184,20 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 					DownloadTask2 ongoingTask = ongoingDownloadList.get(i);
 					TaskInfo taskInfo = ongoingTask.getTaskInfo();
 					DownloadItem itemInfo = new DownloadItem();
-					itemInfo.taskId = taskInfo.getTaskId();
+					itemInfo.taskId = taskInfo.getKey();
 					itemInfo.fileName = SizeFormatter.getFileName(taskInfo
-							.getFilePath());
-					itemInfo.totalBytes = taskInfo.totalBytes;
-					itemInfo.filePath = taskInfo.getFilePath();
+							.getPath());
+					itemInfo.totalBytes = taskInfo.size;
+					itemInfo.filePath = taskInfo.getPath();
 					itemInfo.progress = ongoingTask.getProgress();
 					itemInfo.createTime = ongoingTask.startTime;
 					itemInfo.extra = taskInfo.extra;
-					itemInfo.url = taskInfo.getUrl();
+					itemInfo.url = taskInfo.url;
 					itemList.add(itemInfo);
 				}
 			}
 
-			List<File> files = ApkFileStorage.getInstance().listApkFiles();
+			List<File> files = ApkFileStorage.getInstance().listFiles();
 			for (int i = 0; i < files.size(); ++i) {
 				File f = files.get(i);
 				DownloadItem itemInfo = new DownloadItem();
@@ -224,7 +224,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 						itemInfo.url = packageName;
 					}
 				}
-				itemInfo.taskId = TaskInfo.taskIdForPath(itemInfo.filePath);
+				itemInfo.taskId = TaskInfo.computeHash(itemInfo.filePath);
 				itemList.add(itemInfo);
 			}
 		} catch (Exception e) {
@@ -240,7 +240,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 		if (TextUtils.isEmpty(packageName) || context == null) {
 			return null;
 		}
-		List<File> files = ApkFileStorage.getInstance().listApkFiles();
+		List<File> files = ApkFileStorage.getInstance().listFiles();
 		for (int i = 0; i < files.size(); ++i) {
 			File f = files.get(i);
 			String fileName = f.getName();
@@ -264,7 +264,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListen
 					downloadItem.createTime = f.lastModified();
 					downloadItem.url = curPkgName;
 					downloadItem.taskId = TaskInfo
-							.taskIdForPath(TextUtils.isEmpty(downloadItem.url) ? fileName
+							.computeHash(TextUtils.isEmpty(downloadItem.url) ? fileName
 									: downloadItem.url);
 					break;
 				}

@@ -20,9 +20,9 @@ import unnamed.FeedbackResponseCallback;
 import unnamed.FeedbackSubmitClickListener;
 import unnamed.FeedbackTextWatcher;
 import unnamed.LoadingDialog2;
-import unnamed.LocationCache;
+import unnamed.LocationStore;
 import unnamed.Logger;
-import unnamed.Prefs;
+import unnamed.PreferenceUtils;
 import unnamed.ShowKeyboardTask;
 
 public class FeedbackActivity extends BaseActivity {
@@ -76,10 +76,10 @@ public class FeedbackActivity extends BaseActivity {
 		contactEdit.requestFocus();
 		Logger.info("fee",contentEdit.getText().toString());
 
-		if(!TextUtils.isEmpty( Prefs.getString(this, "feedback", ""))){
-			contentEdit.setText( Prefs.getString(this, "feedback", ""));
+		if(!TextUtils.isEmpty( PreferenceUtils.getString(this, "feedback", ""))){
+			contentEdit.setText( PreferenceUtils.getString(this, "feedback", ""));
 		}
-		String contact = Prefs.getString(getApplicationContext(), "feedback_contact", "");
+		String contact = PreferenceUtils.getString(getApplicationContext(), "feedback_contact", "");
 		if (!TextUtils.isEmpty(contact)) {
 			contactEdit.setText(contact);
 			contactEdit.setSelection(contact.length());
@@ -97,13 +97,13 @@ public class FeedbackActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if(!TextUtils.isEmpty(contentEdit.getText())) {
-			Prefs.putString(this, "feedback", contentEdit.getText().toString());
+			PreferenceUtils.putString(this, "feedback", contentEdit.getText().toString());
 		} else {
-			Prefs.putString(this, "feedback", "");
+			PreferenceUtils.putString(this, "feedback", "");
 		}
 		String contact = contactEdit.getText().toString().trim();
 		if (!TextUtils.isEmpty(contact)) {
-			Prefs.putString(getApplicationContext(), "feedback_contact", contact);
+			PreferenceUtils.putString(getApplicationContext(), "feedback_contact", contact);
 		}
 	}
 	@Override
@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseActivity {
 	private void sendFeedback(String contact, String content) {
 		String userId = AccountManager2.getInstance()
 				.getUserId();
-		String city = LocationCache.getCity(this);
+		String city = LocationStore.getCity(this);
 		String message = String.format("%s--%s--%s",
 				userId == null ? "0" : userId, city, contact);
 

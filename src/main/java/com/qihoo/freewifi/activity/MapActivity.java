@@ -130,6 +130,69 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 	private boolean visible = false;// 页面是否可见
 	private BroadcastReceiver networkReceiver = new MapNetworkReceiver(this);
 
+	// Accessors used by the helper classes.
+	public static AMap getAMap(MapActivity activity) {
+		return activity.aMap;
+	}
+
+	public static ImageView getRefreshButton(MapActivity activity) {
+		return activity.refreshButton;
+	}
+
+	public static View getLoadingView(MapActivity activity) {
+		return activity.loadingView;
+	}
+
+	public static LinearLayout getInfoLayout(MapActivity activity) {
+		return activity.infoLayout;
+	}
+
+	public static LocationSource.OnLocationChangedListener getLocationChangedListener(MapActivity activity) {
+		return activity.locationChangedListener;
+	}
+
+	public static boolean isVisible(MapActivity activity) {
+		return activity.visible;
+	}
+
+	public static boolean setFetching(MapActivity activity, boolean fetching) {
+		activity.fetching = fetching;
+		return fetching;
+	}
+
+	public static void renderMarkers(MapActivity activity) {
+		activity.renderMarkers();
+	}
+
+	public static void addMarker(MapActivity activity, WifiPointItem item, Bitmap bitmap) {
+		activity.addMarker(item, bitmap);
+	}
+
+	public static void animateCamera(MapActivity activity, CameraUpdate update, CancelableCallback callback) {
+		activity.animateCamera(update, callback);
+	}
+
+	public static void hideInfoLayout(MapActivity activity) {
+		activity.hideInfoLayout();
+	}
+
+	public static void setSearchPanel(MapActivity activity, String title, String desc, String btnString) {
+		activity.setSearchPanel(title, desc, btnString);
+	}
+
+	public static void moveToLocation(MapActivity activity) {
+		activity.moveToLocation();
+	}
+
+	public static void requestLocation(MapActivity activity, long interval, AMapLocationListener listener) {
+		activity.requestLocation(interval, listener);
+	}
+
+	public static void fetchFreeApsAt(MapActivity activity, CameraPosition cameraPosition, int precision,
+			int overlapDistance, int distance) {
+		activity.fetchFreeApsAt(cameraPosition, precision, overlapDistance, distance);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -477,8 +540,8 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 		View view = View.inflate(this,R.layout.view_map_mark, null);
 		ImageView icon = (ImageView) view.findViewById(R.id.icon);
 		if(bitmap == null || bitmap.isRecycled() ){
-			icon.setImageResource(item.icon.iconResId == R.drawable.id_default ? R.drawable.icon_map_default
-							: item.icon.iconResId); 
+			icon.setImageResource(item.icon.iconRes == R.drawable.id_default ? R.drawable.icon_map_default
+							: item.icon.iconRes); 
 		}else {
 			icon.setImageBitmap(bitmap);
 		}
@@ -588,8 +651,8 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 		name.setText(wifiPointItem.wifiData.name);
 		nick.setText("");
 
-		icon.setImageResource(wifiPointItem.icon.iconResId == R.drawable.id_default ? R.drawable.icon_map_default
-								: wifiPointItem.icon.iconResId);
+		icon.setImageResource(wifiPointItem.icon.iconRes == R.drawable.id_default ? R.drawable.icon_map_default
+								: wifiPointItem.icon.iconRes);
 		if (!TextUtils.isEmpty(wifiPointItem.wifiData.alias)) {
 			name.setText(wifiPointItem.wifiData.alias);
 			nick.setText(wifiPointItem.wifiData.name);

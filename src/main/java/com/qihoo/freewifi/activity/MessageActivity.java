@@ -60,6 +60,45 @@ public class MessageActivity extends BaseActivity {
     private Comparator<MessageItem> messageComparator = new MessageNameComparator(
             this);
 
+    // Accessors used by the helper classes.
+    public static DialogInterface.OnClickListener getDeleteConfirmListener(MessageActivity activity) {
+        return activity.deleteConfirmListener;
+    }
+
+    public static MessageLoadListener getSelectionListener(MessageActivity activity) {
+        return activity.selectionListener;
+    }
+
+    public static Comparator<MessageItem> getMessageComparator(MessageActivity activity) {
+        return activity.messageComparator;
+    }
+
+    public static boolean isLoaded(MessageActivity activity) {
+        return activity.loaded;
+    }
+
+    public static boolean setLoaded(MessageActivity activity, boolean loaded) {
+        activity.loaded = loaded;
+        return loaded;
+    }
+
+    public static boolean setLoading(MessageActivity activity, boolean loading) {
+        activity.loading = loading;
+        return loading;
+    }
+
+    public static void triggerToggleEditMode(MessageActivity activity) {
+        activity.toggleEditMode();
+    }
+
+    public static void triggerLoadMessages(MessageActivity activity) {
+        activity.loadMessagesAsync();
+    }
+
+    public static void triggerDeleteMessages(MessageActivity activity) {
+        activity.deleteSelectedMessages();
+    }
+
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

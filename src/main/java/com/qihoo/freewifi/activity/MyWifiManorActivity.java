@@ -26,6 +26,40 @@ public class MyWifiManorActivity extends BaseActivity {
     private Loading loadingView;
     private TextView summaryText;
 
+    // Accessors used by the helper classes.
+    public static ListView getDataListView(MyWifiManorActivity activity) {
+        return activity.dataListView;
+    }
+
+    public static MyWifiManorAdapter getAdapter(MyWifiManorActivity activity) {
+        return activity.adapter;
+    }
+
+    public static MyWifiManorAdapter setAdapter(MyWifiManorActivity activity, MyWifiManorAdapter adapter) {
+        activity.adapter = adapter;
+        return adapter;
+    }
+
+    public static LinearLayout getEmptyView(MyWifiManorActivity activity) {
+        return activity.emptyView;
+    }
+
+    public static RelativeLayout getLoadingContainer(MyWifiManorActivity activity) {
+        return activity.loadingContainer;
+    }
+
+    public static RelativeLayout getDataContainer(MyWifiManorActivity activity) {
+        return activity.dataContainer;
+    }
+
+    public static Loading getLoadingView(MyWifiManorActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static TextView getSummaryText(MyWifiManorActivity activity) {
+        return activity.summaryText;
+    }
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

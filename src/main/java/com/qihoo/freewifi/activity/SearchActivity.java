@@ -90,6 +90,41 @@ public class SearchActivity extends BaseActivity {
     private boolean historyLoading = false;
 
     private SearchItemListener historyListener = new SearchHistoryListener(this);
+
+    // Accessors used by the helper classes.
+    public static ArrayList<SearchHistoryItem> getAllItems(SearchActivity activity) {
+        return activity.allItems;
+    }
+
+    public static ArrayList<SearchHistoryItem> setAllItems(SearchActivity activity, ArrayList<SearchHistoryItem> items) {
+        activity.allItems = items;
+        return items;
+    }
+
+    public static ArrayList<SearchHistoryItem> getMatchedItems(SearchActivity activity) {
+        return activity.matchedItems;
+    }
+
+    public static ArrayList<SearchHistoryItem> getHistoryItems(SearchActivity activity) {
+        return activity.historyItems;
+    }
+
+    public static boolean setHistoryLoading(SearchActivity activity, boolean loading) {
+        activity.historyLoading = loading;
+        return loading;
+    }
+
+    public static void triggerFilterHistory(SearchActivity activity, String word) {
+        activity.filterHistory(word);
+    }
+
+    public static void triggerLoadHistory(SearchActivity activity) {
+        activity.loadHistory();
+    }
+
+    public static boolean triggerOpenTarget(SearchActivity activity) {
+        return activity.openTargetUrl();
+    }
     
 	/** Called when the activity is first created. */
 	@Override

@@ -101,7 +101,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return bytes;
     }
 
-    public static SpannableStringBuilder buildSpeedTextFor(SpeedTestActivityNew activity, String text) {
+    public static SpannableStringBuilder getSpeedText(SpeedTestActivityNew activity, String text) {
         return activity.buildSpeedText(text);
     }
 
@@ -109,7 +109,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         activity.stopTest();
     }
 
-    public static void updateSpeedUiFor(SpeedTestActivityNew activity, float speed, boolean report) {
+    public static void updateSpeedBytes(SpeedTestActivityNew activity, float speed, boolean report) {
         activity.updateSpeedUi(speed, report);
     }
 
@@ -140,7 +140,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return finished;
     }
 
-    public static int speedToLevelFor(SpeedTestActivityNew activity, long speed) {
+    public static int speedLevelOf(SpeedTestActivityNew activity, long speed) {
         return activity.speedToLevel(speed);
     }
 
@@ -194,7 +194,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return activity.statusView;
     }
 
-    public static Spanned buildStatusTextFor(SpeedTestActivityNew activity) {
+    public static Spanned getStatusText(SpeedTestActivityNew activity) {
         return activity.buildStatusText();
     }
 
@@ -202,11 +202,11 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return activity.pointer;
     }
 
-    public static List getLevelHistory(SpeedTestActivityNew activity) {
+    public static List<Integer> getLevelHistory(SpeedTestActivityNew activity) {
         return activity.levelHistory;
     }
 
-    public static List getByteHistory(SpeedTestActivityNew activity) {
+    public static List<Long> getByteHistory(SpeedTestActivityNew activity) {
         return activity.byteHistory;
     }
 
@@ -230,7 +230,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return activity.timeoutSeconds;
     }
 
-    public static void markStoppedFor(SpeedTestActivityNew activity) {
+    public static void signalStopFor(SpeedTestActivityNew activity) {
         activity.markStopped();
     }
 
@@ -242,7 +242,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return activity.computeSpeed();
     }
 
-    public static int incrementTickIndex(SpeedTestActivityNew activity) {
+    public static int postIncrementTickIndex(SpeedTestActivityNew activity) {
         return activity.tickIndex++;
     }
 
@@ -250,7 +250,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         return activity.speedBytes;
     }
 
-    public static AdInfo getCurrentAdInfo(SpeedTestActivityNew activity) {
+    public static AdInfo getCurrentAppInfo(SpeedTestActivityNew activity) {
         return activity.currentAdInfo;
     }
 
@@ -345,7 +345,7 @@ public class SpeedTestActivityNew extends BaseActivity implements View.OnClickLi
         }
 
         if (null != network && (network.getExtra() != null)) {
-            speed = (network.getExtra().averageSpeed) * 1024.0;
+            speed = (network.getExtra().speed) * 1024.0;
             if (speed > 0) {
                 str = "网友平均测速 <font color=\"#2db2bb\">" + CommonUtil.formatSpeed((float) speed);
                 return Html.fromHtml(str);

@@ -14,7 +14,7 @@ import com.qihoo.wifistore.R;
 
 import java.text.DecimalFormat;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager2;
 import unnamed.CommonUtil;
 import unnamed.ConfigManager;
 import unnamed.TimeCardCallback;
@@ -55,7 +55,7 @@ public class TimeCardActivity extends BaseActivity implements View.OnClickListen
     } // end method
 
     private void loadTimeCard() {
-            AccountManager.getInstance().addListener(
+            AccountManager2.getInstance().refreshAccountInfo(
                     new TimeCardCallback(TimeCardActivity.this));
     } // end method
 

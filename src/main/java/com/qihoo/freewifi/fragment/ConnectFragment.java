@@ -38,9 +38,9 @@ import unnamed.DialogHelper;
 import unnamed.Logger;
 import unnamed.MobileDataUtil;
 import unnamed.NetworkUtil2;
-import unnamed.NumberParser;
+import unnamed.CommonUtil;
 import unnamed.OnListViewListener;
-import unnamed.Prefs;
+import unnamed.PreferenceUtils;
 import unnamed.TipPopup;
 import unnamed.WifiListAdapter;
 import unnamed.WifiConnectionManager;
@@ -258,7 +258,7 @@ public class ConnectFragment extends Fragment {
     }
 
     private void setNotificationEnabled(boolean enable) {
-        Prefs.putBoolean(getActivity(), "disable_notification_and_floater", enable);
+        PreferenceUtils.putBoolean(getActivity(), "disable_notification_and_floater", enable);
         if (!enable) {
             wifiManager.startService();
         }
@@ -281,7 +281,7 @@ public class ConnectFragment extends Fragment {
      */
     private void promptEnableGprs() {
         if (!wifiManager.isConnected() && !wifiManager.isConnecting() && !MobileDataUtil.isMobileNetwork(getActivity())) {
-            if (!Prefs.getBoolean(Application.getInstance(), "gprs_is_opening", false)) {
+            if (!PreferenceUtils.getBoolean(Application.getInstance(), "gprs_is_opening", false)) {
                 DialogHelper.showNoInternetDialog(getActivity(), new ConnectGprsDialogListener(this));
             }
         }
@@ -368,13 +368,13 @@ public class ConnectFragment extends Fragment {
         	Logger.debug("ConnectFragment", "isXiaomiV6Upper: " + upperCheckCount + " mRefreshCount: " + refreshCount);
             upperCheckCount++;
             if (upperCheckCount > 2 && refreshCount > 1) {
-                adapter.getSectionSize(NumberParser.isXiaomiV5() || NumberParser.isXiaomiV6OrLater() || NumberParser.isHuaweiAboveApi17() ? 2 : 1);
+                adapter.setDisplayMode(CommonUtil.isXiaomiV5() || CommonUtil.isXiaomiV6OrLater() || CommonUtil.isHuaweiAboveApi17() ? 2 : 1);
             } else {
-                adapter.getSectionSize(0);
+                adapter.setDisplayMode(0);
             }
         } else {
             upperCheckCount = 0;
-            adapter.getSectionSize(0);
+            adapter.setDisplayMode(0);
         }
         adapter.setFreeList(freeList);
         adapter.setLockedList(otherList);
@@ -384,8 +384,8 @@ public class ConnectFragment extends Fragment {
     }
 
     private void showOnly5gDialog() {
-        if (!Prefs.getBoolean(getActivity(), "only_5g_wifi_dialog_shown", false)) {
-            Prefs.putBoolean(getActivity(), "only_5g_wifi_dialog_shown", true);
+        if (!PreferenceUtils.getBoolean(getActivity(), "only_5g_wifi_dialog_shown", false)) {
+            PreferenceUtils.putBoolean(getActivity(), "only_5g_wifi_dialog_shown", true);
             if (NetworkUtil2.isNetworkAvailable(getActivity())) {
                 DialogHelper.showSimpleDialog(getActivity(), new ConnectDismissListener(this));
             }
@@ -405,7 +405,7 @@ public class ConnectFragment extends Fragment {
             return;
         }
         boolean hasFooter = apListView.getFooterViewsCount() > 0 ? true : false;
-        if (adapter != null && adapter.getSectionCount() <= 4) {
+        if (adapter != null && adapter.getTotalItemCount() <= 4) {
             if (!hasFooter) {
                 apListView.addFooterView(emptyFooter, null, false);
             }

@@ -29,7 +29,7 @@ public class DialogFragment extends android.support.v4.app.DialogFragment implem
     protected void setupContent(CustomDialog dialog) {}
 
     protected void setupListener(CustomDialog dialog) {
-        dialog.setButtonListener(this);
+        dialog.setOnButtonClickListener(this);
     }
 
     public boolean isDialogShowing() {

@@ -119,6 +119,24 @@ public class FindFragment extends Fragment implements View.OnClickListener, View
     private int wordIndex = 0;
     private String currentUrl = null;
     private String currentTitle = null;
+    // url of the page the web view is showing, and whether its last load failed
+    private String pageCurrentUrl = null;
+    private boolean loadError = false;
+
+    // Accessors used by the helper classes.
+    public static JsBridge getJsInterface(FindFragment fragment) {
+        return fragment.webLoader;
+    }
+
+    public static String updateCurrentUrl(FindFragment fragment, String url) {
+        fragment.pageCurrentUrl = url;
+        return url;
+    }
+
+    public static boolean setLoadError(FindFragment fragment, boolean error) {
+        fragment.loadError = error;
+        return error;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -435,9 +453,9 @@ public class FindFragment extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onDownloadFinished(TaskInfo taskInfo) {
-        String downloadUrl = taskInfo.getDownloadUrl();
-        if (!(downloadUrl == null || !downloadUrl.equals(TaskInfo.formatUrl(this.apkDownloadUrl)))) {
-            String filePath = taskInfo.getFilePath();
+        String downloadUrl = taskInfo.url;
+        if (!(downloadUrl == null || !downloadUrl.equals(this.apkDownloadUrl))) {
+            String filePath = taskInfo.getPath();
             this.installing = false;
             String packageName = PackageUtils.getArchivePackageName(this.getActivity(), filePath);
             if (packageName != null && packageName.equals("com.qihoo.video")) {
@@ -457,8 +475,8 @@ public class FindFragment extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onDownloadError(TaskInfo taskInfo) {
-        String downloadUrl = taskInfo.getDownloadUrl();
-        if (downloadUrl != null && downloadUrl.equals(TaskInfo.formatUrl(this.apkDownloadUrl))) {
+        String downloadUrl = taskInfo.url;
+        if (downloadUrl != null && downloadUrl.equals(this.apkDownloadUrl)) {
             this.installing = false;
         }
     }

@@ -75,6 +75,31 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     private LabbyItemView captureItem;
     private MineItemView messageItem;
     private MineItemView shareItem;
+
+    // Accessors used by the helper classes.
+    public static TextView getCheckInTip(MineFragment fragment) {
+        return fragment.checkInTip;
+    }
+
+    public static Button getSignButton(MineFragment fragment) {
+        return fragment.signButton;
+    }
+
+    public static Button getExchangeButton(MineFragment fragment) {
+        return fragment.exchangeButton;
+    }
+
+    public static MineItemView getMessageItem(MineFragment fragment) {
+        return fragment.messageItem;
+    }
+
+    public static void showMessage(MineFragment fragment, String message) {
+        fragment.refreshAfterMessage(message);
+    }
+
+    public static void updateCheckInFor(MineFragment fragment, ServerConfig config) {
+        fragment.updateCheckIn(config);
+    }
     private View userCenter,goItem;
 
     @Override
@@ -116,7 +141,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         captureItem.setOnClickListener(this);
         captureItem.setIcon(R.drawable.icon_mine_capture);
         captureItem.setTitle("分享的WiFi");
-        captureItem.getSubtitleRightView().setText(AccountManager2.getInstance().getAccount() == null?"":"" + AccountManager2.getInstance().getAccount().getSharedWifiCount());
+        captureItem.getSubtitleRightView().setText(AccountManager2.getInstance().loadAccount() == null?"":"" + AccountManager2.getInstance().loadAccount().getSharedWifiCount());
 
         signButton = (Button) view.findViewById(R.id.hiv_sign);
         checkInTip = (TextView) view.findViewById(R.id.tv_check_tip);
@@ -156,11 +181,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         if (AccountManager2.getInstance().isLoggedIn()) {
             requestAccountInfo(false);
 
-            if (!AccountManager2.getInstance().getAccount().isBound()){
+            if (!AccountManager2.getInstance().loadAccount().isBound()){
                 login();
             }
 
-            updateCheckIn(ConfigManager.getInstance().getConfig());
+            updateCheckIn(ConfigManager.getInstance().getServerConfig());
         }else{
             loadData();
         }
@@ -171,10 +196,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     public void refreshView() {
-        messageItem.getBadgeView().setVisibility(
-                WifiMessageManager.getInstance().getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
+        messageItem.getMarkView().setVisibility(
+                WifiMessageManager.getInstance().getNewMessageCount() > 0 ? View.VISIBLE : View.GONE);
         
-        account = AccountManager2.getInstance().getAccount();
+        account = AccountManager2.getInstance().loadAccount();
 
         if (account != null) {
             if (!account.isBound()) {
@@ -207,7 +232,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             CallerLog.debug("MineFragment", "coin = " + account.getCoin());
             goldItem.getSubtitleRightView().setText(formatCoin(account.getCoin()));
 
-            String times[] = TimecardUtils.getFreeTimeText();
+            String times[] = TimecardUtils.getRemainParts();
             timeItem.getSubtitleRightView().setText(times[0]);
             
             if(!TextUtils.isEmpty(times[1]))
@@ -256,7 +281,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     	}
     	
         if (AccountManager2.getInstance().isLoggedIn()) {
-        	if(AccountManager2.getInstance().getAccount() != null && ConfigManager.getInstance().getConfig() != null && ConfigManager.getInstance().getConfig().signIn != null && ConfigManager.getInstance().getConfig().signIn.signStatus == 0) {
+        	if(AccountManager2.getInstance().loadAccount() != null && ConfigManager.getInstance().getServerConfig() != null && ConfigManager.getInstance().getServerConfig().signIn != null && ConfigManager.getInstance().getServerConfig().signIn.done == 0) {
         		checkInTip.setTag(checkInTip.getText().toString());
                 checkInTip.setText("签到中...");
                 signButton.setClickable(false);
@@ -264,7 +289,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         	}else
         		Toast.makeText(getActivity(), "网络不稳定,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
-            AccountManager2.getInstance().login((Context) getActivity());
+            AccountManager2.getInstance().openLoginPage(getActivity());
         }
     }
 
@@ -313,7 +338,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             if (account != null)
                 startActivity(new Intent(getActivity(), TimeCardActivity.class));
             else
-                AccountManager2.getInstance().login((Context) getActivity());
+                AccountManager2.getInstance().openLoginPage(getActivity());
         } else if (v == messageItem) {
             PreferenceUtils.putBoolean(getActivity(), "have_new_message", false);
             startActivity(new Intent(getActivity(), MessageActivity.class));
@@ -325,28 +350,28 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             if (account != null)
                 startActivity(new Intent(getActivity(),MyWifiManorActivity.class));
             else
-                AccountManager2.getInstance().login((Context) getActivity());
+                AccountManager2.getInstance().openLoginPage(getActivity());
         } else if (v == goldItem){
             if (account != null)
                 startActivity(new Intent(getActivity(),MyScoreActivity.class));
             else
-                AccountManager2.getInstance().login((Context) getActivity());
+                AccountManager2.getInstance().openLoginPage(getActivity());
         }else if (v == accountButton || v == avatar || v==userCenter) {
             if(account == null)
-                AccountManager2.getInstance().login((Context) getActivity());
+                AccountManager2.getInstance().openLoginPage(getActivity());
             else
-                AccountManager2.getInstance().showAccountCenter((Context) getActivity());
+                AccountManager2.getInstance().openProfile((Context) getActivity());
         } else if (v == bindButton) {
-            AccountManager2.getInstance().bindAccount(getActivity());
+            AccountManager2.getInstance().openBindPage(getActivity());
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
-            AccountManager2.getInstance().login((Context) getActivity());
+            AccountManager2.getInstance().openLoginPage(getActivity());
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            AccountManager2.getInstance().refreshAccount(getActivity(), new MineUserInfoCallback(this));
+            AccountManager2.getInstance().fetchSecurityInfo(getActivity(), new MineUserInfoCallback(this));
         } else if (requestCode == 109 && resultCode == Activity.RESULT_OK) {
             ShareInviteDialogActivity.dispatchShare(getActivity(), data);
         } else {
@@ -355,7 +380,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     private void requestAccountInfo(boolean force) {
-        AccountManager2.getInstance().fetchAccountInfo(new MineTimeCardCallback(this), force);
+        AccountManager2.getInstance().refreshAccountInfoThrottled(new MineTimeCardCallback(this), force);
     }
 
     private void refreshAfterMessage(String message) {
@@ -367,11 +392,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     private void loadData() {
-        AsyncApiHelper.queryTimeCard(new MineTimeCardQueryCallback(this));
+        AsyncApiHelper.getPersonalCenter(new MineTimeCardQueryCallback(this));
     }
 
     private void login() {
-        AccountManager2.getInstance().refreshAccount(getActivity(), new MineRefreshCallback(this));
+        AccountManager2.getInstance().fetchSecurityInfo(getActivity(), new MineRefreshCallback(this));
     }
 
     public void showHintDialog() {
@@ -416,14 +441,14 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         		signButton.setVisibility(View.GONE);
 
                 exchangeButton.setVisibility(View.VISIBLE);
-        	}else if (config.signIn.signStatus < 1) {
+        	}else if (config.signIn.done < 1) {
                 signButton.setClickable(true);
         		signButton.setVisibility(View.VISIBLE);
 
-                if(CommonUtil.parseInt(config.signIn.signReward) <=0)
+                if(CommonUtil.parseInt(config.signIn.nextScore) <=0)
                 	checkInTip.setText(R.string.labby_title_checkin);
                 else
-                	checkInTip.setText("今日签到，可赚取 " + config.signIn.signReward + " 金币");
+                	checkInTip.setText("今日签到，可赚取 " + config.signIn.nextScore + " 金币");
                 
                 checkInTip.setTextColor(0xff888999);
                 
@@ -435,7 +460,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             	signButton.setClickable(false);
         		signButton.setVisibility(View.GONE);
 
-                checkInTip.setText("已连签 " + config.signIn.signDays + " 天，明日签到送 " + config.signIn.signReward + " 金币");
+                checkInTip.setText("已连签 " + config.signIn.day + " 天，明日签到送 " + config.signIn.nextScore + " 金币");
                 exchangeButton.setVisibility(View.VISIBLE);
             }
             captureItem.getSubtitleRightView().setText(config.userInfo.displayText);
@@ -481,7 +506,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
 
     @Override
     public void onAccountLogout() {
-        updateCheckIn(ConfigManager.getInstance().getConfig());
+        updateCheckIn(ConfigManager.getInstance().getServerConfig());
         ((MainActivity)getActivity()).setMarkVisible(R.id.icon_mine_mark,false);
     }
 

@@ -42,6 +42,36 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
     private boolean isFirstShow = false;
     private boolean claiming = false;
 
+    // Accessors used by the helper classes.
+    public static MainActivity getMainActivity(OptionCheckAccessPointFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Button getShareButton(OptionCheckAccessPointFragment fragment) {
+        return fragment.shareButton;
+    }
+
+    public static boolean setClaiming(OptionCheckAccessPointFragment fragment, boolean claiming) {
+        fragment.claiming = claiming;
+        return claiming;
+    }
+
+    public static void claimRewardFor(OptionCheckAccessPointFragment fragment, WifiNetwork w) {
+        fragment.claimReward(w);
+    }
+
+    public static void showPortalDialogFor(OptionCheckAccessPointFragment fragment) {
+        fragment.showPortalDialog();
+    }
+
+    public static void goHomeFor(OptionCheckAccessPointFragment fragment) {
+        fragment.goHome();
+    }
+
+    public static void dismissLoadingFor(OptionCheckAccessPointFragment fragment) {
+        fragment.dismissLoading();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.option_check_access_point_fragment_layout, container, false);
@@ -90,7 +120,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
     private void refreshView() {
 
         if (!isFirstShow) {
-            wifiInfo = WifiConnectionManager.getInstance().getCurrentWifiInfo();
+            wifiInfo = WifiConnectionManager.peekInstance().getCurrentApInfo();
         } else {
             firstTipView.setVisibility(View.VISIBLE);
             secondTipView.setVisibility(View.VISIBLE);
@@ -111,7 +141,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
 
         if (activity != null){
         	if(activity.getApListHeader() != null)
-        		activity.getApListHeader().bindAccessPoint(WifiConnectionManager.getInstance().getCurrentNetwork(), false);
+        		activity.getApListHeader().bindAccessPoint(WifiConnectionManager.peekInstance().getCurrentAccessPoint(), false);
         }
 
         if (footerView != null)
@@ -128,21 +158,21 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
     }
 
     private void updateStatusText() {
-        CheckResult result = WifiConnectionManager.getInstance().getCheckResult();
+        CheckResult result = WifiConnectionManager.peekInstance().getCurrentCheckResult();
         if (result != null) {
-            if (result.status == 3) {
+            if (result.state == 3) {
                 statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.statusTip) ? "恭喜您已免费上网" : wifiInfo.statusTip);
             } else {
                 int count = 0;
-                if (!result.isFirstItemSafe())
+                if (!result.isDnsOk())
                     count++;
-                if (!result.isSecondItemSafe())
+                if (!result.isArpOk())
                     count++;
-                if (!result.isThirdItemSafe())
+                if (!result.isFakeApOk())
                     count++;
-                if (!result.isFourthItemSafe())
+                if (!result.isPhishingOk())
                     count++;
-                if (!result.isFifthItemSafe())
+                if (!result.isEncryptionOk())
                     count++;
                 if (count == 0)
                     statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.statusTip) ? "恭喜您已安全上网" : wifiInfo.statusTip);
@@ -160,9 +190,9 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_disconnect:
-                WifiConnectionManager.getInstance().disconnect();
+                WifiConnectionManager.peekInstance().disconnect();
 
-                UiStats.onEvent("102", "3", "");
+                UiStats.recordClick("102", "3", "");
                 break;
             case R.id.btn_share:
                 if (wifiInfo != null) {
@@ -173,7 +203,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                             return;
                         }
 
-                        WifiNetwork w = WifiConnectionManager.getInstance().getCurrentNetwork();
+                        WifiNetwork w = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
                         if (w != null) {
                             claimReward(w);
                             return;
@@ -192,14 +222,14 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                             break;
                         case 4:
                             if (!TextUtils.isEmpty(wifiInfo.buttonUrl)) {
-                                WebActivity.open(activity, wifiInfo.buttonUrl,
+                                WebActivity.openUrl(activity, wifiInfo.buttonUrl,
                                         TextUtils.isEmpty(wifiInfo.buttonText) ? "" : wifiInfo.buttonText);
                             } else {
                                 if (10 == CommonUtil.parseInt(wifiInfo.bizType)) {
-                                    WifiNetwork w = WifiConnectionManager.getInstance().getCurrentNetwork();
+                                    WifiNetwork w = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
                                     String page = w.getBizPageUrl();
                                     if (!TextUtils.isEmpty(page))
-                                        WebActivity.open(activity, page, "");
+                                        WebActivity.openUrl(activity, page, "");
                                 }
                             }
                             goHome();
@@ -223,7 +253,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
         if (!claiming && w != null) {
             showLoading("领取中...");
             claiming = true;
-            AsyncApiHelper.claimApReward(w.getSsid(), w.getBssid(), new ApRewardCallback(this, w));
+            AsyncApiHelper.addScoreByWifi(w.getBssid(), w.getSsid(), new ApRewardCallback(this, w));
         }
     }
 
@@ -232,7 +262,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
     }
 
     private void goHome() {
-        UiStats.onEvent("102", "2", "");
+        UiStats.recordClick("102", "2", "");
         activity.hideOptionPanel();
         activity.switchTab(1);
     }

@@ -39,12 +39,12 @@ public class OptionNeedLoginFragment extends Fragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_disconnect:
-                WifiConnectionManager.getInstance().disconnect();
+                WifiConnectionManager.peekInstance().disconnect();
                 if(getActivity() != null)
                     ((MainActivity)getActivity()).hideOptionPanel();
                 break;
             case R.id.btn_login:
-                WifiNetwork w = WifiConnectionManager.getInstance().getCurrentNetwork();
+                WifiNetwork w = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
 
                 if (w == null) {
                     openSearchPage();
@@ -61,7 +61,7 @@ public class OptionNeedLoginFragment extends Fragment implements View.OnClickLis
                         DialogHelper.showLoginDialog(getActivity(), new LogoutDialogClickListener(this));
                         break;
                     }
-                    WifiConnectionManager.getInstance().connect(getActivity(), w);
+                    WifiConnectionManager.peekInstance().connectWithPrompt(getActivity(), w);
                     break;
                 }else{
                 	openSearchPage();

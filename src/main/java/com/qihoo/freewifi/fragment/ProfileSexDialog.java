@@ -48,7 +48,7 @@ public class ProfileSexDialog extends DialogFragment {
 
 		View content = LayoutInflater.from(getActivity())
 				.inflate(R.layout.dialog_profile_sexset, null, false);
-		builder.setContent(content);
+		builder.setCustomContent(content);
 
 		sexGroup = (RadioGroup) content.findViewById(R.id.radioGroup);
 		if (sex == 1) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.CommonUtil;
-import unnamed.DebugLogger;
+import unnamed.CallerLog;
 import unnamed.IntentInfo;
 
 public class PhoneStateReceiver  extends BroadcastReceiver
@@ -14,7 +14,7 @@ public class PhoneStateReceiver  extends BroadcastReceiver
 	
     public void onReceive(final Context context, final Intent intent)
     {
-        DebugLogger.debug("startWifiService PhoneStateReceiver", "onReceive" + ".intent = " + IntentInfo.describe(intent));
+        CallerLog.debug("startWifiService PhoneStateReceiver", "onReceive" + ".intent = " + IntentInfo.describe(intent));
         CommonUtil.startWifiService();
     }
 }

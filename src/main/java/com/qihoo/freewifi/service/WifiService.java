@@ -76,6 +76,47 @@ public class WifiService extends Service
 
 	public ResultListener callback = new MessageCallback(this);
 
+	// Accessors used by the helper classes.
+	public static PollingClient peekConnectionChecker(WifiService service) {
+		return service.connectionChecker;
+	}
+
+	public static NotificationHelper peekNotificationHelper(WifiService service) {
+		return service.getNotificationHelper();
+	}
+
+	public static WifiServiceImpl peekWifiManager(WifiService service) {
+		return service.wifiManager;
+	}
+
+	public static Handler peekHandler(WifiService service) {
+		return service.handler;
+	}
+
+	public static void setWhiteListPackages(WifiService service, List<String> packages) {
+		service.whiteListPackages = packages;
+	}
+
+	public static void startWorkerThread(WifiService service) {
+		service.startWorkerThread();
+	}
+
+	public static void checkConnection(WifiService service) {
+		service.checkConnection();
+	}
+
+	public static void updateFloaterFromSettings(WifiService service) {
+		service.updateFloater();
+	}
+
+	public static void refreshFloaterDelayed(WifiService service) {
+		service.refreshFloater();
+	}
+
+	public static void callHandleConnected(WifiService service, Context context) {
+		service.handleConnected(context);
+	}
+
 	public WifiService()
 	{
 	}
@@ -386,7 +427,7 @@ public class WifiService extends Service
         CallerLog.error(WifiService.class.getSimpleName(), "onConnected enter");
         UrlBuilder.initialize();
         TimecardUtils.synUsedTime();
-        NoticeTracker.init();
+        NoticeTracker.startIfDue();
         
         if (NetworkUtil.isWifiConnected(context)) {
             if (PreferenceUtils.getBoolean(context, "user_agreement", true)) {

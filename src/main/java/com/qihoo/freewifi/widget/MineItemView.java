@@ -75,6 +75,10 @@ public class MineItemView extends RelativeLayout {
         subtitleView.setText(subtitle);
     }
 
+    public TextView getSubtitleView() {
+        return subtitleView;
+    }
+
     public TextView getSubtitleGreenView() {
         return subtitleGreenView;
     }

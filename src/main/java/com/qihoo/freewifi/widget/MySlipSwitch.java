@@ -62,7 +62,7 @@ public class MySlipSwitch extends View implements View.OnTouchListener {
         switchState = on;
     }
 
-    public void updateSwitchState(boolean on) {
+    public void setChecked(boolean on) {
         switchState = on;
         invalidate();
     }

@@ -74,7 +74,7 @@ public class PortalFooterViewOld extends FrameLayout implements View.OnClickList
         }
     }
 
-    public void refreshSecurityStatus() {
+    public void refresh() {
         refreshSpeedStatus();
         CheckResult checkResult = WifiConnectionManager.peekInstance().getCurrentCheckResult();
         if (checkResult != null) {
@@ -125,7 +125,7 @@ public class PortalFooterViewOld extends FrameLayout implements View.OnClickList
             }
         }
         if (currentPoint != null && currentPoint.getExtra() != null) {
-            double speed = currentPoint.getExtra().averageSpeed * 1024.0;
+            double speed = currentPoint.getExtra().speed * 1024.0;
             if (speed > 0) {
                 speedResultView.setText(Html.fromHtml("网友平均测速 <font color=\"#2db2bb\">"
                         + CommonUtil.formatSpeed((float) speed)));

@@ -42,15 +42,15 @@ public class ProfileItemView extends RelativeLayout {
         return titleView;
     }
 
-    public TextView getContentView() {
+    public TextView getValueView() {
         return contentView;
     }
 
-    public TextView getSubtitleView() {
+    public TextView getActionView() {
         return subtitleView;
     }
 
-    public ImageView getArrowView() {
+    public ImageView getIndicatorView() {
         return arrowView;
     }
 

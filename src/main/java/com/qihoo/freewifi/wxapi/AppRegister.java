@@ -13,7 +13,7 @@ public class AppRegister extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			
-			PageStatistics api = PageStatisticsHelper.createDefaultApi(context, null);
+			PageStatistics api = PageStatisticsHelper.create(context, null);
 		    // 将该app注册到微信
 		    api.registerApp("YOUR_WECHAT_APP_ID");
 		}

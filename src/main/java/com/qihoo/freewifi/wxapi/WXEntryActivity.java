@@ -9,8 +9,8 @@ import com.qihoo.freewifi.activity.ShareDialogActivity;
 import com.qihoo.wifistore.R;
 
 import unnamed.ShareMode;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
 import unnamed.PageStatistics;
 import unnamed.ApiEventHandler;
 import unnamed.PageStatisticsHelper;
@@ -22,7 +22,7 @@ public class WXEntryActivity extends Activity implements ApiEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = PageStatisticsHelper.createApi(this, "YOUR_WECHAT_APP_ID", false);
+        api = PageStatisticsHelper.create(this, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         try {
             api.handleIntent(getIntent(), this);
@@ -39,12 +39,12 @@ public class WXEntryActivity extends Activity implements ApiEventHandler {
     }
 
     @Override
-    public void onRequest(ApiRequest request) {
+    public void onRequest(BaseReq request) {
 
     }
 
     @Override
-    public void onResponse(ApiResponse baseResp) {
+    public void onResponse(BaseResp baseResp) {
         switch (baseResp.errorCode) {
             case -5:
             case -3: {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import cn.u360.lightapp.ui.OnlineLoadingView;
-import cn.u360.lightapp.ui.webview.WebViewEx;
+import com.qihoo.freewifi.webview.WebViewEx;
 
 import unnamed.DimenConfig;
 

@@ -137,7 +137,7 @@ public class FwAddAccountsActivity extends AddAccountActivity {
 	 */
 	private static void fetchUserInfo(Activity activity) {
 		CallerLog.debug("FwAddAccountsActivity", "refreshUser");
-		AccountManager2.getInstance().refreshUser(new RefreshUserCallback(activity));
+		AccountManager2.getInstance().refreshAccountInfo(new RefreshUserCallback(activity));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.a.SelectAccountActivity;
 
 import unnamed.Account;
 import unnamed.AccountUiUtils;
-import unnamed.AccountConfig;
+import unnamed.AddAccountConfig;
 import unnamed.NetworkUtil;
 
 public class FwSelectAccountsActivity extends SelectAccountActivity {
@@ -78,9 +78,9 @@ public class FwSelectAccountsActivity extends SelectAccountActivity {
 		intent.putExtra("add_type", addType);
 		intent.putExtra("init_user", initUser);
 		// 添加邮箱
-		intent.putExtra("add_email_type", AccountConfig.addEmailType);
-		intent.putExtra("add_email", AccountConfig.addEmail);
-		intent.putExtra("add_mobile_type", AccountConfig.addMobileType); 
+		intent.putExtra("add_email_type", AddAccountConfig.addEmailType);
+		intent.putExtra("add_email", AddAccountConfig.addEmail);
+		intent.putExtra("add_mobile_type", AddAccountConfig.addMobileType); 
 		intent.putExtra("client_auth_from", "YOUR_CLIENT_AUTH_FROM");
 		intent.putExtra("client_auth_sign_key", "YOUR_SIGN_KEY");
 		intent.putExtra("client_auth_crypt_key", "YOUR_CRYPT_KEY");

@@ -7,19 +7,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.Arrays;
 
 import unnamed.DbMigration;
-import unnamed.DbUpgradeStep;
 import unnamed.SharedPrefUpgrade;
 
 public class SPDBHelper extends SQLiteOpenHelper
 {
 	private final Context context;
-	private final DbUpgradeStep[] upgrades;
+	private final DbMigration[] upgrades;
 
 	public SPDBHelper(Context context)
 	{
 		super(context, "sharedpref.db", null, 2);
 
-		this.upgrades = new DbUpgradeStep[] { new DbMigration(1) , new SharedPrefUpgrade()};
+		this.upgrades = new DbMigration[] { new DbMigration(1) , new SharedPrefUpgrade()};
 		this.context = context;
 	}
 
@@ -36,15 +35,15 @@ public class SPDBHelper extends SQLiteOpenHelper
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		Arrays.sort(this.upgrades);
-		DbUpgradeStep[] arrayOfUpgradeStep;
+		DbMigration[] arrayOfUpgradeStep;
 		int j = (arrayOfUpgradeStep = this.upgrades).length;
 		for (int i = 0; i < j; i++)
 		{
-			DbUpgradeStep step;
+			DbMigration step;
 			// run every step newer than the stored version
 			if (oldVersion < (step = arrayOfUpgradeStep[i]).getVersion())
 			{
-				step.upgrade(this.context, db);
+				step.migrate(this.context, db);
 			}
 		}
 	}

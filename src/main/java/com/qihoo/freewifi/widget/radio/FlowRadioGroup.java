@@ -41,7 +41,7 @@ public class FlowRadioGroup extends RadioGroup {
         checking = false;
     }
 
-    public static ArrayList findRadioButtons(FlowRadioGroup flowRadioGroup, ViewGroup viewGroup) {
+    public static ArrayList<RadioButton> findRadioButtons(FlowRadioGroup flowRadioGroup, ViewGroup viewGroup) {
         return flowRadioGroup.getRadioButtons(viewGroup);
     }
 

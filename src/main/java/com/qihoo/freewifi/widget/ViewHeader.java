@@ -1,0 +1,91 @@
+package com.qihoo.freewifi.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Navigation bar of a tab page: a title on the left and a button on the right
+ * (its icon set with setRightIcon), with a small badge icon over the button.
+ */
+public class ViewHeader extends LinearLayout {
+
+    private TextView leftView;
+    private FrameLayout rightContainer;
+    private ImageView rightView;
+    private ImageView rightIconView;
+
+    public ViewHeader(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public ViewHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                getResources().getDisplayMetrics());
+    }
+
+    private void initView(Context context) {
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+
+        leftView = new TextView(context);
+        leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        leftView.setTextColor(Color.WHITE);
+        leftView.setGravity(Gravity.CENTER_VERTICAL);
+        leftView.setSingleLine(true);
+        addView(leftView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+
+        rightContainer = new FrameLayout(context);
+        addView(rightContainer, new LayoutParams(dp(56), ViewGroup.LayoutParams.MATCH_PARENT));
+
+        rightView = new ImageView(context);
+        rightView.setScaleType(ImageView.ScaleType.CENTER);
+        rightView.setClickable(true);
+        rightContainer.addView(rightView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        rightIconView = new ImageView(context);
+        FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(dp(10), dp(10),
+                Gravity.TOP | Gravity.RIGHT);
+        badgeLp.topMargin = dp(10);
+        badgeLp.rightMargin = dp(10);
+        rightContainer.addView(rightIconView, badgeLp);
+    }
+
+    public void setLeftText(String text) {
+        leftView.setText(text);
+    }
+
+    public TextView getLeftView() {
+        return leftView;
+    }
+
+    /** The right-hand button. */
+    public ImageView getRightView() {
+        return rightView;
+    }
+
+    /** The small badge over the right-hand button. */
+    public ImageView getRightIconView() {
+        return rightIconView;
+    }
+
+    public void setRightIcon(int resId) {
+        rightView.setImageResource(resId);
+        rightContainer.setVisibility(View.VISIBLE);
+    }
+}

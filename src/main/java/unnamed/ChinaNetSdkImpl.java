@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the ChinaNet authentication SDK, which is not part of this app:
+ * it is never able to get a time card, so every connect attempt fails with
+ * the SDK's "login failed" code 10002, and a disconnect just confirms there
+ * is no session.
+ */
+public class ChinaNetSdkImpl extends ChinaNetSdk {
+
+    public static final int ERROR_LOGIN_FAILED = 10002;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private SdkListener listener;
+    private boolean debug;
+    private boolean started;
+
+    @Override
+    public void setDebugMode(boolean debug) {
+        this.debug = debug;
+    }
+
+    @Override
+    public void init(Context context, SdkListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void start() {
+        started = true;
+    }
+
+    @Override
+    public void connect(String deviceId, String phone, final String ssid, Double longitude, Double latitude) {
+        final SdkListener l = listener;
+        if (l == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onConnectFail(ERROR_LOGIN_FAILED, "", "ChinaNet authentication is not available");
+            }
+        });
+    }
+
+    @Override
+    public void disconnect() {
+        final SdkListener l = listener;
+        if (l == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onDisconnectResult(true);
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        started = false;
+    }
+}

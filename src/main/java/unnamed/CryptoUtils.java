@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * The app's payload cipher. Every variant is DES/CBC/PKCS5 with Base64 text
+ * (DesCrypto), keyed by the first 8 hex chars of md5(key name): the key name
+ * is the API method ("Wifi.info"), the card account, "hb", ... The one-argument
+ * forms use the app's default key name.
+ */
+public class CryptoUtils {
+
+    public static final String DEFAULT_KEY = "360freewifi";
+
+    private static String deriveKey(String name) {
+        if (name == null) {
+            name = "";
+        }
+        return Md5Util.md5(name).substring(0, 8);
+    }
+
+    public static String encrypt(String plain) {
+        return encrypt(plain, DEFAULT_KEY);
+    }
+
+    public static String decrypt(String cipherText) {
+        return decrypt(cipherText, DEFAULT_KEY);
+    }
+
+    public static String encrypt(String plain, String keyName) {
+        return DesCrypto.encrypt(plain, deriveKey(keyName));
+    }
+
+    public static String decrypt(String cipherText, String keyName) {
+        return DesCrypto.decrypt(cipherText, deriveKey(keyName));
+    }
+
+    /** Response fields (list/info) sent by the server, keyed by the API method. */
+    public static String decryptData(String cipherText, String method) {
+        return decrypt(cipherText, method);
+    }
+
+    public static String encryptWithKey(String plain, String keyName) {
+        return encrypt(plain, keyName);
+    }
+
+    public static String decryptWithKey(String cipherText, String keyName) {
+        return decrypt(cipherText, keyName);
+    }
+
+    /** Local storage (card cache). */
+    public static String desEncrypt(String plain, String keyName) {
+        return encrypt(plain, keyName);
+    }
+
+    public static String desDecrypt(String cipherText, String keyName) {
+        return decrypt(cipherText, keyName);
+    }
+}

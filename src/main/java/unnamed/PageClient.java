@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.webkit.WebViewClient;
+
+/** Base WebViewClient type of the light-app web view ({@link WebViewPageClient} is the one in use). */
+public class PageClient extends WebViewClient {
+}
