@@ -36,7 +36,7 @@ public class AccessPointDialogAdapter extends BaseAdapter {
             this.items.add(AccessPointDialogItem.create(R.id.detail, R.drawable.detail_icon,
                R.string.wifi_detail));
 
-            if (!IconManager.isFreeWifi(this.info.getStateInfo())) {
+            if (!IconManager.isMajorCarrier(this.info.getStateInfo())) {
                if (this.info.getSecurityCode() != 0) {
                   this.items.add(AccessPointDialogItem.create(R.id.ignore_network, R.drawable.ignore_network_icon,
                      R.string.delete_password));
@@ -54,7 +54,7 @@ public class AccessPointDialogAdapter extends BaseAdapter {
             this.items.add(AccessPointDialogItem.create(R.id.disconnect, R.drawable.disconnect_icon,
                R.string.disconnect));
          }
-      } else if (IconManager.isFreeWifi(this.info.getStateInfo())) {
+      } else if (IconManager.isMajorCarrier(this.info.getStateInfo())) {
          this.items.add(AccessPointDialogItem.create(R.id.connect_directly, R.drawable.connect_icon,
             R.string.wifi_connect));
          this.items.add(AccessPointDialogItem.create(R.id.detail, R.drawable.detail_icon,

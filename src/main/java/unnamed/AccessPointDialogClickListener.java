@@ -36,7 +36,7 @@ public class AccessPointDialogClickListener implements AdapterView.OnItemClickLi
 			AccessPointDialog.runBackgroundTask(this.dialog);
 			break;
 		case R.id.input_connect:
-			((MainActivity) AccessPointDialog.contextOf(this.dialog)).getConnectFragment().showPasswordInput(
+			((MainActivity) AccessPointDialog.contextOf(this.dialog)).getConnectFragment().showConnectDialog(
 					AccessPointDialog.getAccessPoint(this.dialog));
 			break;
 		default:

@@ -305,7 +305,7 @@ public class AccountManager2 {
         String[] keys = {""};
         String[] values = {getUserId()};
         int count = keys.length;
-        List<NameValuePair> params = new ArrayList<NameValuePair>(count);
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>(count);
         for (int i = 0; i < count; i++) {
             params.add(new BasicNameValuePair(keys[i], values[i]));
         }

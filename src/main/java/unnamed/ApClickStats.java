@@ -139,7 +139,7 @@ public class ApClickStats
 
   private static int wifiType(WifiNetwork paramaccessPoint)
   {
-    SecurityType localSecurityType = IconManager.getSecurityType(paramaccessPoint);
+    SecurityType localSecurityType = IconManager.fromConnection(paramaccessPoint);
     if (IconManager.SECURITY_TYPE_21 == localSecurityType)
       return 21;
     if (IconManager.SECURITY_TYPE_22 == localSecurityType)

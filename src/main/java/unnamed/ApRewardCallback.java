@@ -9,9 +9,9 @@ import com.qihoo.freewifi.widget.FreeApListViewHeader;
 
 public class ApRewardCallback implements ApiCallback {
     final OptionCheckAccessPointFragment fragment;
-    final AccessPoint accessPoint;
+    final WifiNetwork accessPoint;
 
-    public ApRewardCallback(OptionCheckAccessPointFragment fragment, AccessPoint connectedAp) {
+    public ApRewardCallback(OptionCheckAccessPointFragment fragment, WifiNetwork connectedAp) {
         this.fragment = fragment;
         this.accessPoint = connectedAp;
     }

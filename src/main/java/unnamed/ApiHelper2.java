@@ -89,7 +89,7 @@ public class ApiHelper2 {
             province = "unknown";
         if (TextUtils.isEmpty(city))
             city = "unknown";
-        boolean whetherDelayCard = (IconManager.SECURITY_OPEN == IconManager.getSecurityType(wifi))
+        boolean whetherDelayCard = (IconManager.CHINA_MOBILE == IconManager.fromConnection(wifi))
                 && PreferenceUtils.isDelayEnabled(Application.getInstance());
         CallerLog.info("ApiHelper", "whetherDelayCard: " + whetherDelayCard);
 

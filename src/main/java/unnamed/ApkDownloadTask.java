@@ -38,7 +38,7 @@ public class ApkDownloadTask extends BaseAsyncTask {
         return downloadApk((String[]) params);
     }
 
-    protected String downloadApk(String... params) {
+    public String downloadApk(String... params) {
         String apkPath = null;
         long availaleBytes, size = downloadInfo.getSize();
         

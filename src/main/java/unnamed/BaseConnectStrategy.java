@@ -67,6 +67,11 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
         wifiManager = null;
     }
 
+    // The operator strategies end their destroy() here: connect() above releases the check task and the references.
+    public void destroy() {
+        connect();
+    }
+
     public ConnectErrorInfo getErrorInfo() {
         return holder;
     }
@@ -74,6 +79,23 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
     @Override
     public String getPassword() {
         return accessPoint.getPassword();
+    }
+
+    // Operator flows connect on the user's request and do their own retries;
+    // only DefaultConnectStrategy answers otherwise. Nothing reads these yet.
+    @Override
+    public boolean isAutoConnect() {
+        return false;
+    }
+
+    @Override
+    public boolean isNeedPassword() {
+        return accessPoint != null && !accessPoint.isOpen();
+    }
+
+    @Override
+    public boolean isSupportAutoRetry() {
+        return false;
     }
 
     @Override

@@ -157,7 +157,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
 
     @Override
     public void onSysDisconnect() {
-        super.onSysDisconnect();
+        ConnectStrategy.super.onSysDisconnect();
         CallerLog.debug("ChinaMobileConnectStrategy", "onSysDisconnect");
         if (getOperatorState() == AuthState.LOGINED)
             collectOperator("wdisconn", "1");

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One trace event of the "statistics" table (_id, src, tid, qid, key, result,
  * stime, etime, param), uploaded in batches with Tool.trace.
- * src: "1" operator login, "2" access point, "4" UI.
+ * src: "1" operator login, "2" access point, "4" UI; qid: the signed-in user.
  */
 public class CollectItem {
 
@@ -24,7 +24,7 @@ public class CollectItem {
         this.src = src;
         this.key = key;
         this.tid = tid;
-        this.qid = "";
+        this.qid = currentQid();
         this.result = "";
         this.stime = String.valueOf(time);
         this.etime = String.valueOf(time);
@@ -43,6 +43,15 @@ public class CollectItem {
         this.stime = stime;
         this.etime = etime;
         this.param = param;
+    }
+
+    /** The signed-in user ("0" when nobody is signed in). */
+    private static String currentQid() {
+        try {
+            return AccountManager2.getInstance().getUserId();
+        } catch (RuntimeException e) {
+            return "0";
+        }
     }
 
     public int getId() {

@@ -4,10 +4,10 @@ import com.qihoo.freewifi.fragment.OptionNeedLoginFragment;
 
 public class ConnectTask implements Runnable {
     final OptionNeedLoginFragment fragment;
-    final AccessPoint accessPoint;
+    final WifiNetwork accessPoint;
 
     public ConnectTask(OptionNeedLoginFragment fragment,
-                       AccessPoint accessPoint) {
+                       WifiNetwork accessPoint) {
         this.fragment = fragment;
         this.accessPoint = accessPoint;
     }

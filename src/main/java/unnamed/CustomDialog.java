@@ -241,7 +241,7 @@ public class CustomDialog extends Dialog {
         }
     }
 
-    public void setButtonLabelRes(int buttonId, int stringRes) {
+    public void setButton(int buttonId, int stringRes) {
         setButton(buttonId, getContext().getString(stringRes));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,8 +10,11 @@ import org.json.JSONObject;
  * interface), its download state kept in SoftDbManager's "manager" table, and
  * the files it downloads to under sdcard/u360/.
  * Download status codes (DownloadService): 1 waiting, 4 downloading, 5 paused/failed.
+ * Serializable: it travels to DownloadService as the intent extra "appInfo".
  */
-public class DownloadInfo2 {
+public class DownloadInfo2 implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     public static final String APK_DIR = "sdcard/u360/apk/";
     public static final String ICON_DIR = "sdcard/u360/icon/";

@@ -15,7 +15,7 @@ public class HeaderLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         WifiNetwork net = FreeApListViewHeader.getConnectionManager(header).getCurrentAccessPoint();
         if (net != null) {
-            FreeApListViewHeader.getMainActivity(header).getConnectFragment().showNetworkOptions(net);
+            FreeApListViewHeader.getMainActivity(header).getConnectFragment().showAccessPointDialog(net);
         }
         return true;
     }

@@ -20,6 +20,10 @@ public class IntentUtils {
 		return list;
 	}
 	
+	public static final boolean canResolve(Context context, Intent intent) {
+		return resolveAndSetComponent(context, intent, true, false, null);
+	}
+
 	public static final boolean resolveAndSetComponent(Context context, Intent intent, boolean isOnlyDefault, boolean isResolve, String pkgname) {
 		List<ResolveInfo> list = queryActivities(context, intent, isOnlyDefault);
 		if (list != null && list.size() > 0) {

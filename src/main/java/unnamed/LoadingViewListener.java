@@ -14,11 +14,11 @@ public class LoadingViewListener implements StateListener {
 
     @Override
     public void onStart() {
-        MineFragment.getMessageItem(fragment).getView().setVisibility(View.VISIBLE);
+        MineFragment.getMessageItem(fragment).getMarkView().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onStop() {
-        MineFragment.getMessageItem(fragment).getView().setVisibility(View.GONE);
+        MineFragment.getMessageItem(fragment).getMarkView().setVisibility(View.GONE);
     }
 }

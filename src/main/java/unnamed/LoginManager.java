@@ -9,13 +9,13 @@ import java.util.Set;
 public class LoginManager
 {
 	private final Context context;
-	private final ServerConfig config;
+	private final AddAccountController config;
 	final LoginHandler handler;
 	final StringCallback callback;
 	private String token = null;	
 	
 	
-public LoginManager(Context inContext, ServerConfig cfg, Looper looper, StringCallback cb) {
+public LoginManager(Context inContext, AddAccountController cfg, Looper looper, StringCallback cb) {
 		context = inContext;
 		config = cfg;
 		handler = new LoginHandler(this, looper);

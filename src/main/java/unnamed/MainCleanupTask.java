@@ -12,6 +12,6 @@ public class MainCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.getLobbyFragment(this.activity).refresh();
+        MainActivity.getLobbyFragment(this.activity).reload();
     }
 }

@@ -12,6 +12,6 @@ public class MainDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.getMineFragment(this.activity).refresh();
+        MainActivity.getMineFragment(this.activity).refreshView();
     }
 }

@@ -25,7 +25,7 @@ public class MainMessageCallback implements ApiCallback {
         long prevLobbyMsgId = PreferenceUtils.getLong(this.activity, "lobby_message_id_last", 0L);
         // A newer lobby message is only flagged when the lobby is not currently showing content
         if (message.lobbyMessageId <= prevLobbyMsgId ||
-                (MainActivity.getLobbyFragment(this.activity) != null && MainActivity.getLobbyFragment(this.activity).getVisibleContent() != null)) {
+                (MainActivity.getLobbyFragment(this.activity) != null && MainActivity.getLobbyFragment(this.activity).getView() != null)) {
             PreferenceUtils.putLong(this.activity, "lobby_message_id_last", message.lobbyMessageId);
         } else {
             this.activity.setViewVisible(R.id.icon_lobby_mark, true);

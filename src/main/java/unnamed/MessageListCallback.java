@@ -34,7 +34,7 @@ final class MessageListCallback implements ApiCallback {
                 for (int i2 = 0; i2 < len; i2++) {
                     JSONObject item = messageList.optJSONObject(i2);
                     MessageItem message = new MessageItem();
-                    message.id = item.optString("id");
+                    message.msgId = item.optString("id");
                     message.description = item.optString("description");
                     message.m2 = item.optString("m2");
                     message.title = item.optString("title");

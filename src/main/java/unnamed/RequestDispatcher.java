@@ -14,13 +14,13 @@ import org.apache.http.NameValuePair;
 public class RequestDispatcher
 {
 	private final Context context;
-	private final ServerConfig config;
+	private final AddAccountController config;
 	final GenericResponseCallback callback;
 	final DispatchHandler handler;
 	
 
 
-public RequestDispatcher(Context inContext, ServerConfig cfg, Looper looper, GenericResponseCallback cb) {
+public RequestDispatcher(Context inContext, AddAccountController cfg, Looper looper, GenericResponseCallback cb) {
 		context = inContext;
 		config = cfg;
 		handler = new DispatchHandler(this, looper);

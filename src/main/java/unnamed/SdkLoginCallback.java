@@ -1,8 +1,12 @@
 package unnamed;
 
 /**
- * Result of the SDK login of AccountWebActivity: the login "rd" token, or an error.
- * Same contract as {@link AccountWebResultCallback}.
+ * Result of the SDK login of AccountWebActivity.startSdkLogin: the login "rd" token
+ * (may be empty), or a failure (needRelogin = the stored login is no longer valid).
  */
-public interface SdkLoginCallback extends AccountWebResultCallback {
+public interface SdkLoginCallback {
+
+    void onSuccess(String rd);
+
+    void onFailure(boolean needRelogin, String message);
 }

@@ -3,17 +3,17 @@ package unnamed;
 public class StrategyFactory {
 	public static ConnectableAccessPoint createStrategy(WifiConnectManager wifiConnectManager, ConnectResultListener listener, WifiNetwork wifiNetwork) {
 		ConnectableAccessPoint result = null;
-		SecurityType securityType = IconManager.getSecurityType(wifiNetwork);
-		if (securityType == IconManager.SECURITY_WEP) {
+		SecurityType securityType = IconManager.fromConnection(wifiNetwork);
+		if (securityType == IconManager.CHINA_TELECOM) {
 			// 如果是WEP类型
 			result = new WepConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
-		} else if (securityType == IconManager.SECURITY_CHINA_MOBILE) {
+		} else if (securityType == IconManager.CHINA_MOBILE) {
 			// 如果是中国移动
 			result = new ChinaMobileConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
-		} else if (securityType == IconManager.SECURITY_WPA) {
+		} else if (securityType == IconManager.CHINA_UNICOM) {
 			// 如果是WPA类型
 			result = new WpaConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
-		} else if (IconManager.TREE_BEAR_SSID.equals(wifiNetwork.getStateInfo())) {
+		} else if (IconManager.SHUREN.equals(wifiNetwork.getStateInfo())) {
 			result = new TreeBearConnectStrategy(wifiConnectManager.context, wifiConnectManager.getWifiManager(), listener, wifiNetwork);
 		} else {
 			// 常用连接

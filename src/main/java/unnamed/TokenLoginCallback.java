@@ -24,7 +24,7 @@ class TokenLoginCallback extends HttpCallback
             if (success)
             {
                 String allowedUrl = json.optString("callbackUrl");
-                strategy.accessPoint.setCallbackUrl(allowedUrl);
+                strategy.accessPoint.setDescription(allowedUrl);
                 strategy.handler.sendEmptyMessage(101);
             }
             else

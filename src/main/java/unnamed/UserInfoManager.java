@@ -11,12 +11,12 @@ import android.text.TextUtils;
 public class UserInfoManager
 {
 	private final Context context;
-	private final ServerConfig config;
+	private final AddAccountController config;
 	final UserInfoHandler handler;
 	final ProgressCallback callback;
 	
 	
-public UserInfoManager(Context inContext, ServerConfig cfg, Looper looper, ProgressCallback inCallback) {
+public UserInfoManager(Context inContext, AddAccountController cfg, Looper looper, ProgressCallback inCallback) {
 		context = inContext;
 		config = cfg;
 		handler = new UserInfoHandler(this, looper);

@@ -31,7 +31,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
     Context context;
 
     public WepConnectStrategy(Context context, WifiManager wifiManager,
-            ConnectResultListener listener, AccessPoint accessPoint) {
+            ConnectResultListener listener, WifiNetwork accessPoint) {
         super(context, wifiManager, listener, accessPoint);
         Logger.debug(TAG, "start ChinaNet model");
         handler = new Handler(Looper.getMainLooper());

@@ -48,7 +48,9 @@ public class WifiConnectManager {
         this.core = core;
         this.wifiMonitor = WifiMonitor.getInstance(context);
         this.handler = new TimeoutHandler(this);
-        this.state = wifiMonitor.getWifiState();
+        WifiState sys = wifiMonitor.getWifiState();
+        // an existing connection is only CONNECTED once it has been checked (see refreshConnectState)
+        this.state = sys == WifiState.CONNECTED ? WifiState.IDLE : sys;
         this.wifiMonitor.addListener(monitorListener);
     }
 
@@ -237,6 +239,9 @@ public class WifiConnectManager {
     void handleSysDisconnect() {
         if (currentAp != null && state == WifiState.CONNECTED && !wifiMonitor.isWifiConnected()) {
             CallerLog.debug(TAG, "system disconnected " + currentAp.getAccessPoint());
+            if (currentAp instanceof ConnectStrategy) {
+                ((ConnectStrategy) currentAp).onSysDisconnect();
+            }
             finishConnect(currentAp, false);
         } else {
             refreshConnectState();

@@ -124,11 +124,11 @@ public class WifiConnectionManager
             CallerLog.warn("WifiManager", "connect while context is null");
             return;
         }
-        if ((accessPoint.isBlocked() || IconManager.isPasswordRequired(accessPoint))
+        if ((accessPoint.isBlocked() || IconManager.matchesCarrier(accessPoint))
                 && !AccountManager2.getInstance().isLoggedIn()) {
             new Handler(Looper.getMainLooper()).post(new ConnectPromptRunnable(this, context));
         }
-        else if (IconManager.isPasswordRequired(accessPoint) && TimecardUtils.getRemainMinutes() <= 0L) { // 剩余时长不足，提示去兑换中心
+        else if (IconManager.matchesCarrier(accessPoint) && TimecardUtils.getRemainMinutes() <= 0L) { // 剩余时长不足，提示去兑换中心
             new Handler(Looper.getMainLooper()).post(new ExchangeCenterRunnable(this, context));
         }
         else {
@@ -161,7 +161,7 @@ public class WifiConnectionManager
                 }
             }
         }
-        if (accessPoint != null && !IconManager.isPasswordRequired(accessPoint)) { // 匹配成功，且为免费WIFI
+        if (accessPoint != null && !IconManager.matchesCarrier(accessPoint)) { // 匹配成功，且为免费WIFI
             accessPoint.position = 3;
             connectWithPrompt(context, accessPoint);
         }
@@ -338,7 +338,7 @@ public class WifiConnectionManager
         }
         else {
             try {
-                list = service.getOtherList(needCurrentAp);
+                list = service.getFreeList(needCurrentAp);
             }
             catch (Throwable e) {
                 list = Collections.EMPTY_LIST;
@@ -359,7 +359,7 @@ public class WifiConnectionManager
         }
         else {
             try {
-                list = service.getSavedList(needCurrentAp);
+                list = service.getOtherList(needCurrentAp);
             }
             catch (Throwable e) {
                 list = Collections.EMPTY_LIST;

@@ -55,6 +55,7 @@ public class WifiCore {
             }
         };
         this.listManager.addScanListener(listRefreshListener);
+        this.connectManager.refreshConnectState();
     }
 
     public void setHiddenMode(int mode) {

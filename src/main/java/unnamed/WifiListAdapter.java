@@ -154,8 +154,8 @@ public class WifiListAdapter extends SectionedListAdapter {
 
         if (ap.priority && !WifiConnectionManager.peekInstance().isConnected()
                 && ((MainActivity)activity).getApListHeader() != null
-                && ((MainActivity)activity).getApListHeader().getView() != null
-                && !((MainActivity)activity).getApListHeader().getView().isShown()) {
+                && ((MainActivity)activity).getApListHeader().getWifiStatusView() != null
+                && !((MainActivity)activity).getApListHeader().getWifiStatusView().isShown()) {
             holder.bestView.setVisibility(View.VISIBLE);
         } else {
             holder.bestView.setVisibility(View.GONE);

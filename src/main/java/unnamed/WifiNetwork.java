@@ -81,7 +81,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 	/** ap的协议、加密方式、频率等信息 */
 	private String key = "";
 	/** 安全类型 **/
-	private SecurityType stateInfo = IconManager.DEFAULT_STATE;
+	private SecurityType stateInfo = IconManager.DEFAULT;
 	/** 安全信息 */
 	private WifiInfo3 extraInfo;
 	private ConnectState connectState = ConnectState.Normal;
@@ -375,7 +375,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 		networkId = -1;
 		this.rssi = scanResult.level;
 
-		stateInfo = IconManager.securityOf(this);
+		stateInfo = IconManager.fromConnection(this);
 	}
 
 	public void updateFromWifiInfo(List<ScanResult> results, WifiInfo wifiInfo,
@@ -393,7 +393,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 
 		this.wifiInfo = wifiInfo;
 		this.detailedState = detailedState;
-		stateInfo = IconManager.securityOf(this);
+		stateInfo = IconManager.fromConnection(this);
 	}
 
 	public static Comparator<WifiNetwork> getSortOrder() {

@@ -18,7 +18,7 @@ public class WifiPointItem {
         this.wifiData = wifiData;
 
         type = WifiPointType.SAVED_PWD;
-        icon = IconManager.getSecurityType(wifiData.ssid);
+        icon = IconManager.fromSsid(wifiData.ssid);
         distance = calculateDistance();
     }
 

@@ -85,13 +85,13 @@ public final class WifiUtils {
 
 		if (Build.VERSION.SDK_INT < 8) {
 			if (!TextUtils.isEmpty(identity)) {
-				config.identity.setValue(quote(identity));
+				setEnterpriseField(config, "identity", quote(identity));
 			}
 
 			if (!TextUtils.isEmpty(password)) {
-				config.password.setValue(quote(password));
+				setEnterpriseField(config, "password", quote(password));
 			}
-			config.phase2.setValue(quote("auth=MSCHAPV2"));
+			setEnterpriseField(config, "phase2", quote("auth=MSCHAPV2"));
 		} else if (Build.VERSION.SDK_INT >= 18) {
 			// PEAP (0) with MSCHAPV2 (3) as phase 2, set through reflection
 			Object enterpriseConfig = PrefsUtil.getField(config, "enterpriseConfig");
@@ -103,12 +103,12 @@ public final class WifiUtils {
 			}
 
 		} else {
-			config.eap.setValue("PEAP");
+			setEnterpriseField(config, "eap", "PEAP");
 			if (!TextUtils.isEmpty(identity)) {
-				config.identity.setValue(identity);
+				setEnterpriseField(config, "identity", identity);
 			}
 			if (!TextUtils.isEmpty(password)) {
-				config.password.setValue(password);
+				setEnterpriseField(config, "password", password);
 			}
 		}
 
@@ -130,7 +130,9 @@ public final class WifiUtils {
 			return null;
 		}
 
-		return (config.identity != null) ? config.identity.value() : null;
+		Object identityField = PrefsUtil.getField(config, "identity");
+		Object value = identityField != null ? PrefsUtil.invokeMethod(identityField, "value", null, null) : null;
+		return value != null ? value.toString() : null;
 	}
 
 	public static String getConnectedSsid(ConnectivityManager connMgr,
@@ -185,5 +187,13 @@ public final class WifiUtils {
 			max = item.priority;
 		}
 		return max;
+	}
+
+	// Pre-API-18 enterprise fields (WifiConfiguration.EnterpriseField) are hidden; set them by reflection.
+	private static void setEnterpriseField(WifiConfiguration config, String name, String value) {
+		Object field = PrefsUtil.getField(config, name);
+		if (field != null) {
+			PrefsUtil.invokeMethod(field, "setValue", new Class[]{String.class}, new Object[]{value});
+		}
 	}
 }

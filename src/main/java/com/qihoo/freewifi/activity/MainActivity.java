@@ -46,6 +46,7 @@ import unnamed.MineMarkListener;
 import unnamed.PreferenceUtils;
 import unnamed.StateListener;
 import unnamed.TabSwitchReceiver;
+import unnamed.UiStats;
 import unnamed.UserUpdateCallback;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiNetwork;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseTabActivity {
     }
 
     /**
-     * 每月一次：记录本月已启动，并刷新帐号信息
+     * 每月一次：上报主界面本月已启动（统计事件，随统计数据上传）
      */
     public static void triggerMonthlyReport(MainActivity activity) {
         String month = new SimpleDateFormat("yyyyMM").format(new Date());
@@ -167,9 +168,7 @@ public class MainActivity extends BaseTabActivity {
         }
         PreferenceUtils.putString(activity, "monthly_report_last", month);
         CallerLog.debug(TAG, "monthly report " + month);
-        if (AccountManager2.getInstance().isLoggedIn()) {
-            AccountManager2.getInstance().refreshAccountInfo(new UserUpdateCallback(activity, month));
-        }
+        UiStats.recordEnter("100", "0", month);
     }
 
     /**

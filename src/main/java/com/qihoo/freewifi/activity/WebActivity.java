@@ -39,7 +39,7 @@ import unnamed.ApkFileStorage;
 import unnamed.AppDownloadManager;
 import unnamed.CallerLog;
 import unnamed.ConfigManager;
-import unnamed.ConfigStateListener;
+import unnamed.ConfigListener;
 import unnamed.LoadingDialog2;
 import unnamed.JsBridge;
 import unnamed.ScoreState;
@@ -57,7 +57,7 @@ import unnamed.WebLoginCallback;
 import unnamed.WebViewLoader;
 import unnamed.WebViewSettingsInitializer;
 
-public class WebActivity extends BaseActivity implements AccountListener2, ConfigStateListener {
+public class WebActivity extends BaseActivity implements AccountListener2, ConfigListener {
 
 	private static int requestCodeOne = 12289;
 	private static int requestCodeTwo = 12290;

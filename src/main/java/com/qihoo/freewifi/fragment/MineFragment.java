@@ -224,7 +224,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             }
 
             if (!TextUtils.isEmpty(account.getAvatarUrl())) {
-                ImageLoaderHelper.loadImage(avatar, account.getAvatarUrl(), R.drawable.default_avatar);
+                ImageLoaderHelper.displayImage(avatar, account.getAvatarUrl(), R.drawable.default_avatar);
             } else {
                 avatar.setImageResource(R.drawable.default_avatar);
             }

@@ -104,7 +104,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
         if (activity != null) {
         	
         	if(activity.getApListHeader() != null)
-                activity.getApListHeader().setFooterEnabled(true);
+                activity.getApListHeader().setSubtitleVisibility(true);
         }
 
         refreshView();
@@ -141,7 +141,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
 
         if (activity != null){
         	if(activity.getApListHeader() != null)
-        		activity.getApListHeader().bindAccessPoint(WifiConnectionManager.peekInstance().getCurrentAccessPoint(), false);
+        		activity.getApListHeader().updateApDetails(WifiConnectionManager.peekInstance().getCurrentAccessPoint(), false);
         }
 
         if (footerView != null)
@@ -153,7 +153,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
         super.onDestroy();
         if (activity != null) {
         	if(activity.getApListHeader() != null)
-        		activity.getApListHeader().setFooterEnabled(false);
+        		activity.getApListHeader().setSubtitleVisibility(false);
         }
     }
 
@@ -227,7 +227,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                             } else {
                                 if (10 == CommonUtil.parseInt(wifiInfo.bizType)) {
                                     WifiNetwork w = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
-                                    String page = w.getBizPageUrl();
+                                    String page = w.getDescription();
                                     if (!TextUtils.isEmpty(page))
                                         WebActivity.openUrl(activity, page, "");
                                 }

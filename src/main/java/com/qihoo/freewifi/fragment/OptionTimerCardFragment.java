@@ -65,7 +65,7 @@ public class OptionTimerCardFragment extends Fragment implements
 		} else {
 			// 获取列表头部
 			if (null != mainActivity && null != mainActivity.getApListHeader()) {
-				mainActivity.getApListHeader().onCardShown();
+				mainActivity.getApListHeader().showConnectedText();
 			}
 			handler.removeMessages(1010);
 			handler.sendEmptyMessage(1010);// 改变状态
@@ -118,7 +118,7 @@ public class OptionTimerCardFragment extends Fragment implements
 
 		// 获取列表头部
 		if (null != mainActivity && null != mainActivity.getApListHeader()) {
-			mainActivity.getApListHeader().onCardClosed();
+			mainActivity.getApListHeader().startOperatorTimer();
 		}
 	}
 

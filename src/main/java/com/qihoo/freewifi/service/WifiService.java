@@ -233,10 +233,10 @@ public class WifiService extends Service
 					if ("deamon".equals(from)) {
 					    CallerLog.debug(WifiService.class.getSimpleName(), "onStartCommand restart from deamon");
 						WifiNetwork connectedWifiNetwork = wifiManager.getCurrentAccessPoint();
-						if (connectedWifiNetwork == null || (connectedWifiNetwork != null && !IconManager.isOperator(connectedWifiNetwork.getStateInfo()))) {
+						if (connectedWifiNetwork == null || (connectedWifiNetwork != null && !IconManager.isMajorCarrier(connectedWifiNetwork.getStateInfo()))) {
 						    CallerLog.debug(WifiService.class.getSimpleName(), "onStartCommand current is not operator connect");
 							stopSelf();
-						} else if (connectedWifiNetwork != null && !IconManager.isOperator(connectedWifiNetwork.getStateInfo())) {
+						} else if (connectedWifiNetwork != null && !IconManager.isMajorCarrier(connectedWifiNetwork.getStateInfo())) {
 							WifiLauncher.launch(this);
 						}
 						return Service.START_NOT_STICKY;

@@ -461,7 +461,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 			}else {
 				WifiNetwork ap = this.connectManager.getCurrentAccessPoint();
 				if(ap != null) {
-					mainActivity.getConnectFragment().onAccessPointClicked(ap);
+					mainActivity.getConnectFragment().showAccessPointDialog(ap);
 				}
 			}
 		}
@@ -512,7 +512,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 	public void setProgress(WifiNetwork ap, int value) {
 		ConnectingBarView connectingBar = null;
 		if(mainActivity != null && mainActivity.getConnectFragment() != null) {
-			connectingBar = mainActivity.getConnectFragment().getConnectingBarView();
+			connectingBar = mainActivity.getConnectFragment().getConnectingBar();
 		}
 		if(connectingBar != null) {
 			if (value == 0 || ap == null) {
@@ -536,7 +536,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 
 	private void setConnectBarVisible(boolean isShow) {
 		if(mainActivity != null && mainActivity.getConnectFragment() != null) {
-			View barView = mainActivity.getConnectFragment().getConnectBarContainer();
+			View barView = mainActivity.getConnectFragment().getTopView();
 			if(barView != null) {
 				barView.setVisibility(isShow ? View.VISIBLE : View.GONE);
 			}

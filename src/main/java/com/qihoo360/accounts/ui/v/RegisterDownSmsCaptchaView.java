@@ -55,6 +55,45 @@ public class RegisterDownSmsCaptchaView extends LinearLayout implements View.OnC
     
     private final AccountListener sendListener = new CaptchaSendListener(this);
 
+    // Accessors used by the helper classes.
+    public static boolean setCommitting(RegisterDownSmsCaptchaView view, boolean committing) {
+        view.committing = committing;
+        return committing;
+    }
+
+    public static boolean setSending(RegisterDownSmsCaptchaView view, boolean sending) {
+        view.sending = sending;
+        return sending;
+    }
+
+    public static EditText getCaptchaText(RegisterDownSmsCaptchaView view) {
+        return view.captchaText;
+    }
+
+    public static Button getDeleteButton(RegisterDownSmsCaptchaView view) {
+        return view.deleteButton;
+    }
+
+    public static void commit(RegisterDownSmsCaptchaView view) {
+        view.commit();
+    }
+
+    public static void cancelSend(RegisterDownSmsCaptchaView view) {
+        view.cancelSend();
+    }
+
+    public static void dispatchCommitResult(RegisterDownSmsCaptchaView view, TokenInfo result) {
+        view.dispatchCommitResult(result);
+    }
+
+    public static void reportCommitError(RegisterDownSmsCaptchaView view, int type, int error, String reason) {
+        view.reportCommitError(type, error, reason);
+    }
+
+    public static void reportSendError(RegisterDownSmsCaptchaView view, int type, int error, String reason) {
+        view.reportSendError(type, error, reason);
+    }
+
     public RegisterDownSmsCaptchaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -75,6 +75,24 @@ public class RegisterDownSmsView extends LinearLayout implements View.OnClickLis
 
     private final AccountListener registerListener = new RegisterListener(this);
 
+    // Accessors used by the helper classes.
+    public static boolean setRegistering(RegisterDownSmsView view, boolean registering) {
+        view.registering = registering;
+        return registering;
+    }
+
+    public static void fillCaptchaPage(RegisterDownSmsView view) {
+        view.fillCaptchaPage();
+    }
+
+    public static void dispatchResult(RegisterDownSmsView view, TokenInfo result) {
+        view.dispatchResult(result);
+    }
+
+    public static void reportError(RegisterDownSmsView view, int type, int error, String reason) {
+        view.reportError(type, error, reason);
+    }
+
     public final void setContainer(AddAccountUi container) {
         this.container = container;
 

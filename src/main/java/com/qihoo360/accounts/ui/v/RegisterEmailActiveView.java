@@ -40,6 +40,12 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
 
     private final DialogCallback activeCallback = new EmailActiveCallback(this);
 
+    // Accessor used by the helper classes.
+    public static boolean setActivating(RegisterEmailActiveView view, boolean activating) {
+        view.activating = activating;
+        return activating;
+    }
+
     private Dialog errorDialog;
 
     public final void setContainer(AddAccountUi container) {

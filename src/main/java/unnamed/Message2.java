@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base class of the messages matched by the push filters ({@link ClassMatchFilter}, {@link ResponseIdFilter}). */
+public class Message2 {
+}
