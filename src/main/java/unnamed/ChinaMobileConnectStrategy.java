@@ -23,7 +23,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
     CompletableTask checkRunnable;
     private boolean receiverRegistered;
     Context context;
-    private DisconnectTask disconnectTask;
+    private ChinaMobileDisconnectTask disconnectTask;
     private ConfirmTask confirmTask;
     CheckConnectTask checkTask;
     CardInfo connectInfo;
@@ -77,7 +77,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
         delayTakeCard = false;
         checkRunning = new AtomicBoolean();
         handler = new MessageHandler(this, Looper.getMainLooper());
-        connectivityReceiver = new ConnectivityReceiver(this);
+        connectivityReceiver = new ChinaMobileConnectivityReceiver(this);
         CallerLog.debug("ChinaMobileConnectStrategy", "start ChinaMobile model");
         context = appContext;
         delayTakeCard = PreferenceUtils.isDelayEnabled(context);
@@ -246,7 +246,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
             disconnectTask.cancel(true);
             disconnectTask = null;
         }
-        disconnectTask = new DisconnectTask(this);
+        disconnectTask = new ChinaMobileDisconnectTask(this);
         if (Build.VERSION.SDK_INT > 10) {
             disconnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return;

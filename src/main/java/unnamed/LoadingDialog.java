@@ -17,7 +17,8 @@ import android.widget.TextView;
 /**
  * The accounts UI "working…" dialog. It stays up while an account request runs;
  * if the user backs out, or the request takes longer than the time-out, the
- * {@link DialogCallback} set with {@link #setCallback} is told via onDismiss(this).
+ * {@link DialogCallback} set with {@link #setCallback} is told via onDismiss(this)
+ * (and closes the dialog). Without a callback there is no time-out.
  */
 public class LoadingDialog extends Dialog {
     /** Time-out for an account request, in ms. */
@@ -26,7 +27,7 @@ public class LoadingDialog extends Dialog {
     private final TextView messageView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DialogCallback callback;
-    private long timeout = DEFAULT_TIMEOUT;
+    private final long timeout = DEFAULT_TIMEOUT;
     private boolean notified;
 
     private final Runnable timeoutRunnable = new Runnable() {
@@ -78,12 +79,12 @@ public class LoadingDialog extends Dialog {
         messageView.setText(message);
     }
 
-    public void setTimeout(long timeout) {
-        this.timeout = timeout;
-    }
-
     public void setCallback(DialogCallback callback) {
         this.callback = callback;
+        if (callback != null && isShowing() && timeout > 0) {
+            handler.removeCallbacks(timeoutRunnable);
+            handler.postDelayed(timeoutRunnable, timeout);
+        }
     }
 
     @Override
@@ -91,7 +92,7 @@ public class LoadingDialog extends Dialog {
         notified = false;
         super.show();
         handler.removeCallbacks(timeoutRunnable);
-        if (timeout > 0) {
+        if (timeout > 0 && callback != null) {
             handler.postDelayed(timeoutRunnable, timeout);
         }
     }
@@ -110,8 +111,6 @@ public class LoadingDialog extends Dialog {
         notified = true;
         if (callback != null) {
             callback.onDismiss(this);
-        } else if (isShowing()) {
-            dismiss();
         }
     }
 }

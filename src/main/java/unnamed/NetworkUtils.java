@@ -36,10 +36,13 @@ public class NetworkUtils {
         return NetworkUtil.setMobileDataEnabled(context, enabled);
     }
 
-    /** True when a SIM card is inserted and ready. */
+    /**
+     * Same test as {@link NetworkUtil#isSimReady}: despite the name it answers true when the
+     * device has no usable SIM (no phone radio / SIM absent); both connect strategies rely on that
+     * ("!isSimReady" = a SIM is there, so ask to turn mobile data on; else error 3013 "insert SIM").
+     */
     public static boolean isSimReady(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+        return NetworkUtil.isSimReady(context);
     }
 
     public static boolean isSdcardMounted() {

@@ -4,9 +4,9 @@ import cn.u360.lightapp.ui.OnlineLoadingView;
 
 class OnlineLoadingRunnable implements Runnable {
 
-    final RetryClickListener holder;
+    final OnlineRetryClickListener holder;
 
-    OnlineLoadingRunnable(RetryClickListener holder) {
+    OnlineLoadingRunnable(OnlineRetryClickListener holder) {
         this.holder = holder;
     }
 

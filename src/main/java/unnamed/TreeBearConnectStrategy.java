@@ -76,7 +76,7 @@ public class TreeBearConnectStrategy extends BaseConnectStrategy implements Conn
     @Override
     public void reset()
     {
-        super.reset();
+        ConnectStrategy.super.reset();
         PreferenceUtils.putString(context, "TreeBearUrl", "");
     }
 

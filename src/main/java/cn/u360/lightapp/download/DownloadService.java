@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import unnamed.ApkDownloadTask;
 import unnamed.DownloadInfo2;
 import unnamed.IconLoader;
-import unnamed.MessageHandler;
-import unnamed.NetworkReceiver;
+import unnamed.DownloadServiceHandler;
+import unnamed.DownloadNetworkReceiver;
 import unnamed.SoftDbManager;
 import unnamed.SystemUtils;
 
@@ -42,11 +42,11 @@ public class DownloadService extends Service {
     private static int completeNotifyCount = 1;
 
     // 手机网络切换广播接收
-    private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
+    private BroadcastReceiver networkReceiver = new DownloadNetworkReceiver(this);
 
     // 下载操作信息
     @SuppressLint("HandlerLeak")
-    private Handler messageHandler = new MessageHandler(this);
+    private Handler messageHandler = new DownloadServiceHandler(this);
 
     // 以下静态入口供外部回调调用
     public static void stopAll(DownloadService service) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.u360.lightapp.activity.layout.NoNetworkLayout;
 
 import unnamed.LoadCallback;
-import unnamed.RetryClickListener;
+import unnamed.OnlineRetryClickListener;
 
 public class OnlineLoadingView extends RelativeLayout{
 
@@ -66,7 +66,7 @@ public class OnlineLoadingView extends RelativeLayout{
 		errorText = (TextView) pageLayout.findViewById(R.id.error_text);
 	}
 	
-	private OnClickListener retryClickListener = new RetryClickListener(OnlineLoadingView.this);
+	private OnClickListener retryClickListener = new OnlineRetryClickListener(OnlineLoadingView.this);
 	
 	public void showLoading(boolean isOpaque){
 		setVisibility(VISIBLE);

@@ -29,19 +29,19 @@ import org.json.JSONObject;
 import unnamed.ChromeClient;
 import unnamed.DownloadInfo2;
 import unnamed.DownloadStatusReceiver;
-import unnamed.JsBridge;
+import unnamed.OnlineJsBridge;
 import unnamed.JsInterface;
 import unnamed.LoadCallbackImpl;
 import unnamed.LoadUrlRunnable;
 import unnamed.OnlineWebViewHandler;
-import unnamed.PackageChangeReceiver;
+import unnamed.OnlinePackageReceiver;
 import unnamed.PageClient;
 import unnamed.ReloadClickListener;
 import unnamed.ResultDispatcher2;
 import unnamed.SoftDbManager;
 import unnamed.SystemUtils;
 import unnamed.WebCallback;
-import unnamed.WebViewChromeClient;
+import unnamed.OnlineChromeClient;
 import unnamed.WebViewContinueTask;
 import unnamed.WebViewDialogClickListener;
 import unnamed.WebViewDownloadDialogClickListener;
@@ -69,7 +69,7 @@ public class OnlineWebView extends RelativeLayout {
 
     public WebViewLayout webLayout;
     private WebViewEx webView;
-    public JsBridge jsBridge;
+    public OnlineJsBridge jsBridge;
     private ProgressFrameLayout progressLayout;
 	private View reloadView;
 
@@ -91,7 +91,7 @@ public class OnlineWebView extends RelativeLayout {
     }
 
     private Handler handler = new OnlineWebViewHandler(this);
-	private ChromeClient webChromeClient = new WebViewChromeClient(this);
+	private ChromeClient webChromeClient = new OnlineChromeClient(this);
 	private PageClient webViewClient = new WebViewPageClient(this);
 	private Thread workerThread = new WorkerThread(this);
 
@@ -105,7 +105,7 @@ public class OnlineWebView extends RelativeLayout {
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
         webView.addJavascriptInterface(new JsInterface(webView.getContext(), handler), "webview");
-        jsBridge = new JsBridge(webView);
+        jsBridge = new OnlineJsBridge(webView);
 
 		WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -148,7 +148,7 @@ public class OnlineWebView extends RelativeLayout {
         
         // 安装、卸载监听
         if (packageReceiver == null) {
-        	packageReceiver = new PackageChangeReceiver(this);
+        	packageReceiver = new OnlinePackageReceiver(this);
 		}
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);

@@ -38,12 +38,12 @@ import unnamed.LoadingDialog2;
 import unnamed.Logger;
 import unnamed.LogoutCallback;
 import unnamed.MenuItemSelectedListener;
-import unnamed.SecurityInfoCallback;
+import unnamed.ProfileSecurityInfoCallback;
 import unnamed.SexChangeListener;
 import unnamed.SexSelectedCallback;
 import unnamed.SexSubmitCallback;
 import unnamed.StorageUtil;
-import unnamed.TaskCompleteCallback;
+import unnamed.ProfileTaskCompleteCallback;
 
 public class AccountProfileActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -286,8 +286,8 @@ public class AccountProfileActivity extends BaseActivity implements
                 }
             }
         } else if (REQ_LOGIN == requestCode && resultCode == RESULT_OK) {
-            AsyncApiHelper.completeTask("3c2990cafa34fac74321b9435e42e559", new TaskCompleteCallback(this));
-            AccountManager2.getInstance().fetchSecurityInfo(this, new SecurityInfoCallback(this));
+            AsyncApiHelper.completeTask("3c2990cafa34fac74321b9435e42e559", new ProfileTaskCompleteCallback(this));
+            AccountManager2.getInstance().fetchSecurityInfo(this, new ProfileSecurityInfoCallback(this));
 		} else if (REQ_UPDATE_PASSWORD == requestCode && resultCode == RESULT_OK) {
 		    Toast.makeText(this, "修改密码成功，请重新登录", Toast.LENGTH_SHORT).show();
             AccountManager2.getInstance().refreshAccountState();
