@@ -71,6 +71,7 @@ public class HeartbeatUtils {
 			return;
 		CallerLog.info("HeartbeatUtils", "startHeartbeat : " + hi.rate);
 		running = true;
+		CardRegistry.getInstance().register(hi);
 		AlarmManager am = (AlarmManager) Application.getInstance()
 				.getSystemService("alarm");
 		if (null != alarmIntent) {
@@ -106,6 +107,7 @@ public class HeartbeatUtils {
 		}
 		cancelHeartbeat(am);
 		running = false;
+		CardRegistry.getInstance().clear();
 		CallerLog.info("HeartbeatUtils", "stopHeartbeat end");
 	}
 

@@ -67,8 +67,8 @@ protected void onSuccess(String result)
 		profile.loginEmail = resp.data.loginEmail;
 		profile.avatarFlag = resp.data.headFlag != 0;
 		profile.avatarUrl = resp.data.headPic;
-		profile.pwdMeta = resp.data.security.pwdMeta;
-		profile.secMobile = resp.data.security.secMobile;
+		profile.pwdMeta = resp.data.pwdMeta;
+		profile.secMobile = resp.data.secMobile.number;
 		profile.serverTag = resp.data.serverTag;
 		profile.extraJson = resp.data.json;
 		//回调

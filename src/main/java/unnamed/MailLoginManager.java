@@ -126,8 +126,8 @@ public class MailLoginManager {
         token.nickname = loginResponse.user.nickname;
         token.avatarFlag = loginResponse.user.headFlag != 0;
         token.avatarUrl = loginResponse.user.headPic;
-        token.pwdMeta = loginResponse.user.secInfo.pwdMeta;
-        token.secMobile = loginResponse.user.secInfo.secMobile;
+        token.pwdMeta = loginResponse.user.pwdMeta;
+        token.secMobile = loginResponse.user.secMobile.number;
         token.serverTag = loginResponse.user.serverTag;
         token.extraJson = loginResponse.user.json;
         handler.obtainMessage(0, token).sendToTarget();

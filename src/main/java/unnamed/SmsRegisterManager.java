@@ -22,7 +22,7 @@ public class SmsRegisterManager extends BaseManager
 	
 	
 	
-public SmsRegisterManager(Context inContext, ServerConfig config, BindCallback inListener) {
+public SmsRegisterManager(Context inContext, AddAccountController config, BindCallback inListener) {
 		super(inContext, config);
 		listener = inListener;
 		DualSimUtils.init(inContext);

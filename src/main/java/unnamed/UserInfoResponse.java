@@ -14,6 +14,8 @@ public class UserInfoResponse extends JsonResponse {
 	public int headFlag;
 	public PhoneNumberInfo secMobile;
 	public String secEmail;
+	public String pwdMeta;
+	public String serverTag;
 	public JSONObject json;
 	
 	@Override
@@ -30,6 +32,8 @@ public class UserInfoResponse extends JsonResponse {
 			secMobile = new PhoneNumberInfo();
 			secMobile.parseJson(jsonObject.optJSONObject("secmobile"));
 			secEmail = jsonObject.optString("secemail");
+			pwdMeta = jsonObject.optString("pwdmeta");
+			serverTag = jsonObject.optString("servertag");
 			json = jsonObject;
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.RemoteException;
+
 import com.qihoo.freewifi.service.WifiService;
 
 public class WifiServiceController extends WifiControllerStub {
@@ -36,7 +38,11 @@ public class WifiServiceController extends WifiControllerStub {
     @Override
     public void startService() {
         // show the notification for the current state again
-        service.getNotificationHelper().onStateChanged(WifiState.values()[service.getWifiManager().getState()]);
+        try {
+            service.getNotificationHelper().onStateChanged(WifiState.values()[service.getWifiManager().getState()]);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

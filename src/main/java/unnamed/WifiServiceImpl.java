@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -140,7 +141,7 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public void registerCallback(NBManagerCallback callback) {
+    public void registerCallback(NBManagerCallback callback) throws RemoteException {
         synchronized (this.lock) {
             if (findCallback(callback) == null) {
                 this.callbacks.add(new CallbackHolder(this, callback));
@@ -149,9 +150,9 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public void unregisterCallback(NBManagerCallback callback) {
+    public void unregisterCallback(NBManagerCallback callback) throws RemoteException {
         synchronized (this.lock) {
-            this.callbacks.remove(callback);
+            this.callbacks.remove(findCallback(callback));
         }
     }
 
@@ -191,7 +192,7 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public List<WifiNetwork> getFreeList(boolean needCurrentAp) {
+    public List<WifiNetwork> getFreeList(boolean needCurrentAp) throws RemoteException {
         List list = this.wifiCore.getFreeList();
         if (!needCurrentAp) {
             WifiNetwork currentAP = getCurrentAccessPoint();
@@ -210,7 +211,7 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public List<WifiNetwork> getOtherList(boolean needCurrentAp) {
+    public List<WifiNetwork> getOtherList(boolean needCurrentAp) throws RemoteException {
         List list = this.wifiCore.getOtherList();
         if (!needCurrentAp) {
             WifiNetwork currentAP = getCurrentAccessPoint();
@@ -229,7 +230,7 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public List<WifiNetwork> getSavedList(boolean needCurrentAp) {
+    public List<WifiNetwork> getSavedList(boolean needCurrentAp) throws RemoteException {
         List list = this.wifiCore.getSavedList();
         if (!needCurrentAp) {
             WifiNetwork currentAP = getCurrentAccessPoint();
@@ -258,7 +259,7 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public int getState() {
+    public int getState() throws RemoteException {
         return this.wifiCore.getState().ordinal();
     }
 
@@ -273,12 +274,12 @@ public class WifiServiceImpl extends WifiServiceStub
     }
 
     @Override
-    public WifiNetwork getCurrentAccessPoint() {
+    public WifiNetwork getCurrentAccessPoint() throws RemoteException {
         return this.wifiCore.getCurrentAccessPoint();
     }
 
     @Override
-    public void setCurrentApInfo(WifiInfo3 wifiInfo3) {
+    public void setCurrentApInfo(WifiInfo3 wifiInfo3) throws RemoteException {
         if (getCurrentAccessPoint() != null) {
             getCurrentAccessPoint().setExtra(wifiInfo3);
         }

@@ -8,22 +8,33 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.security.GeneralSecurityException;
 
-import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 /**
  * "https" socket factory of the portal HTTP clients (registered as
- * new Scheme("https", new SslSocketFactory(), 443)): TLS sockets from the
- * platform's default factory, with the platform's certificate and host checks.
+ * new Scheme("https", new SslSocketFactory(), 443)). Like PortalHttpConnection,
+ * it accepts the certificates of portal pages as they are (TrustAllTrustManager:
+ * captive portals often use self-signed certificates) and does not check host names.
  */
 public class SslSocketFactory implements LayeredSocketFactory {
 
     private final SSLSocketFactory factory;
 
     public SslSocketFactory() {
-        this.factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLSocketFactory f;
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{new TrustAllTrustManager()}, null);
+            f = context.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            f = (SSLSocketFactory) SSLSocketFactory.getDefault();
+        }
+        this.factory = f;
     }
 
     @Override
@@ -42,8 +53,6 @@ public class SslSocketFactory implements LayeredSocketFactory {
         }
         sslSocket.connect(new InetSocketAddress(host, port), connTimeout);
         sslSocket.setSoTimeout(soTimeout);
-        sslSocket.startHandshake();
-        verifyHost(sslSocket, host);
         return sslSocket;
     }
 
@@ -54,16 +63,6 @@ public class SslSocketFactory implements LayeredSocketFactory {
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        SSLSocket sslSocket = (SSLSocket) factory.createSocket(socket, host, port, autoClose);
-        sslSocket.startHandshake();
-        verifyHost(sslSocket, host);
-        return sslSocket;
-    }
-
-    private static void verifyHost(SSLSocket socket, String host) throws IOException {
-        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
-            socket.close();
-            throw new javax.net.ssl.SSLPeerUnverifiedException("host name does not match certificate: " + host);
-        }
+        return factory.createSocket(socket, host, port, autoClose);
     }
 }

@@ -357,7 +357,7 @@ public class DownloadService extends Service {
             SoftDbManager.getInstance().updateDownloadState(info.getPackageName(),
                     4, info.getProgress());
             downloader = new ApkDownloadTask(this, info, messageHandler);
-            downloader.downloadApk(new String[0]);
+            downloader.execute(new String[0]);
             showProgressNotification(info.getName(), info.getApkSize(),
                     info.getProgress());
             broadcast.putExtra("downloadStatus", 2);

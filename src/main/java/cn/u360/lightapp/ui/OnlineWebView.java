@@ -26,7 +26,7 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ChromeClient;
+import android.webkit.WebChromeClient;
 import unnamed.DownloadInfo2;
 import unnamed.DownloadStatusReceiver;
 import unnamed.OnlineJsBridge;
@@ -91,7 +91,7 @@ public class OnlineWebView extends RelativeLayout {
     }
 
     private Handler handler = new OnlineWebViewHandler(this);
-	private ChromeClient webChromeClient = new OnlineChromeClient(this);
+	private WebChromeClient webChromeClient = new OnlineChromeClient(this);
 	private PageClient webViewClient = new WebViewPageClient(this);
 	private Thread workerThread = new WorkerThread(this);
 

@@ -36,6 +36,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private int headerViewHeight;
     private boolean enablePullRefresh = true;
     private boolean pullRefreshing = false;
+    private boolean headerAdded = false;
 
     private LinearLayout footerView;
     private TextView footerHintView;
@@ -67,6 +68,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
         headerView = new ListViewHeader(context);
         super.addHeaderView(headerView, null, false);
+        headerAdded = true;
         headerViewHeight = dp(60);
 
         footerView = new LinearLayout(context);
@@ -97,22 +99,21 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         super.setAdapter(adapter);
     }
 
-    /** Header views added by the caller (the refresh header is not counted). */
-    @Override
-    public int getHeaderViewsCount() {
-        return Math.max(0, super.getHeaderViewsCount() - 1);
-    }
-
-    /** Footer views added by the caller (the load-more footer is not counted). */
-    @Override
-    public int getFooterViewsCount() {
-        return Math.max(0, super.getFooterViewsCount() - (footerAdded ? 1 : 0));
-    }
-
+    /**
+     * Turns pull-to-refresh on or off. When off, the refresh header is taken out of
+     * the list, so getHeaderViewsCount() counts only the caller's headers.
+     */
     public void setPullRefreshEnable(boolean enable) {
         enablePullRefresh = enable;
         if (!enable) {
             headerView.setVisibleHeight(0);
+            if (headerAdded) {
+                super.removeHeaderView(headerView);
+                headerAdded = false;
+            }
+        } else if (!headerAdded) {
+            super.addHeaderView(headerView, null, false);
+            headerAdded = true;
         }
     }
 
