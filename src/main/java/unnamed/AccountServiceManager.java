@@ -65,7 +65,7 @@ public class AccountServiceManager {
 
     final void onEvent(int rid, String pluginId) {
         if (rid == 3) {
-            this.notifier.refresh(pluginId);
+            this.notifier.removeAccountsByName(pluginId);
         }
     }
 }

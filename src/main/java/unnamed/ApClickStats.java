@@ -140,13 +140,13 @@ public class ApClickStats
   private static int wifiType(WifiNetwork paramaccessPoint)
   {
     SecurityType localSecurityType = IconManager.fromConnection(paramaccessPoint);
-    if (IconManager.SECURITY_TYPE_21 == localSecurityType)
+    if (IconManager.CHINA_TELECOM == localSecurityType)
       return 21;
-    if (IconManager.SECURITY_TYPE_22 == localSecurityType)
+    if (IconManager.CHINA_MOBILE == localSecurityType)
       return 22;
-    if (IconManager.SECURITY_TYPE_23 == localSecurityType)
+    if (IconManager.CHINA_UNICOM == localSecurityType)
       return 23;
-    if (IconManager.CARRIER_STATE.equals(paramaccessPoint.getStateInfo()))
+    if (IconManager.SHUREN.equals(paramaccessPoint.getStateInfo()))
       return 31;
     if (paramaccessPoint.getSecurityCode() == 0)
       return 1;

@@ -14,6 +14,7 @@ import com.qihoo.freewifi.Application;
 import com.qihoo.wifistore.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -129,7 +130,7 @@ public class AppDownloadManager
         }
     }
 
-    public void startDownload(TaskInfo taskinfo)
+    public void startDownload(TaskInfo taskinfo) throws IOException
     {
         CallerLog.error("AppDownloadManager", "startDownload ------------");
         if (NetworkUtil.isMobileConnected(Application.getInstance()))

@@ -61,8 +61,8 @@ class CardInfoCallback implements Callback2
             {
                 task.manager.timeManager = new TimeManager(task.manager.cardInfo, task.manager.network, task.manager.context);
 
-                task.manager.cardInfo.setCheckCallback(new CardCheckRunnable(this));
-                task.manager.cardInfo.startCheck(task.manager.context);
+                task.manager.cardInfo.setTimeoutAction(new CardCheckRunnable(this));
+                task.manager.cardInfo.setWifi(task.manager.context);
                 //打日志
                 CallerLog.debug("ChinaUnicomConnectStrategy", "CardInfo : "
                         + (task.manager.cardInfo != null ? task.manager.cardInfo.toString() : "null"));

@@ -454,6 +454,59 @@ public class DialogHelper {
         return dialog;
     }
 
+    /** 登录后提示：本机原有的免费时长已并入账号(由调用方show). */
+    public static CustomDialog createHintDialog(Context context, DialogInterface.OnClickListener onClickListener) {
+        prepareDialog(context);
+        dialog.setTitle("提示");
+        dialog.setMessage("本机原有的免费时长已合并到当前账号");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "知道了");
+        dialog.setOnButtonClickListener(onClickListener);
+        return dialog;
+    }
+
+    public static CustomDialog showCoinTipDialog(Context context, DialogInterface.OnClickListener onClickListener) {
+        prepareDialog(context);
+        dialog.setTitle("领取金币");
+        dialog.setMessage("连接此WiFi可领取金币");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "领取");
+        dialog.setOnButtonClickListener(onClickListener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static CustomDialog showPortalTipDialog(Context context, DialogInterface.OnClickListener onClickListener) {
+        prepareDialog(context);
+        dialog.setTitle("");
+        dialog.setMessage("登录后才能领取金币，是否现在登录？");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, R.string.login);
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, R.string.cancel);
+        dialog.setOnButtonClickListener(onClickListener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static CustomDialog showLoginDialog(Context context, DialogInterface.OnClickListener onClickListener) {
+        prepareDialog(context);
+        dialog.setTitle("");
+        dialog.setMessage("该WiFi需要登录账号后才能使用，是否现在登录？");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, R.string.login);
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, R.string.cancel);
+        dialog.setOnButtonClickListener(onClickListener);
+        dialog.show();
+        return dialog;
+    }
+
+    public static CustomDialog showLogoutDialog(Context context, String account, DialogInterface.OnClickListener onClickListener) {
+        prepareDialog(context);
+        dialog.setTitle("");
+        dialog.setMessage("确定退出账号 " + account + " 吗？");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "退出");
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, R.string.cancel);
+        dialog.setOnButtonClickListener(onClickListener);
+        dialog.show();
+        return dialog;
+    }
+
     public static CustomDialog showHtmlNeutralDialog(Context context, DialogInterface.OnClickListener onClickListener) {
         prepareDialog(context);
 

@@ -27,7 +27,7 @@ public class DownloadInfo2 implements Serializable {
     private long size;
     private String logo;
     private String downloadUrl;
-    private int downloadStatus;
+    private int downloadStatus = 1; // a new task waits until DownloadService starts it
     private int downloadProgress;
     private int toInstall;
     private String pageUrl;

@@ -23,7 +23,7 @@ public class DownloadStarter implements Runnable {
             try {
                 SpeedTestActivityNew.getCurrentAppInfo(activity).downloadState = DownloadState.NONE;
 
-                CallerLog.debug("SpeedTestActivityNew", "download file http path:" + SpeedTestActivityNew.getCurrentAppInfo(activity).downUrl);
+                CallerLog.debug("SpeedTestActivityNew", "download file http path:" + SpeedTestActivityNew.getCurrentAppInfo(activity).downloadUrl);
                 File targetFile = null;
                 if (SpeedTestActivityNew.getCurrentAppInfo(activity).size > 0) {
                     String state = Environment.getExternalStorageState();
@@ -36,7 +36,7 @@ public class DownloadStarter implements Runnable {
                                 sdDir.mkdirs();
                             }
 
-                            targetFile = new File(sdDir, SpeedTestActivityNew.getCurrentAppInfo(activity).packName + ".apk");
+                            targetFile = new File(sdDir, SpeedTestActivityNew.getCurrentAppInfo(activity).packageName + ".apk");
                             if (targetFile.exists()) {
                                 targetFile.delete();
                             }
@@ -50,7 +50,7 @@ public class DownloadStarter implements Runnable {
                 if (targetFile == null) {
                     new UrlPinger(activity, SpeedTestActivityNew.getTestUrl()).run();
                 } else {
-                    new MemoryFileDownloader(activity, new URL(SpeedTestActivityNew.getCurrentAppInfo(activity).downUrl), targetFile, SpeedTestActivityNew.getCurrentAppInfo(activity).size).run();
+                    new MemoryFileDownloader(activity, new URL(SpeedTestActivityNew.getCurrentAppInfo(activity).downloadUrl), targetFile, SpeedTestActivityNew.getCurrentAppInfo(activity).size).run();
                 }
 
             } catch (Exception exx) {

@@ -16,7 +16,7 @@ public class EncryptionCheckTask extends SecurityCheckItem {
 		CallerLog.debug(SecurityCheckTask.TAG_TASK, "CheckEncryptionTask enter");
 		try {
 			final WifiNetwork wifi = task.wifi;
-			if(wifi != null && IconManager.OPEN.equals(wifi.getStateInfo()) && wifi.getSecurityCode() == 0 && !PartnerWiFiDBHelper.getInstance().isPartnerWifi(wifi.getBssid(), 0)) {
+			if(wifi != null && IconManager.DEFAULT.equals(wifi.getStateInfo()) && wifi.getSecurityCode() == 0 && !PartnerWiFiDBHelper.getInstance().isPartnerWifi(wifi.getBssid(), 0)) {
 				result.flags |= CheckResult.ENCRYPTION_BIT;
 			}
 			Thread.sleep(5);

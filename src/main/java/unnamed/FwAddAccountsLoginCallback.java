@@ -24,11 +24,11 @@ public final class FwAddAccountsLoginCallback implements ApiCallback {
                 JSONObject data = (JSONObject) response.data;
                 if (data != null && data.length() > 0) {
                     RemainInfo info = new RemainInfo();
-                    info.keepRemain = CommonUtil.parseLong(data.optString("keep_remain"));
+                    info.sex = CommonUtil.parseLong(data.optString("keep_remain"));
                     info.overRemain = CommonUtil.parseLong(data.optString("over_remain"));
-                    info.qidRemain = CommonUtil.parseLong(data.optString("qid_remain"));
+                    info.user = CommonUtil.parseLong(data.optString("qid_remain"));
                     info.addScore = CommonUtil.parseLong(data.optString("add_score"));
-                    info.isFirst = data.optBoolean("is_first");
+                    info.phoneKnown = data.optBoolean("is_first");
                     AccountManager2.getInstance().authHelper = info;
                 }
             } catch (Exception e) {

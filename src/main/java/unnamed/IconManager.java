@@ -75,4 +75,15 @@ public class IconManager {
         return CHINA_TELECOM.equals(icon) || CHINA_MOBILE.equals(icon) || CHINA_UNICOM.equals(icon);
     }
 
+    /** 运营商或合作方热点：显示专属名称和图标，标"专属免费" */
+    public static boolean isSpecial(SecurityType icon) {
+        return isMajorCarrier(icon) || SHUREN.equals(icon);
+    }
+
+    /** 上次登录未完成(取卡或登录超时、取卡过快)，稍后重试 */
+    public static boolean isStatePending(ConnectState state) {
+        return state == ConnectState.TakeCardTimeOut || state == ConnectState.TakecardToofast
+                || state == ConnectState.LoginTimeout;
+    }
+
 }

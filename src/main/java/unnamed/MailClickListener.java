@@ -28,7 +28,7 @@ public class MailClickListener implements View.OnClickListener {
       activity.startActivity(intent);
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
-      HintManager.getInstance().showHint(activity.getApplicationContext(), activity.getString(R.string.mail_app_not_found));
+      HintManager.getInstance().showText(activity.getApplicationContext(), activity.getString(R.string.mail_app_not_found));
     }
   }
 

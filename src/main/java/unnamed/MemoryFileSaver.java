@@ -70,7 +70,7 @@ public class MemoryFileSaver extends Thread {
                 if (!saveSuccess) {
                     targetFile.delete();
                 } else if (SpeedTestActivityNew.getCurrentAppInfo(activity) != null) {
-                    SpeedTestActivityNew.getCurrentAppInfo(activity).localPath = targetFile.getAbsolutePath();
+                    SpeedTestActivityNew.getCurrentAppInfo(activity).apkPath = targetFile.getAbsolutePath();
                     SpeedTestActivityNew.getCurrentAppInfo(activity).downloadState = DownloadState.FINISH;
                     if (SpeedTestActivityNew.getUiHandler(activity) != null) {
                         SpeedTestActivityNew.getUiHandler(activity).sendEmptyMessage(104);

@@ -99,10 +99,10 @@ public class MyWifiManorAdapter extends BaseAdapter implements View.OnClickListe
       return;
     }
 
-    if (item.state == 1) {
+    if (item.invalid == 1) {
       DialogHelper.showHolderCancelDialog(activity, new ManorNoticeDialogListener(this));
 
-    } else if (item.state == 2) {
+    } else if (item.invalid == 2) {
       DialogHelper.showHolderListDialog(activity, new ManorStopConfirmListener(this, item));
     }
 

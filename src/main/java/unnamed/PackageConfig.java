@@ -55,13 +55,13 @@ public class PackageConfig {
                             JSONObject ad = (JSONObject)list.get(i);
                             if (ad != null) {
                                 AdInfo adInfo = new AdInfo(this);
-                                adInfo.img = ad.optString("img");
-                                adInfo.name = ad.optString("name");
-                                adInfo.desc = ad.optString("desc");
-                                adInfo.buttonName = ad.optString("button_name");
-                                adInfo.downUrl = ad.optString("down_url");
-                                adInfo.text = ad.optString("text");
-                                adInfo.packName = ad.optString("packname");
+                                adInfo.iconUrl = ad.optString("img");
+                                adInfo.appName = ad.optString("name");
+                                adInfo.description = ad.optString("desc");
+                                adInfo.buttonText = ad.optString("button_name");
+                                adInfo.downloadUrl = ad.optString("down_url");
+                                adInfo.title = ad.optString("text");
+                                adInfo.packageName = ad.optString("packname");
                                 adInfo.size = ad.optLong("size");
                                 this.packages.add(adInfo);
                             }
@@ -86,8 +86,8 @@ public class PackageConfig {
         if (this.packages != null) {
             for (AdInfo adInfo : packages) {
                 if (adInfo != null) {
-                    if (!TextUtils.isEmpty(adInfo.packName)) {
-                        if (!CommonUtil.isPackageInstalled(Application.getInstance(), adInfo.packName) && adInfo.size > 1048576) {
+                    if (!TextUtils.isEmpty(adInfo.packageName)) {
+                        if (!CommonUtil.isPackageInstalled(Application.getInstance(), adInfo.packageName) && adInfo.size > 1048576) {
                             result = adInfo;
                         }
                     }

@@ -90,7 +90,7 @@ public class PopupManager {
 			String subTitle = String.format(HotspotConfigManager.getInstance().subMessage, popupSsid);
 			WifiService wifiService = (WifiService) context;
 			if (wifiService != null) {
-				wifiService.getPopupController().showPopup(popupSsid, popupBssid, HotspotConfigManager.getInstance().message, subTitle);
+				wifiService.getNotificationHelper().showHighPriorityNotification(popupSsid, popupBssid, HotspotConfigManager.getInstance().message, subTitle);
 				PushPrefs.saveLong(context, "notice_time", ts);
 				if (HotspotConfigManager.getInstance().dotCount == 1) {
 					ApiHelper.reportHqView();
@@ -102,7 +102,7 @@ public class PopupManager {
 	public void stopScan() {
 		WifiService wifiService = (WifiService) context;
 		if (wifiService != null) {
-			wifiService.getPopupController().stopScan();
+			wifiService.getNotificationHelper().cancelHighPriority();
 		}
 	}
 

@@ -4,10 +4,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.qihoo.freewifi.account.activity.AccountProfileActivity;
+import com.qihoo.freewifi.account.activity.ScoreResultActivity;
 
 import org.json.JSONObject;
 
-/** Result of completing the "bind phone" score task from the profile page: tells the reward or the error. */
+/** Result of completing the "bind phone" coin task from the profile page: the coins are added and shown. */
 public class ProfileTaskCompleteCallback implements ApiCallback {
     final AccountProfileActivity activity;
 
@@ -17,19 +18,20 @@ public class ProfileTaskCompleteCallback implements ApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        String score = null;
-        if (response != null && response.data instanceof JSONObject) {
-            score = ((JSONObject) response.data).optString("score");
+        JSONObject jo = (JSONObject) response.data;
+        if (jo != null) {
+            String scoreAdd = jo.optString("score");
+            long addScore = TextUtils.isEmpty(scoreAdd) ? 0 : Long.valueOf(scoreAdd);
+            AccountInfo account = AccountManager2.getInstance().loadAccount();
+            if (account != null) {
+                AccountManager2.getInstance().updateRemainTime(account.getScore() + addScore);
+            }
+            ScoreResultActivity.startScoreResult(activity, scoreAdd);
         }
-        String text = TextUtils.isEmpty(score) || "0".equals(score)
-                ? "任务已完成" : "任务已完成，获得" + score + "积分";
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(int errno, String errmsg) {
-        if (!TextUtils.isEmpty(errmsg)) {
-            Toast.makeText(activity, errmsg, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(activity, "" + errmsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ public class SearchHistoryListener implements SearchItemListener {
   @Override
   public void onRemove(SearchHistoryItem item) {
     HistoryQuery query = new HistoryQuery();
-    query.setIds(new long[] { item.timestamp });
+    query.setKeyword(item.keyword);
     query.execute(Application.getInstance().getContentResolver());
     SearchActivity.triggerLoadHistory(activity);
   }

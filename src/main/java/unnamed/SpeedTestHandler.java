@@ -31,16 +31,16 @@ public class SpeedTestHandler extends Handler {
             case 104:
                 if (SpeedTestActivityNew.getCurrentAppInfo(activity) != null && SpeedTestActivityNew.getAppItemView(activity)!=null ) {
                     if (SpeedTestActivityNew.getAppItemView(activity).isShown() && !SpeedTestActivityNew.getAppItemView(activity).getButton().isEnabled()) {
-                        boolean isValidArchive = PackageUtils.isValidArchive(activity, SpeedTestActivityNew.getCurrentAppInfo(activity).localPath);
+                        boolean isValidArchive = PackageUtils.isValidArchive(activity, SpeedTestActivityNew.getCurrentAppInfo(activity).apkPath);
                         if (!isValidArchive) {
                             Toast.makeText(activity, "哎呀，安装失败了，再试一次吧", Toast.LENGTH_SHORT).show();
                         } else {
-                            PackageUtils.installApk(activity, new File(SpeedTestActivityNew.getCurrentAppInfo(activity).localPath));
+                            PackageUtils.installApk(activity, new File(SpeedTestActivityNew.getCurrentAppInfo(activity).apkPath));
                         }
                     }
-                    SpeedTestActivityNew.getAppItemView(activity).getButton().setTag(SpeedTestActivityNew.getCurrentAppInfo(activity).localPath);
+                    SpeedTestActivityNew.getAppItemView(activity).getButton().setTag(SpeedTestActivityNew.getCurrentAppInfo(activity).apkPath);
                     SpeedTestActivityNew.getAppItemView(activity).getButton().setEnabled(true);
-                    SpeedTestActivityNew.getAppItemView(activity).getButton().setText(SpeedTestActivityNew.getCurrentAppInfo(activity).buttonName);
+                    SpeedTestActivityNew.getAppItemView(activity).getButton().setText(SpeedTestActivityNew.getCurrentAppInfo(activity).buttonText);
                 }
         }
     }

@@ -30,7 +30,7 @@ final class TerminalInfoManager {
 	 * 记录登录信息
 	 * 
 	 * @param info
-	 *            WifiInfo2类型
+	 *            WifiInfo2类型: ssid, acName, userIp, acIp, mobileNo (first..fifth value)
 	 */
 	public final void recordLogin(WifiInfo2 info) {
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -128,14 +128,14 @@ final class TerminalInfoManager {
 			task.upload(params, tif);
 		}
 
-		PrefsUtil.savePref(context, "pref_logined_ssid", info.getSsid());
+		PrefsUtil.savePref(context, "pref_logined_ssid", info.getFirstValue());
 		saveWifiInfo(info);
 
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String imsi = PrefsUtil.getImsi(mTelephonyMgr);
-		String mobileNo = info.getMobileNo();
+		String mobileNo = info.getFifthValue();
 
-		if ("CMCC-AUTO".equals(info.getSsid())) {
+		if ("CMCC-AUTO".equals(info.getFirstValue())) {
 			WifiConfiguration config = WifiUtils.findConfiguration(
 					(WifiManager) context.getSystemService(Context.WIFI_SERVICE), "CMCC-AUTO");
 			if (config != null) {
@@ -221,23 +221,23 @@ final class TerminalInfoManager {
 				ScanResult sr = (ScanResult) scanResults.get(i);
 				if (TextUtils.isEmpty(sr.SSID))
 					continue;
-				if (info.getSsid().equals(sr.SSID.trim())) {
+				if (info.getFirstValue().equals(sr.SSID.trim())) {
 					scanInfo = sr;
 					break;
 				}
 			}
 		}
-		inputInfo.put("wlanSsid", info.getSsid());
+		inputInfo.put("wlanSsid", info.getFirstValue());
 
 		if (scanInfo != null) {
 			inputInfo.put("wlanRssi", String.valueOf(scanInfo.level));
 		}
 
-		if (("CMCC".equals(info.getSsid())) || ("CMCC-EDU".equals(info.getSsid()))
-				|| ("CMCC-WEB".equals(info.getSsid()))) {
-			inputInfo.put("wlanAcName", info.getAcName());
-			inputInfo.put("wlanUserIp", info.getUserIp());
-			inputInfo.put("wlanAcIp", info.getAcIp());
+		if (("CMCC".equals(info.getFirstValue())) || ("CMCC-EDU".equals(info.getFirstValue()))
+				|| ("CMCC-WEB".equals(info.getFirstValue()))) {
+			inputInfo.put("wlanAcName", info.getSecondValue());
+			inputInfo.put("wlanUserIp", info.getThirdValue());
+			inputInfo.put("wlanAcIp", info.getFourthValue());
 		}
 
 		inputInfo.put("wlanNasid", "");

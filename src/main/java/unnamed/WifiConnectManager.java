@@ -216,8 +216,9 @@ public class WifiConnectManager {
         if (state == WifiState.CONNECTING || state == WifiState.CONNECTING_AUTH
                 || state == WifiState.CONNECTING_IPADDR || state == WifiState.DISCONNECTED
                 || state == WifiState.IDLE) {
-            if (currentAp instanceof ConnectStrategy && !((ConnectStrategy) currentAp).needLogin()) {
-                // portal login runs, the answer comes in onConnected()
+            if (currentAp instanceof ConnectStrategy && (!((ConnectStrategy) currentAp).needLogin()
+                    || (((ConnectStrategy) currentAp).isAvailable() && !((ConnectStrategy) currentAp).authenticate()))) {
+                // portal login (or a partner's authorisation, e.g. TreeBear) runs, the answer comes in onConnected()
                 setState(WifiState.LOGINING);
                 handler.sendEmptyMessageDelayed(MSG_LOGIN_TIMEOUT, TIMEOUT_LOGIN);
                 return;

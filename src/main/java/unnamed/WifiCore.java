@@ -36,17 +36,19 @@ public class WifiCore {
 
     public static synchronized WifiCore getInstance(Context context) {
         if (instance == null) {
-            instance = new WifiCore(context.getApplicationContext() != null
-                    ? context.getApplicationContext() : context);
+            // the first caller is WifiServiceImpl with the WifiService itself: the network check
+            // of the connect strategies hands push messages to it (NetCheckManager.handlePushMessage)
+            instance = new WifiCore(context);
         }
         return instance;
     }
 
     private WifiCore(Context context) {
         this.context = context;
-        this.wifiMonitor = WifiMonitor.getInstance(context);
-        this.apStore = new AccessPointStore(context);
-        this.listManager = new WifiListManager(context, apStore);
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.wifiMonitor = WifiMonitor.getInstance(appContext);
+        this.apStore = new AccessPointStore(appContext);
+        this.listManager = new WifiListManager(appContext, apStore);
         this.connectManager = new WifiConnectManager(context, this);
         this.listRefreshListener = new Refreshable() {
             @Override

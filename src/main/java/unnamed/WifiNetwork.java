@@ -295,7 +295,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 			if (partnerWifi) {
 				setBlocked(true);
 				setReported(true);
-				setStateInfo(IconManager.SHOP_STATE);
+				setStateInfo(IconManager.SHUREN);
 
 				extraInfo.mergeFrom(info);
 			} else {
@@ -497,6 +497,20 @@ public class WifiNetwork implements Parcelable, Comparable {
 		this.connectState = connectState;
 	}
 
+	public ConnectState getState() {
+		return connectState;
+	}
+
+	/** 运营商或合作方热点，由本应用完成门户登录. */
+	public boolean supportsPortalLogin() {
+		return IconManager.isSpecial(stateInfo);
+	}
+
+	/** 连接前需要登录账号(同 WifiConnectionManager.connectWithPrompt). */
+	public boolean requiresAccount() {
+		return blocked || IconManager.matchesCarrier(this);
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}
@@ -595,7 +609,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 	}
 
 	public boolean needsAttention() {
-		return hasConfiguration && !isOpen() || IconManager.isFreeAccess(this)
+		return hasConfiguration && !isOpen() || IconManager.matchesCarrier(this)
 				&& isOpen() || validated && !isOpen() || reported;
 	}
 
@@ -689,7 +703,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 	 */
 	public static boolean isPasswordRequired(WifiNetwork network) {
 		if (network.isReported()
-				|| IconManager.isOpenSecurity(network.getStateInfo())) {
+				|| IconManager.isMajorCarrier(network.getStateInfo())) {
 			return true;
 		}
 

@@ -1,47 +1,106 @@
 package unnamed;
 
+import android.os.IBinder;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
  * Client handle on the bound Wi-Fi service controller ({@link WifiControllerStub},
  * implemented by WifiServiceController in WifiService). Gives the Wi-Fi manager
- * ({@link INBManager}) and forwards the service control calls.
+ * ({@link INBManager}) and forwards the service control calls: directly when the
+ * service is in this process, else over the binder to the ":service" process.
  */
 public class WifiService2 {
 
+    /** the controller itself when it lives in this process, else null */
     private final WifiControllerStub controller;
+    private final IBinder remote;
 
-    public WifiService2(WifiControllerStub controller) {
-        this.controller = controller;
+    public WifiService2(IBinder binder) {
+        this.controller = binder instanceof WifiControllerStub ? (WifiControllerStub) binder : null;
+        this.remote = binder;
+    }
+
+    private Parcel call(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            reply.recycle();
+            throw e;
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+        return reply;
+    }
+
+    private static Parcel begin() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(WifiControllerStub.DESCRIPTOR);
+        return data;
     }
 
     /** the Wi-Fi manager of the service */
     public INBManager getService() throws RemoteException {
-        return controller.getCallback();
+        if (controller != null) {
+            return controller.getCallback();
+        }
+        Parcel reply = call(WifiControllerStub.TRANSACTION_getCallback, begin());
+        try {
+            return WifiServiceStub.asInterface(reply.readStrongBinder());
+        } finally {
+            reply.recycle();
+        }
     }
 
     /** starts the ongoing notification (and floater) of the service */
     public void start() throws RemoteException {
-        controller.startService();
+        if (controller != null) {
+            controller.startService();
+        } else {
+            call(WifiControllerStub.TRANSACTION_startService, begin()).recycle();
+        }
     }
 
     /** the account changed: the service process reloads it */
     public void stop() throws RemoteException {
-        controller.shutdownHelper();
+        if (controller != null) {
+            controller.shutdownHelper();
+        } else {
+            call(WifiControllerStub.TRANSACTION_shutdownHelper, begin()).recycle();
+        }
     }
 
     /** stops the ongoing notification of the service */
     public void pause() throws RemoteException {
-        controller.stopService();
+        if (controller != null) {
+            controller.stopService();
+        } else {
+            call(WifiControllerStub.TRANSACTION_stopService, begin()).recycle();
+        }
     }
 
     /** refreshes the floater of the service */
     public void resume() throws RemoteException {
-        controller.resumeScan();
+        if (controller != null) {
+            controller.resumeScan();
+        } else {
+            call(WifiControllerStub.TRANSACTION_resumeScan, begin()).recycle();
+        }
     }
 
     /** switches the service process's debug log on/off */
     public void setAutoConnect(boolean enabled) throws RemoteException {
-        controller.setSharedFlag(enabled);
+        if (controller != null) {
+            controller.setSharedFlag(enabled);
+        } else {
+            Parcel data = begin();
+            data.writeInt(enabled ? 1 : 0);
+            call(WifiControllerStub.TRANSACTION_setSharedFlag, data).recycle();
+        }
     }
 }

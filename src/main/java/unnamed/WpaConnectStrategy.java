@@ -265,10 +265,10 @@ public class WpaConnectStrategy extends BaseConnectStrategy implements ConnectSt
         this.password = password;
     }
 
-    /** the card check found the card no longer usable: log out */
+    /** the card session's timer found no free time left (NetCard timeout action): log out */
     void onCardChecked() {
-        if (cardInfo != null && !cardInfo.isStatusOk() && authState == AuthState.LOGINED) {
-            CallerLog.debug(TAG, "card no longer valid: " + cardInfo);
+        if (cardInfo != null && authState == AuthState.LOGINED) {
+            CallerLog.debug(TAG, "no free time left: " + cardInfo);
             needOffline();
         }
     }

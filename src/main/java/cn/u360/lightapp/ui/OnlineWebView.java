@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -26,7 +27,6 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import android.webkit.WebChromeClient;
 import unnamed.DownloadInfo2;
 import unnamed.DownloadStatusReceiver;
 import unnamed.OnlineJsBridge;

@@ -50,7 +50,7 @@ import com.qihoo.wifistore.R;
 
 import java.util.ArrayList;
 
-import unnamed.ApDisplayInfo;
+import unnamed.SecurityType;
 import unnamed.IconManager;
 import unnamed.WifiConnectionManager;
 import unnamed.WifiStateListener;
@@ -661,8 +661,8 @@ public class MapActivity extends BaseActivity implements OnClickListener,
 			ImageLoaderHelper.displayImage(icon, wifiPointItem.wifiData.iconUrl, R.drawable.id_default);
 		}
 			
-		ApDisplayInfo displayInfo = wifiPointItem.icon;
-		if (IconManager.isTimeCard(displayInfo)) { // timing
+		SecurityType displayInfo = wifiPointItem.icon;
+		if (IconManager.isMajorCarrier(displayInfo)) { // timing
 			meta.setText(R.string.access_point_status_hint_time_card);
 			name.setText(displayInfo.name);
 			nick.setText(wifiPointItem.wifiData.name);

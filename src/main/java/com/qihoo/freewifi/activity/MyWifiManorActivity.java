@@ -103,13 +103,13 @@ public class MyWifiManorActivity extends BaseActivity {
 	}
 
     public void bindManorView(final ApItem wifimanor, final ManorViewHolder holder) {
-        holder.name.setText(wifimanor.name);
+        holder.name.setText(wifimanor.ssid);
         holder.revenueValue.setText(Integer.toString(wifimanor.revenue));
         holder.revenueValue.setEllipsize(null);
-        holder.userCountValue.setText(Integer.toString(wifimanor.userCount));
+        holder.userCountValue.setText(Integer.toString(wifimanor.connectUserCount));
         holder.userCountValue.setEllipsize(null);
 
-        if (wifimanor.status == 0) {
+        if (wifimanor.invalid == 0) {
             holder.status.setVisibility(View.VISIBLE);
             holder.stopButton.setVisibility(View.GONE);
             holder.invalidIcon.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class MyWifiManorActivity extends BaseActivity {
             holder.revenueLabel.setTextColor(0xFFFF7B05);
             holder.userCountValue.setTextColor(0xFFFF7B05);
             holder.userCountLabel.setTextColor(0xFFFF7B05);
-        } else if (wifimanor.status == 1) {
+        } else if (wifimanor.invalid == 1) {
             holder.status.setVisibility(View.GONE);
             holder.stopButton.setVisibility(View.VISIBLE);
             holder.invalidIcon.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class MyWifiManorActivity extends BaseActivity {
 
             holder.userCountValue.setTextColor(0xffaaabbb);
             holder.userCountLabel.setTextColor(0xffaaabbb);
-        } else if (wifimanor.status == 2) {
+        } else if (wifimanor.invalid == 2) {
             holder.status.setVisibility(View.GONE);
             holder.stopButton.setVisibility(View.VISIBLE);
             holder.invalidIcon.setVisibility(View.VISIBLE);

@@ -1,14 +1,18 @@
 package com.qihoo.freewifi.fragment;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.qihoo.freewifi.Application;
 import com.qihoo.freewifi.activity.MainActivity;
@@ -35,6 +39,7 @@ import unnamed.ConnectSwitchListener;
 import unnamed.ConnectUrlAction;
 import unnamed.ConnectWifiCallback;
 import unnamed.DialogHelper;
+import unnamed.ImageLoaderHelper;
 import unnamed.Logger;
 import unnamed.MobileDataUtil;
 import unnamed.NetworkUtil2;
@@ -440,6 +445,29 @@ public class ConnectFragment extends Fragment {
         tipPopup.setText(text);
         tipPopup.setOnActionListener(new ConnectUrlAction(this, url));
         tipPopup.show(anchor, Gravity.BOTTOM, 0, 160);
+    }
+
+    /** 大厅接口下发的广告：弹出广告图片，点击打开广告网页. */
+    public void showAd(String img, String url) {
+        if (getActivity() == null || getActivity().isFinishing() || TextUtils.isEmpty(img)) {
+            return;
+        }
+        final Dialog adDialog = new Dialog(getActivity());
+        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ImageView adView = new ImageView(getActivity());
+        adView.setAdjustViewBounds(true);
+        ImageLoaderHelper.displayImage(adView, img);
+        final ConnectUrlAction openAction = new ConnectUrlAction(this, url);
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adDialog.dismiss();
+                openAction.onClick(v);
+            }
+        });
+        adDialog.setContentView(adView);
+        adDialog.setCanceledOnTouchOutside(true);
+        adDialog.show();
     }
 
     private void showAuthErrorDialog(WifiNetwork selectedAp) {

@@ -334,7 +334,7 @@ public class FindFragment extends Fragment implements View.OnClickListener, View
                     PreferenceUtils.putString(this.getActivity(), PreferenceUtils.homeCacheKey, "");
                     PreferenceUtils.putString(this.getActivity(), PreferenceUtils.homeMd5Key, "");
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -236,7 +236,7 @@ public class WifiService extends Service
 						if (connectedWifiNetwork == null || (connectedWifiNetwork != null && !IconManager.isMajorCarrier(connectedWifiNetwork.getStateInfo()))) {
 						    CallerLog.debug(WifiService.class.getSimpleName(), "onStartCommand current is not operator connect");
 							stopSelf();
-						} else if (connectedWifiNetwork != null && !IconManager.isMajorCarrier(connectedWifiNetwork.getStateInfo())) {
+						} else if (connectedWifiNetwork != null && IconManager.isMajorCarrier(connectedWifiNetwork.getStateInfo())) {
 							WifiLauncher.launch(this);
 						}
 						return Service.START_NOT_STICKY;

@@ -376,7 +376,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 		if(ap != null && ap.getExtra() != null && !TextUtils.isEmpty(ap.getExtra().extra)) {
 			this.apTagView.setText(ap.getExtra().extra);
 			this.apTagView.setVisibility(ignoreSpeedOrTagInc ? View.VISIBLE : View.GONE);
-		}else if(ap != null && IconManager.isCustomIcon(ap.getStateInfo())) {
+		}else if(ap != null && IconManager.isSpecial(ap.getStateInfo())) {
 			this.apSubtitleView.setText("专属免费");
 			this.apSubtitleView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_ap_safe), null, null, null);
 			this.apSubtitleView.setVisibility(ignoreSpeedOrTagInc ? View.VISIBLE : View.GONE);
@@ -389,7 +389,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 			}
 			this.apSubtitleView.setVisibility(ignoreSpeedOrTagInc ? View.VISIBLE : View.GONE);
 		}
-		if(ap != null && IconManager.isCustomIcon(ap.getStateInfo())) {
+		if(ap != null && IconManager.isSpecial(ap.getStateInfo())) {
 			this.startOperatorTimer();
 		}
 	}
@@ -427,7 +427,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 			return;
 		}
 		WifiInfo3 apInfo = ap.getExtra();
-		if(IconManager.isCustomIcon(ap.getStateInfo()) && !TextUtils.isEmpty(ap.getStateInfo().name)) {
+		if(IconManager.isSpecial(ap.getStateInfo()) && !TextUtils.isEmpty(ap.getStateInfo().name)) {
 			apNameView.setText(Html.fromHtml(ap.getStateInfo().name));
 		}else if(apInfo != null && !TextUtils.isEmpty(apInfo.provider) && !TextUtils.isEmpty(ap.getBssid()) && ap.getBssid().equals(apInfo.mac)) {
 			apNameView.setText(Html.fromHtml(apInfo.provider));
