@@ -28,8 +28,9 @@ import java.util.concurrent.TimeUnit;
  * Starts the program as a user would: the manifest's Application, then its launcher activity
  * (or -Dstart.activity=CLASS with -Dstart.extras=key=value,key=value), and goes on from screen
  * to screen as the app starts them, writing each screen as a PNG and its visible texts under
- * target/screens/.
- * Run: mvn test -Dtest=StartProgram
+ * target/screens/. -Dstart.taps=id,id,... taps the views with these resource ids in turn, as a
+ * user would, on whichever screen is showing.
+ * Run: mvn test -Dtest=StartProgram -Dstart.taps=button,tab_lobby,tab_mine
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -60,18 +61,40 @@ public class StartProgram {
                 }
             }
         }
-        for (int step = 1; step <= 5 && intent != null; step++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            Activity shown = controller.get();
-            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-            snapshot(step, shown);
-            intent = shadowOf(shown).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                intent = null;
+        String taps = System.getProperty("start.taps", "");
+        String[] tapIds = taps.isEmpty() || taps.startsWith("$") ? new String[0] : taps.split(",");
+        int tap = 0;
+        Activity shown = null;
+        for (int step = 1; step <= 12; step++) {
+            if (intent != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                shown = controller.get();
+                ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+                snapshot(step, shown);
+                intent = next(shown);
+            } else if (shown != null && tap < tapIds.length) {
+                int id = shown.getResources().getIdentifier(tapIds[tap++], "id", shown.getPackageName());
+                View view = shown.findViewById(id);
+                System.out.println("tap " + tapIds[tap - 1] + (view == null ? " (not on this screen)" : ""));
+                if (view != null) {
+                    view.performClick();
+                    ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+                    intent = next(shown);
+                    if (intent == null) {
+                        snapshot(step, shown);
+                    }
+                }
+            } else {
+                break;
             }
         }
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null && intent.getComponent() != null ? intent : null;
     }
 
     static void snapshot(int step, Activity activity) throws Exception {
