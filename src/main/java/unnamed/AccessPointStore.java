@@ -69,7 +69,7 @@ public class AccessPointStore {
             AccessPoint2 point = AccessPoint2.fromNetwork(network);
             if(null == point.password)point.password = "";
             UpdateAccessPointTask task = new UpdateAccessPointTask(this);
-            task.execute(point);
+            task.execute(new AccessPoint2[] {point});
         }
     }
 
@@ -95,7 +95,7 @@ public class AccessPointStore {
             AccessPoint2 point = AccessPoint2.fromNetwork(network);
             if(null == point.password)point.password = "";
             BssidCheckTask task = new BssidCheckTask(this);
-            task.execute(point);
+            task.execute(new AccessPoint2[] {point});
         }
     }
     private AccessPoint2 queryAccessPoint(String bssid){

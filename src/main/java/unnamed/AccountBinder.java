@@ -1,25 +1,18 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Binder;
-import android.os.Parcel;
-import android.os.RemoteException;
+import android.os.Bundle;
+
+import java.util.Arrays;
 
 /**
- * The binder other 360 apps get from the shared accounts service: it lets
- * them list, add, update and remove the accounts kept by AccountManager.
- * Calls: 1 getAccounts(pkg), 2 addAccount(account, pkg), 3 updateAccount(account, pkg),
- * 4 removeAccount(account), 5 removeAccountsByName(pkg).
+ * The binder other 360 apps get from the shared accounts service
+ * (IQihooAccountManager, see AccountManagerStub): it serves the accounts kept by
+ * AccountManager. listAccounts = getAccounts(caller), updateAccount = updateAccount(account, caller),
+ * verifyAccount / isAccountValid = the account is kept, requestData / submitRequest = the
+ * account's user data (cmd = key, param = value).
  */
-public class AccountBinder extends Binder {
-
-    public static final String DESCRIPTOR = "com.qihoo360.accounts.IAccountService";
-
-    public static final int GET_ACCOUNTS = FIRST_CALL_TRANSACTION;
-    public static final int ADD_ACCOUNT = FIRST_CALL_TRANSACTION + 1;
-    public static final int UPDATE_ACCOUNT = FIRST_CALL_TRANSACTION + 2;
-    public static final int REMOVE_ACCOUNT = FIRST_CALL_TRANSACTION + 3;
-    public static final int REMOVE_ACCOUNTS_BY_NAME = FIRST_CALL_TRANSACTION + 4;
+public class AccountBinder extends AccountManagerStub {
 
     private final Context context;
     private AccountManager manager;
@@ -27,7 +20,6 @@ public class AccountBinder extends Binder {
     public AccountBinder(Context context, AccountManager manager) {
         this.context = context;
         this.manager = manager;
-        attachInterface(null, DESCRIPTOR);
     }
 
     /** The service stops: no more calls are served. */
@@ -40,47 +32,49 @@ public class AccountBinder extends Binder {
     }
 
     @Override
-    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code == INTERFACE_TRANSACTION) {
-            reply.writeString(DESCRIPTOR);
-            return true;
-        }
-        if (code < GET_ACCOUNTS || code > REMOVE_ACCOUNTS_BY_NAME) {
-            return super.onTransact(code, data, reply, flags);
-        }
-        data.enforceInterface(DESCRIPTOR);
+    public void registerCallback(String caller, AmResponse resp) {
+    }
+
+    @Override
+    public Account[] listAccounts(String caller, AmResponse resp) {
         AccountManager m = manager();
-        switch (code) {
-            case GET_ACCOUNTS: {
-                String pkg = data.readString();
-                Account[] accounts = m == null ? new Account[0] : m.getAccounts(pkg);
-                reply.writeNoException();
-                reply.writeTypedArray(accounts, 0);
-                return true;
-            }
-            case ADD_ACCOUNT:
-            case UPDATE_ACCOUNT: {
-                Account account = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                String pkg = data.readString();
-                boolean ok = m != null && (code == ADD_ACCOUNT ? m.addAccount(account, pkg) : m.updateAccount(account, pkg));
-                reply.writeNoException();
-                reply.writeInt(ok ? 1 : 0);
-                return true;
-            }
-            case REMOVE_ACCOUNT: {
-                Account account = data.readInt() != 0 ? Account.CREATOR.createFromParcel(data) : null;
-                boolean ok = m != null && m.removeAccount(account);
-                reply.writeNoException();
-                reply.writeInt(ok ? 1 : 0);
-                return true;
-            }
-            default: {
-                String pkg = data.readString();
-                boolean ok = m != null && m.removeAccountsByName(pkg);
-                reply.writeNoException();
-                reply.writeInt(ok ? 1 : 0);
-                return true;
-            }
+        return m == null ? new Account[0] : m.getAccounts(caller);
+    }
+
+    @Override
+    public void startAction(Bundle bundle, String caller, AmResponse resp) {
+    }
+
+    @Override
+    public boolean verifyAccount(Account account, String caller, AmResponse resp) {
+        return isAccountValid(account, caller, resp);
+    }
+
+    @Override
+    public boolean isAccountValid(Account account, String caller, AmResponse resp) {
+        AccountManager m = manager();
+        return m != null && account != null && Arrays.asList(m.getAccounts(caller)).contains(account);
+    }
+
+    @Override
+    public void updateAccount(Account account, String caller, AmResponse resp) {
+        AccountManager m = manager();
+        if (m != null) {
+            m.updateAccount(account, caller);
+        }
+    }
+
+    @Override
+    public String requestData(Account account, String cmd, String param, AmResponse resp) {
+        AccountManager m = manager();
+        return m == null ? null : m.getUserData(account, cmd);
+    }
+
+    @Override
+    public void submitRequest(Account account, String cmd, String param, String caller, AmResponse resp) {
+        AccountManager m = manager();
+        if (m != null) {
+            m.setUserData(account, cmd, param);
         }
     }
 }

@@ -59,7 +59,7 @@ public class AccountManager2 {
         if (info == null) return;
         String json = info.toJsonString();
         if (TextUtils.isEmpty(json)) return;
-        String encrypt = DesCrypto.encrypt(json, "YOUR_STORAGE_KEY");
+        String encrypt = DesCrypto.encrypt(json, "YOUR_KEY");
         if (!TextUtils.isEmpty(encrypt)) {
             PreferenceUtils.putString(context, "login_account_id", encrypt);
         }
@@ -79,7 +79,7 @@ public class AccountManager2 {
         } else {
             String decrypt = account;
             if (!TextUtils.isEmpty(account)) {
-                decrypt = DesCrypto.decrypt(account, "YOUR_STORAGE_KEY");
+                decrypt = DesCrypto.decrypt(account, "YOUR_KEY");
                 if (!TextUtils.isEmpty(decrypt)) {
                     try {
                         this.account = new AccountInfo(decrypt);

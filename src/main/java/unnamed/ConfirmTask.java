@@ -50,7 +50,13 @@ public class ConfirmTask extends AsyncTask<Void, Void, Void> {
                         }
                         strategy.postResult(1, 3014, "", true);
                         if (strategy.delayTakeCard) {
-                            strategy.startLogin();
+                            // after the card result has set the strategy's state, on the same thread
+                            strategy.handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    strategy.startLogin();
+                                }
+                            });
                         }
                     }
 

@@ -23,6 +23,7 @@ public class ConnectApActionListener {
         }
         if (!TextUtils.isEmpty(password)) {
             accessPoint.setUserPassword(password);
+            accessPoint.setPassword(password, PasswordSource.INPUT);
         }
         manager.connectWithPrompt(this.fragment.getActivity(), accessPoint);
     }

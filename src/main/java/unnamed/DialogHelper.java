@@ -66,8 +66,8 @@ public class DialogHelper {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
 
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "");
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "连接");
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消");
         dialog.setOnButtonClickListener(onClickListener);
         dialog.show();
         return dialog;
@@ -222,8 +222,8 @@ public class DialogHelper {
 
         dialog.setTitle("");
         dialog.setMessage("");
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "");
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "去登录");
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消");
         dialog.setOnButtonClickListener(onClickListener);
         dialog.setGravity(Gravity.CENTER);
         dialog.show();
@@ -239,8 +239,8 @@ public class DialogHelper {
         }
 
         dialog.setMessage("");
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "");
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "");
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "去兑换");
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消");
         dialog.setOnButtonClickListener(onClickListener);
         dialog.setGravity(Gravity.CENTER);
         dialog.show();

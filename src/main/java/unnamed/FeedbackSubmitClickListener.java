@@ -34,6 +34,7 @@ public class FeedbackSubmitClickListener implements View.OnClickListener {
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        FeedbackActivity.sendFeedbackFrom(activity, contact, content);
+        // sendFeedback's first value goes into the "uid--city--…" content, the second is the contact
+        FeedbackActivity.sendFeedbackFrom(activity, content, contact);
     }
 }

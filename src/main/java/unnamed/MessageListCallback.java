@@ -42,6 +42,13 @@ final class MessageListCallback implements ApiCallback {
                     message.mtype = item.optString("mtype");
                     message.createTime = item.optString("createtime");
                     message.detailHtml = item.optString("detail_html");
+                    // the same values under the names the message table, list and sorting read
+                    message.name = message.title;
+                    message.muid = message.msgId;
+                    message.time = message.createTime;
+                    message.type = message.mtype;
+                    message.summary = message.description;
+                    message.extra = message.detailHtml;
                     result.add(message);
                 }
             }

@@ -19,7 +19,7 @@ public class MessageLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadMessages((Void[]) params);
+        return loadMessages();
     }
 
     @Override
@@ -45,6 +45,7 @@ public class MessageLoadTask extends AsyncTask {
             item.type = cursor.getType();
             item.sender = cursor.getSender();
             item.name = cursor.getName();
+            item.title = item.name;
             item.content = cursor.getContent();
             item.extra = cursor.getExtra();
             items.add(item);

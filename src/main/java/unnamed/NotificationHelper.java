@@ -100,7 +100,7 @@ public class NotificationHelper {
         if (IconManager.matchesCarrier(wi)){
             // ISP
             CheckResult cr = wifiService.getCurrentCheckResult();
-            if (cr.result == 0){
+            if (cr.state == 0){
                 showOfflineNotification(wi);
             }
             if (!TextUtils.isEmpty(wi.getSsid())) {

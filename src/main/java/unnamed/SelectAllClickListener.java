@@ -13,7 +13,7 @@ public class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.adapter.setAllSelected(!activity.adapter.isAllSelected());
+        activity.adapter.selectAll(!activity.adapter.isAllSelected());
         activity.updateSelectAllState();
         if (activity.adapter.isAllSelected())
             activity.deleteButton.setEnabled(true);

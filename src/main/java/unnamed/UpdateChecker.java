@@ -74,7 +74,7 @@ public class UpdateChecker {
      */
     final void showUpgradeDialog() {
         DialogHelper.showUpdateDialog(context,
-                updateInfo.getMd5(), clickListener).setOnDismissListener(dismissListener);
+                updateInfo.getMessage(), clickListener).setOnDismissListener(dismissListener);
     }
 
     /**
@@ -95,7 +95,7 @@ public class UpdateChecker {
                 .setSmallIcon(
                         com.qihoo.wifistore.R.drawable.statusbar_conn_safe)
                 .setContentTitle("免费WiFi有新版本啦~")
-                .setContentText(updateInfo.getMd5()).setContentIntent(intent)
+                .setContentText(updateInfo.getMessage()).setContentIntent(intent)
                 .build();
         n.defaults = Notification.DEFAULT_SOUND;
         NotificationManager nManager = (NotificationManager) context

@@ -63,8 +63,9 @@ public class WifiListResultCallback implements ApiCallback {
                     wifi.latitude = json1.optString("lat", "");
                     wifi.encType = json1.optString("alt", "");
                     wifi.password = json1.optString("pwd", "");
-                    wifi.provider = json1.optString("display_name", "");
-                    wifi.region = json1.optString("display_icon", "");
+                    wifi.name = wifi.ssid;
+                    wifi.alias = json1.optString("display_name", "");
+                    wifi.iconUrl = json1.optString("display_icon", "");
                     wifi.score = json1.optString("qid", "");
                     WifiPointItem item = new WifiPointItem(activity, wifi);
                     activity.freeAps.add(item);

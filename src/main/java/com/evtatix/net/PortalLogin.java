@@ -29,8 +29,10 @@ public class PortalLogin {
 	private Context context = null;
 	private String apName = "ChinaUnicom";
 
-	public String loginUrl = "http://202.106.46.37/login.do";
-	public String logoutUrl = "http://202.106.46.37/logout.do";
+	/** Host of the ChinaUnicom portal until one is found (a test points it at its own server). */
+	public static String portalHost = "202.106.46.37";
+	public String loginUrl = "http://" + portalHost + "/login.do";
+	public String logoutUrl = "http://" + portalHost + "/logout.do";
 	public HttpNetClient config = null;
 	public String pendingMessage = "";
 	public PortalHttpConnection http = null;

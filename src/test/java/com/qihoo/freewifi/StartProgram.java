@@ -39,6 +39,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        hotspot.HotspotServer.start();
         OUT.mkdirs();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent;

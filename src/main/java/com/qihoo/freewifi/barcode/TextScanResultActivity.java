@@ -20,6 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.BackClickListener2;
+import unnamed.QrWifiParser;
+import unnamed.WifiConfig;
+import unnamed.WifiConnectionManager;
 
 /**
  * Shows the text of a scanned code with "复制" (copy) and, for a web address,
@@ -71,6 +74,10 @@ public class TextScanResultActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (getIntent() != null && getIntent().getStringExtra(EXTRA_TEXT) != null) {
             text = getIntent().getStringExtra(EXTRA_TEXT);
+        }
+        WifiConfig wifi = QrWifiParser.parseWifi(text);
+        if (wifi != null) {
+            WifiConnectionManager.getInstance(this).connectByKey(this, "", wifi.getSsid(), wifi.getPassword());
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -289,7 +289,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         	}else
         		Toast.makeText(getActivity(), "网络不稳定,请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
-            AccountManager2.getInstance().openLoginPage(getActivity());
+            AccountManager2.getInstance().openAddAccount(getActivity());
         }
     }
 
@@ -338,7 +338,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             if (account != null)
                 startActivity(new Intent(getActivity(), TimeCardActivity.class));
             else
-                AccountManager2.getInstance().openLoginPage(getActivity());
+                AccountManager2.getInstance().openAddAccount(getActivity());
         } else if (v == messageItem) {
             PreferenceUtils.putBoolean(getActivity(), "have_new_message", false);
             startActivity(new Intent(getActivity(), MessageActivity.class));
@@ -350,26 +350,26 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
             if (account != null)
                 startActivity(new Intent(getActivity(),MyWifiManorActivity.class));
             else
-                AccountManager2.getInstance().openLoginPage(getActivity());
+                AccountManager2.getInstance().openAddAccount(getActivity());
         } else if (v == goldItem){
             if (account != null)
                 startActivity(new Intent(getActivity(),MyScoreActivity.class));
             else
-                AccountManager2.getInstance().openLoginPage(getActivity());
+                AccountManager2.getInstance().openAddAccount(getActivity());
         }else if (v == accountButton || v == avatar || v==userCenter) {
             if(account == null)
-                AccountManager2.getInstance().openLoginPage(getActivity());
+                AccountManager2.getInstance().openAddAccount(getActivity());
             else
                 AccountManager2.getInstance().openProfile((Context) getActivity());
         } else if (v == bindButton) {
-            AccountManager2.getInstance().openBindPage(getActivity());
+            AccountManager2.getInstance().openLoginPage(getActivity());
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
-            AccountManager2.getInstance().openLoginPage(getActivity());
+            AccountManager2.getInstance().openAddAccount(getActivity());
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             AccountManager2.getInstance().fetchSecurityInfo(getActivity(), new MineUserInfoCallback(this));
         } else if (requestCode == 109 && resultCode == Activity.RESULT_OK) {

@@ -340,6 +340,7 @@ public class WifiService extends Service
         List<WifiNetwork> operatorNetworks;
         int size = 0;
         int iconres = 0;
+        int widgetType = -1;
         String text = null;
         String ssid = "";
 
@@ -356,11 +357,13 @@ public class WifiService extends Service
         switch (wifiState) {
             case DISABLED: {
                 iconres = R.drawable.statusbar_wifi_off;
+                widgetType = 0;
                 text = getString(R.string.floater_text_wifi_off);
                 break;
             }
             case IDLE: {
                 iconres = R.drawable.statusbar_no_conn;
+                widgetType = 1;
                 try {
                     operatorNetworks = wifiManager.getOtherList(true);
                     size = operatorNetworks.size();
@@ -380,6 +383,7 @@ public class WifiService extends Service
             case CHECKING: {
                 text = getString(R.string.floater_text_wifi_conn, ssid);
                 iconres = R.drawable.floater_conn_safe;
+                widgetType = 2;
                 break;
             }
             case CONNECTED: {
@@ -388,18 +392,22 @@ public class WifiService extends Service
                 if (result.result == 0) {
                     if (result.hasNoRisk()) {
                         iconres = R.drawable.floater_conn_safe;
+                        widgetType = 3;
                         // a safe connection shows just the ssid
                         text = ssid;
                     } else {
                         iconres = R.drawable.statusbar_conn_risk;
+                        widgetType = 6;
                         text = getString(R.string.floater_text_wifi_conn_risk, ssid);;
                     }
                 } else {
                     if (result.state == 1) {
                         iconres = R.drawable.statusbar_conn_no_internet;
+                        widgetType = 7;
                         text = getString(R.string.floater_text_wifi_conn_no_internet, ssid);
                     } else if (result.state == 2) {
                         iconres = R.drawable.statusbar_conn_login;
+                        widgetType = 4;
                         text = getString(R.string.floater_text_wifi_login, ssid);
                     }
                 }
@@ -412,6 +420,8 @@ public class WifiService extends Service
         if (iconres == 0 || TextUtils.isEmpty(text)) {
             return;
         }
+        sendBroadcast(new Intent("com.qihoo.freewifi.action.freewifiwiget_update").setPackage(getPackageName())
+                .putExtra("wifi_widget_type", widgetType).putExtra("wifi_widget_name", ssid).putExtra("wifi_widget_count", size));
 
         boolean checked = PreferenceUtils.getBoolean(this, "disable_notification_and_floater", false);
 		boolean hasShowFloaterPreference = PreferenceUtils.hasPreference(this, "show_floater_switch");

@@ -1,0 +1,76 @@
+package com.qihoo.freewifi.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.qihoo.freewifi.Application;
+import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.wifistore.R;
+import com.qihoo360.accounts.ui.a.AddAccountActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import hotspot.HotspotServer;
+import hotspot.Store;
+import unnamed.AccountManager2;
+import unnamed.DeviceIdUtil;
+import unnamed.PreferenceUtils;
+import unnamed.TestUser;
+import unnamed.TokenInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class FwAddAccountsActivityTest {
+
+    @Test
+    public void passwordLoginIsUnavailableAndSdkLoginIsKeptAndActivated() {
+        HotspotServer server = HotspotServer.start();
+        server.reset();
+        TestUser.freshProcess();
+        Application app = Application.getInstance();
+        server.store().deviceQid.put(DeviceIdUtil.getDeviceId(app), "30003");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 2)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.btn_account).performClick(); // "登录" on the Me tab
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(FwAddAccountsActivity.class.getName(), open.getComponent().getClassName());
+        FwAddAccountsActivity page = (FwAddAccountsActivity) Robolectric
+                .buildActivity(FwAddAccountsActivity.class, open).setup().get();
+        ViewGroup login = (ViewGroup) AddAccountActivity.getLoginView(page);
+        login.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("帐号密码登录在此版本中不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertFalse(AccountManager2.getInstance().isLoggedIn());
+
+        // what the accounts SDK hands the page after a 360 sign-in
+        TokenInfo token = new TokenInfo();
+        token.appId = "13900000000";
+        token.qid = "30003";
+        token.q = "Q3";
+        token.t = "T3";
+        token.secMobile = "13900000000";
+        token.nickname = "阿三";
+        page.handleToken(token);
+        TestUser.waitFor(page::isFinishing);
+
+        Store.User user = server.store().user("30003");
+        assertTrue(user.active);
+        assertTrue(PreferenceUtils.getBoolean(app, "user_active_by_qid", false));
+        TestUser.freshProcess();
+        assertEquals("30003", AccountManager2.getInstance().getUserId());
+        assertEquals("13900000000", AccountManager2.getInstance().loadAccount().getAccountName());
+    }
+}

@@ -1,0 +1,41 @@
+package com.qihoo.freewifi.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qihoo.freewifi.view.SimpleListCheck;
+import com.qihoo.wifistore.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSettingActivityTest {
+
+    /** Job 46: Settings → notification settings: both switches start on, tapping turns off what the notifier reads. */
+    @Test
+    public void switchesTurnOffNoticesAndFloatBar() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
+        NoticeSettingActivity notice = SettingActivityTest.open(setting, R.id.setting_notice, NoticeSettingActivity.class);
+        SimpleListCheck notices = (SimpleListCheck) notice.findViewById(R.id.checkNotification);
+        SimpleListCheck floatBar = (SimpleListCheck) notice.findViewById(R.id.checkFloatNotification);
+        assertTrue(notices.isChecked());
+        assertTrue(floatBar.isChecked());
+
+        notices.performClick();
+        floatBar.performClick();
+        assertFalse(PreferenceUtils.isNoticeEnabled());
+        assertFalse(PreferenceUtils.isNoticeFloatBarEnabled());
+        assertFalse(PreferenceUtils.getBoolean(notice, "show_notice", true));
+        assertFalse(PreferenceUtils.getBoolean(notice, "show_notice_float_bar_switch", true));
+
+        NoticeSettingActivity again = Robolectric.buildActivity(NoticeSettingActivity.class).setup().get();
+        assertFalse(((SimpleListCheck) again.findViewById(R.id.checkNotification)).isChecked());
+    }
+}

@@ -1,0 +1,52 @@
+package com.qihoo.freewifi.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qihoo.freewifi.account.activity.MyScoreActivity;
+import com.qihoo.freewifi.account.activity.ScoreResultActivity;
+import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.wifistore.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import hotspot.HotspotServer;
+import hotspot.Store;
+import unnamed.TestUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Test
+    public void meTabShowsAccountAndDailyCheckInCreditsCoins() {
+        HotspotServer server = HotspotServer.start();
+        server.reset();
+        Store.User user = TestUser.login(server, "小明", "13800000000");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("tab", 2)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("小明", ((TextView) main.findViewById(R.id.user)).getText().toString());
+        assertEquals("帐号: 13800000000", ((TextView) main.findViewById(R.id.tv_login_tip)).getText().toString());
+
+        main.findViewById(R.id.hiv_sign).performClick();
+        TestUser.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScoreResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(String.valueOf(user.score), result.getStringExtra("20"));
+        assertEquals(1, server.store().calls("User.signin").size());
+
+        main.findViewById(R.id.viv_gold).performClick();
+        assertEquals(MyScoreActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

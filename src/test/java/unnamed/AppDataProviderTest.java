@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.qihoo.freewifi.provider.spdb.SharedPrefProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDataProviderTest {
+
+    /** Job 44: settings go through the shared-preference provider (one row a key); the app tables answer through the data provider. */
+    @Test
+    public void preferencesAndAppTablesGoThroughProviders() {
+        Context app = RuntimeEnvironment.getApplication();
+        ContentResolver cr = app.getContentResolver();
+        assertFalse(PreferenceUtils.hasPreference(app, "show_floater_switch"));
+        assertTrue(PreferenceUtils.getBoolean(app, "show_floater_switch", true));
+        PreferenceUtils.putBoolean(app, "show_floater_switch", true);
+        PreferenceUtils.putBoolean(app, "show_floater_switch", false);
+        assertTrue(PreferenceUtils.hasPreference(app, "show_floater_switch"));
+        assertFalse(PreferenceUtils.getBoolean(app, "show_floater_switch", true));
+        try (Cursor c = cr.query(SharedPrefProvider.CONTENT_URI, null, "key=?", new String[]{"show_floater_switch"}, null)) {
+            assertEquals(1, c.getCount());
+        }
+        PreferenceUtils.putString(app, "n_dot", "x");
+        assertEquals(7, PreferenceUtils.getInt(app, "n_dot", 7));
+
+        ContentValues msg = new ContentValues();
+        msg.put("url", "http://web.hotspot.example/m");
+        assertTrue(cr.insert(Uri.parse("content://com.qihoo.wifistore.provider/message"), msg) != null);
+        ContentValues ap = new ContentValues();
+        ap.put("ssid", "Cafe");
+        ap.put("shared_by_me", 1);
+        assertTrue(cr.insert(Uri.parse("content://com.qihoo.wifistore.provider/accesspoint"), ap) != null);
+        for (String table : new String[]{"accesspoint", "usetime", "failinfo", "message", "blacklist", "search_history"}) {
+            try (Cursor c = cr.query(Uri.parse("content://com.qihoo.wifistore.provider/" + table), null, null, null, null)) {
+                assertTrue(table, c != null);
+            }
+        }
+    }
+}

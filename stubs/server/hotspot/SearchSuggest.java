@@ -1,0 +1,35 @@
+// Stand-in for the 360 search (m.haosou.com) suggestion endpoint, for tests and the start runner; not the real server.
+package hotspot;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Answers {@code GET m.haosou.com/suggest/mso?kw=WORD&...} with three suggestions WORD+"密码",
+ * WORD+"热点", WORD+"万能钥匙" in the shape SuggestResponseListener reads:
+ * {"errno":"0","msg":"","data":{"":[{"word":...},...]}} (the array's key is empty in the app's code).
+ * Register with {@code HotspotServer.start().hosts.put(SearchSuggest.HOST, new SearchSuggest())};
+ * other paths of the host fall through to the built-in routes.
+ */
+public class SearchSuggest implements HotspotServer.Handler {
+    public static final String HOST = "m.haosou.com";
+
+    @Override
+    public HotspotServer.Resp handle(HotspotServer.Req req) {
+        if (!"/suggest/mso".equals(req.path)) return null;
+        String kw = req.p("kw") == null ? "" : req.p("kw");
+        JsonArray list = new JsonArray();
+        for (String s : new String[] {"密码", "热点", "万能钥匙"}) {
+            JsonObject w = new JsonObject();
+            w.addProperty("word", kw + s);
+            list.add(w);
+        }
+        JsonObject data = new JsonObject();
+        data.add("", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("errno", "0");
+        o.addProperty("msg", "");
+        o.add("data", data);
+        return HotspotServer.Resp.of(200, "application/json; charset=utf-8", o.toString());
+    }
+}
