@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.qihoo.freewifi.activity.MapActivity;
 import com.qihoo.freewifi.activity.WiFiSettingActivity;
+import com.qihoo.freewifi.fragment.AddAccessPointDialog;
 import com.qihoo.freewifi.fragment.ConnectFragment;
 
 /**
@@ -33,7 +34,7 @@ public class ConnectMoreClickListener implements View.OnClickListener, DialogInt
             return;
         }
         String[] items = new String[] { "附近的免费WiFi", "刷新WiFi列表", "WiFi设置",
-                isNotificationDisabled() ? "打开通知栏和悬浮窗" : "关闭通知栏和悬浮窗" };
+                isNotificationDisabled() ? "打开通知栏和悬浮窗" : "关闭通知栏和悬浮窗", "添加网络" };
         new AlertDialog.Builder(activity).setItems(items, this).show();
     }
 
@@ -60,6 +61,9 @@ public class ConnectMoreClickListener implements View.OnClickListener, DialogInt
             case 3:
                 // 参数是"关闭"：true 写入 disable_notification_and_floater
                 ConnectFragment.accessSetNotificationEnabled(this.fragment, !isNotificationDisabled());
+                break;
+            case 4:
+                AddAccessPointDialog.newInstance().show(activity.getSupportFragmentManager());
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.freewifi.widget.FreeApListViewHeader;
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import hotspot.HotspotServer;
 /** Job 4: after association the network check (Wifi.info, probe, security items) sets the header state. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCheckManagerTest {
+
+    @After
+    public void dropWifiSingletons() throws Exception {
+        WifiRig.reset();
+    }
+
 
     @Test
     public void checkFollowsPortalOutageAndOnline() throws Exception {

@@ -43,6 +43,16 @@ public final class WifiRig {
     public String dns = "114.114.114.114";
 
     public WifiRig() throws Exception {
+        reset();
+        WifiServiceBinder.init(app); // as Application.onCreate, now with the fresh singletons
+        wifi.setWifiEnabled(true);
+        service = Robolectric.buildService(WifiService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WifiService.class), service.onBind(null));
+    }
+
+    /** drops the process-wide Wi-Fi singletons (call again after the test, so the next one starts clean) */
+    public static void reset() throws Exception {
         for (String[] f : new String[][] {{"unnamed.WifiCore", "instance"}, {"unnamed.WifiMonitor", "instance"},
                 {"unnamed.WifiConnectionManager", "sInstance"}, {"unnamed.ServiceManager", "connectionManager"},
                 {"unnamed.ServiceManager", "wifiService"}, {"unnamed.ServiceManager", "rebindTask"}}) {
@@ -50,11 +60,6 @@ public final class WifiRig {
             field.setAccessible(true);
             field.set(null, null);
         }
-        WifiServiceBinder.init(app); // as Application.onCreate, now with the fresh singletons
-        wifi.setWifiEnabled(true);
-        service = Robolectric.buildService(WifiService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, WifiService.class), service.onBind(null));
     }
 
     public static ScanResult ap(String ssid, String bssid, String caps, int level) {

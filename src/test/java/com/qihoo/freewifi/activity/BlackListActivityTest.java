@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qihoo.freewifi.fragment.ConnectFragment;
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import unnamed.WifiRig;
 /** Job 8: an AP blacklisted from its detail page leaves the list; the blacklist screen lets it back. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
+
+    @After
+    public void dropWifiSingletons() throws Exception {
+        WifiRig.reset();
+    }
+
 
     private static List<String> list(ConnectFragment connect) {
         shadowOf(connect.getListView()).populateItems();
@@ -60,8 +67,14 @@ public class BlackListActivityTest {
 
     private static void clickText(Dialog dialog, String text) {
         View v = viewWithText(dialog.getWindow().getDecorView(), text);
-        if (v.getParent() instanceof ListView) pick((ListView) v.getParent(), text, false);
-        else { v.performClick(); WifiRig.idle(1); }
+        for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof ListView) {
+                pick((ListView) p, text, false);
+                return;
+            }
+        }
+        v.performClick();
+        WifiRig.idle(1);
     }
 
     @Test
@@ -83,11 +96,6 @@ public class BlackListActivityTest {
         WifiRig.idle(1);
         clickText(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(page.isFinishing());
-        WifiRig.waitFor(() -> false);
-        System.out.println("SER " + org.robolectric.util.ReflectionHelpers.getField(android.os.AsyncTask.SERIAL_EXECUTOR, "mActive") + " q=" + org.robolectric.util.ReflectionHelpers.getField(android.os.AsyncTask.SERIAL_EXECUTOR, "mTasks"));
-        System.out.println("DIRECT " + unnamed.WifiConnectionManager.peekInstance().addToBlacklist("Noisy"));
-        WifiRig.idle(1);
-        System.out.println("CORE " + unnamed.WifiCore.getInstance(rig.app).getFreeList() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(list(connect).toString(), WifiRig.waitFor(() -> !list(connect).contains("Noisy")));
         assertTrue(list(connect).contains("Quiet"));
 
@@ -98,7 +106,6 @@ public class BlackListActivityTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         WiFiSettingActivity setting = Robolectric.buildActivity(WiFiSettingActivity.class, settings).setup().get();
         View row = setting.findViewById(R.id.setting_item_blacklist);
-        System.out.println("ROW " + WifiRig.texts(row));
         row.performClick();
         BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
@@ -106,8 +113,8 @@ public class BlackListActivityTest {
         assertTrue(WifiRig.waitFor(() -> { shadowOf(items).populateItems(); return WifiRig.texts(items).contains("Noisy"); }));
         items.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         WifiRig.idle(1);
-        System.out.println("BL " + WifiRig.texts(black.getWindow().getDecorView()));
+        assertTrue(WifiRig.texts(black.getWindow().getDecorView()).contains("黑名单为空"));
         rig.scan(ap("Noisy", "00:11:22:33:77:01", "[ESS]", -50), ap("Quiet", "00:11:22:33:77:02", "[ESS]", -60));
-        System.out.println("LIST " + list(connect));
+        assertTrue(list(connect).toString(), list(connect).contains("Noisy"));
     }
 }

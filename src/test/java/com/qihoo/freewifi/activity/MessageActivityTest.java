@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import unnamed.WifiMessageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void newMessagesAreShownKeptAndDeleted() {

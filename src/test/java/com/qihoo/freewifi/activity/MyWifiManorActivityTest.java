@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWifiManorActivityTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void listsMySharedWifiAndStopsAnInvalidShare() {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.qihoo.freewifi.activity.AccessPointDetailActivity;
 import com.qihoo.freewifi.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import unnamed.WifiRig;
 /** Job 6: the long-press menu of an access point (details, forget password, disconnect). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessPointDialogTest {
+
+    @After
+    public void dropWifiSingletons() throws Exception {
+        WifiRig.reset();
+    }
+
 
     private static List<String> longPress(ConnectFragment connect, String ssid) {
         ListView list = connect.getListView();

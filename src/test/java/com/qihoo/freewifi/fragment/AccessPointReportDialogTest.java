@@ -15,6 +15,7 @@ import com.qihoo.freewifi.activity.WebActivity;
 import com.qihoo.freewifi.widget.FreeApListViewHeader;
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import hotspot.HotspotServer;
+import unnamed.TestUser;
 import unnamed.WifiRig;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccessPointReportDialogTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void footerReportSendsPhishingReportOrOpensCancelSharePage() throws Exception {

@@ -20,6 +20,7 @@ import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.wifistore.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import unnamed.WifiRig;
 /** Jobs 1-3 on the Connect tab: the AP list, the Wi-Fi switch, connecting. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFragmentTest {
+
+    @After
+    public void dropWifiSingletons() throws Exception {
+        WifiRig.reset();
+    }
+
     private WifiRig rig;
     private HotspotServer server;
     private MainActivity main;

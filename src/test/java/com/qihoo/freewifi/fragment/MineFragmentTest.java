@@ -13,6 +13,7 @@ import com.qihoo.wifistore.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void meTabShowsAccountAndDailyCheckInCreditsCoins() {

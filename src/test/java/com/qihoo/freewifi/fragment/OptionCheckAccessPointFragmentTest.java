@@ -6,53 +6,74 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.WifiRig.ap;
 
 import android.content.Intent;
-import android.view.View;
 
+import com.qihoo.freewifi.Application;
+import com.qihoo.freewifi.account.activity.ScoreResultActivity;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.freewifi.widget.FreeApListViewHeader;
-import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import hotspot.HotspotServer;
+import hotspot.Store;
+import unnamed.PreferenceUtils;
 import unnamed.TestUser;
+import unnamed.WifiConnectionManager;
 import unnamed.WifiRig;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionCheckAccessPointFragmentTest {
 
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
+
     @Test
-    public void probe() throws Exception {
+    public void claimingCoinsForASharedApCreditsOnceOnly() throws Exception {
         HotspotServer server = HotspotServer.start();
         server.reset();
-        TestUser.login(server, "小明", "13800000000");
-        unnamed.PreferenceUtils.putBoolean(com.qihoo.freewifi.Application.getInstance(), "portal_show_360", false);
-        hotspot.Store.Ap a = server.store().addAp("00:11:22:33:66:01", "HomeNet", "pw123456", "888");
-        a.notice = new java.util.LinkedHashMap<>();
-        a.notice.put("notice_type", 1); a.notice.put("title", "t"); a.notice.put("button_txt", "领5金币"); a.notice.put("mini_button_txt", "m");
+        Store.User user = TestUser.login(server, "小明", "13800000000");
+        server.store().addAp("00:11:22:33:99:01", "CafeShared", "pw123456", "888");
+        PreferenceUtils.putBoolean(Application.getInstance(), "portal_show_360", false);
+        PreferenceUtils.putBoolean(Application.getInstance(), "portal_coin_dialog_tip", true);
         WifiRig rig = new WifiRig();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WifiRig.idle(1);
         FreeApListViewHeader header = main.getApListHeader();
-        rig.scan(ap("HomeNet", "00:11:22:33:66:01", "[WPA2-PSK-CCMP][ESS]", -50));
-        rig.associated("HomeNet", "00:11:22:33:66:01", 7);
+        rig.scan(ap("CafeShared", "00:11:22:33:99:01", "[WPA2-PSK-CCMP][ESS]", -50));
+        rig.associated("CafeShared", "00:11:22:33:99:01", 7);
         assertTrue(WifiRig.waitFor(() -> WifiRig.texts(header).contains("已连接")));
-        WifiRig.idle(3);
         header.getWifiStatusView().performClick();
         WifiRig.idle(1);
-        View panel = main.findViewById(R.id.option_panel);
-        System.out.println("DBGP " + WifiRig.texts(panel));
-        System.out.println("DBGF " + main.getSupportFragmentManager().getFragments());
-        rig.scan(ap("Other", "00:11:22:33:66:02", "[WPA2-PSK-CCMP][ESS]", -50));
-        rig.associated("Other", "00:11:22:33:66:02", 8);
-        WifiRig.idle(3);
-        header.getWifiStatusView().performClick();
-        WifiRig.idle(1);
-        header.getWifiStatusView().performClick();
-        WifiRig.idle(1);
-        System.out.println("DBGQ " + WifiRig.texts(panel));
+        OptionCheckAccessPointFragment panel = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OptionCheckAccessPointFragment) {
+                panel = (OptionCheckAccessPointFragment) f;
+            }
+        }
+
+        // what the share button does when its text reads "领…金币"
+        OptionCheckAccessPointFragment.claimRewardFor(panel, WifiConnectionManager.peekInstance().getCurrentAccessPoint());
+        assertTrue(WifiRig.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScoreResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(String.valueOf(Store.AP_REWARD), result.getStringExtra("20"));
+        Map<String, String> sent = server.store().calls("Score.addByWifiInfo").get(0);
+        assertEquals("00:11:22:33:99:01", sent.get("mac"));
+        assertEquals("CafeShared", sent.get("ssid"));
+        assertEquals(Store.AP_REWARD, user.score);
+
+        OptionCheckAccessPointFragment.claimRewardFor(panel, WifiConnectionManager.peekInstance().getCurrentAccessPoint());
+        assertTrue(WifiRig.waitFor(() -> "已经领取过了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, main.getCurrentTab());
+        assertEquals(Store.AP_REWARD, user.score);
     }
 }

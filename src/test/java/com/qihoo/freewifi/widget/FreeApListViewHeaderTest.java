@@ -12,6 +12,7 @@ import com.qihoo.freewifi.activity.CheckActivity;
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import unnamed.WifiRig;
 /** Job 5: the connected-AP header opens the option panel for the check state. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeApListViewHeaderTest {
+
+    @After
+    public void dropWifiSingletons() throws Exception {
+        WifiRig.reset();
+    }
+
 
     @Test
     public void headerTapOpensOptionPanelWithCheckResult() throws Exception {

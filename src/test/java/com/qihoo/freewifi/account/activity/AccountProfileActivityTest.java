@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.qihoo.freewifi.widget.ProfileItemView;
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileActivityTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void profileShowsAccountAndEditsSexNicknameAndAvatar() {

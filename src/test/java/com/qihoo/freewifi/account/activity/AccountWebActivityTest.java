@@ -16,6 +16,7 @@ import com.qihoo.wifistore.R;
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountWebActivityTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void bindPhoneFromMeTabOpensTheAccountPageWithTheSdkTicket() throws Exception {

@@ -15,6 +15,7 @@ import com.qihoo360.accounts.ui.a.AddAccountActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import unnamed.TokenInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class FwAddAccountsActivityTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void passwordLoginIsUnavailableAndSdkLoginIsKeptAndActivated() {

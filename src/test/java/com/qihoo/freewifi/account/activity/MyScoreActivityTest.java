@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.qihoo.wifistore.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyScoreActivityTest {
+
+    @After
+    public void dropProcessState() {
+        TestUser.freshProcess();
+    }
 
     @Test
     public void tasksAreCheckedAndSignInAndShareTaskCreditCoins() {
