@@ -139,8 +139,8 @@ public class Store {
         packages.add(p);
         download.put("download_path", "360freewifi/hq"); download.put("download_url", "http://update.hotspot.example/files/hq.db");
         notice.put("message", "附近有优质WiFi"); notice.put("net_type", 1); notice.put("sub_message", "点击连接"); notice.put("black_notice", 3);
-        notice.put("signal", 60); notice.put("hour", "[\"9\",\"12\",\"18\"]"); notice.put("notice_ssid", "[]"); notice.put("interval", 3600);
-        notice.put("stay", 300); notice.put("next_get", 86400); notice.put("dot", 0); notice.put("day", "[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\"]");
+        notice.put("signal", 60); notice.put("hour", "[\"7-23\"]"); notice.put("notice_ssid", "[]"); notice.put("interval", 3600);
+        notice.put("stay", 300); notice.put("next_get", 86400); notice.put("dot", 0); notice.put("day", "[]");
         welcome.put("img", "http://img.example/welcome.png"); welcome.put("start_date", "20150101"); welcome.put("end_date", "20991231"); welcome.put("time", 1);
         control.put("hidden", "0"); control.put("trace", "1"); control.put("yys", "0");
     }
