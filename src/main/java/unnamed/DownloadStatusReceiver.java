@@ -67,7 +67,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
         }
     }
 
-    private static String statusText(int status) {
+    static String statusText(int status) {
         switch (status) {
             case 1:
                 return "WAITING";

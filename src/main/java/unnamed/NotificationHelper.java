@@ -197,14 +197,14 @@ public class NotificationHelper {
             showTitle = context.getString(R.string.notification_connect_safe, info.name);
             showContent = info.notifyText;
             floatButton = info.floatButtonText;
-            showButton = info.buttonText;
+            showButton = info.group;
             intent.setAction("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_SHARE");
             bindOrangeClick(rv, intent);
         } else if (5 == type) {
             showTitle = context.getString(R.string.notification_connect_safe, info.name);
             showContent = info.notifyText;
             floatButton = info.floatButtonText;
-            showButton = info.buttonText;
+            showButton = info.group;
             intent.setAction("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_OCCUPIED");
             bindBlueClick(rv, intent);
         } else if (6 == type){
@@ -214,7 +214,7 @@ public class NotificationHelper {
             showTitle = context.getString(R.string.notification_connect_safe, info.name);
             showContent = info.notifyText;
             floatButton = info.floatButtonText;
-            showButton = info.buttonText;
+            showButton = info.group;
             String couponUrl = info.couponUrl;
             if (!TextUtils.isEmpty(couponUrl)){
                 intent.setAction("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_COUPON");
@@ -230,7 +230,7 @@ public class NotificationHelper {
             showTitle = context.getString(R.string.notification_connect_safe, info.name);
             showContent = info.notifyText;
             floatButton = info.floatButtonText;
-            showButton = info.buttonText;
+            showButton = info.group;
             intent.setAction("com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_SURF");
             bindBlueClick(rv, intent);
         } else if (9 == type){

@@ -52,14 +52,10 @@ public class WifiInfo3 implements Parcelable {
     public String address = "";
     public String iconUrl = "";
     public String sharedCount = "";
-    public String statusTip = "";
-    public String buttonText = "";
-    public String buttonUrl = "";
     public String bizType = "";
     public String notifyText = "";
     public String floatButtonText = "";
     public String couponUrl = "";
-    public int shareType = 0;
     public int notifyType = 0;
 
     public WifiInfo3() {
@@ -111,14 +107,10 @@ public class WifiInfo3 implements Parcelable {
         address = src.readString();
         iconUrl = src.readString();
         sharedCount = src.readString();
-        statusTip = src.readString();
-        buttonText = src.readString();
-        buttonUrl = src.readString();
         bizType = src.readString();
         notifyText = src.readString();
         floatButtonText = src.readString();
         couponUrl = src.readString();
-        shareType = src.readInt();
         notifyType = src.readInt();
     }
 
@@ -173,14 +165,10 @@ public class WifiInfo3 implements Parcelable {
         dest.writeString(address);
         dest.writeString(iconUrl);
         dest.writeString(sharedCount);
-        dest.writeString(statusTip);
-        dest.writeString(buttonText);
-        dest.writeString(buttonUrl);
         dest.writeString(bizType);
         dest.writeString(notifyText);
         dest.writeString(floatButtonText);
         dest.writeString(couponUrl);
-        dest.writeInt(shareType);
         dest.writeInt(notifyType);
     }
 
@@ -247,14 +235,10 @@ public class WifiInfo3 implements Parcelable {
         item.address = address;
         item.iconUrl = iconUrl;
         item.sharedCount = sharedCount;
-        item.statusTip = statusTip;
-        item.buttonText = buttonText;
-        item.buttonUrl = buttonUrl;
         item.bizType = bizType;
         item.notifyText = notifyText;
         item.floatButtonText = floatButtonText;
         item.couponUrl = couponUrl;
-        item.shareType = shareType;
         item.notifyType = notifyType;
         return item;
     }
@@ -315,14 +299,10 @@ public class WifiInfo3 implements Parcelable {
             address = TextUtils.isEmpty(address) ? other.address : address;
             iconUrl = TextUtils.isEmpty(iconUrl) ? other.iconUrl : iconUrl;
             sharedCount = TextUtils.isEmpty(sharedCount) ? other.sharedCount : sharedCount;
-            statusTip = TextUtils.isEmpty(statusTip) ? other.statusTip : statusTip;
-            buttonText = TextUtils.isEmpty(buttonText) ? other.buttonText : buttonText;
-            buttonUrl = TextUtils.isEmpty(buttonUrl) ? other.buttonUrl : buttonUrl;
             bizType = TextUtils.isEmpty(bizType) ? other.bizType : bizType;
             notifyText = TextUtils.isEmpty(notifyText) ? other.notifyText : notifyText;
             floatButtonText = TextUtils.isEmpty(floatButtonText) ? other.floatButtonText : floatButtonText;
             couponUrl = TextUtils.isEmpty(couponUrl) ? other.couponUrl : couponUrl;
-            shareType = shareType == 0 ? other.shareType : shareType;
             notifyType = notifyType == 0 ? other.notifyType : notifyType;
 
             if ("0".equals(score)) {

@@ -35,7 +35,7 @@ public class WorkerThread extends Thread {
             ArrayList all = manager.getAll();
             for (Object o : all) {
                 DownloadInfo2 info = (DownloadInfo2) o;
-                String text = statusText(info.getDownloadStatus());
+                String text = DownloadStatusReceiver.statusText(info.getDownloadStatus());
                 if (info.getPackageName() != null && text != null) {
                     status.put(info.getPackageName(), text);
                 }
@@ -52,27 +52,5 @@ public class WorkerThread extends Thread {
                 OnlineWebView.flushPendingStatus(view);
             }
         });
-    }
-
-    private static String statusText(int status) {
-        switch (status) {
-            case 1:
-                return "WAITING";
-            case 2:
-            case 3:
-            case 4:
-                return "DOWNLOADING";
-            case 5:
-                return "PAUSE";
-            case 6:
-            case 7:
-                return "CANCEL";
-            case 9:
-                return "FINISHED";
-            case -1:
-                return "ERROR";
-            default:
-                return null;
-        }
     }
 }

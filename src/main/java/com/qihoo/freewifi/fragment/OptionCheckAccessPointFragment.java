@@ -129,10 +129,10 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
         }
 
         if (wifiInfo != null && !(AccountManager2.getInstance().isLoggedIn())) {
-            if (wifiInfo.shareType == 1) {
-                wifiInfo.buttonText = "分享WiFi";
-            } else if (wifiInfo.shareType == 2) {
-                wifiInfo.buttonText = getString(R.string.wifi_title_shared);
+            if (wifiInfo.status == 1) {
+                wifiInfo.group = "分享WiFi";
+            } else if (wifiInfo.status == 2) {
+                wifiInfo.group = getString(R.string.wifi_title_shared);
             }
         }
 
@@ -161,7 +161,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
         CheckResult result = WifiConnectionManager.peekInstance().getCurrentCheckResult();
         if (result != null) {
             if (result.state == 3) {
-                statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.statusTip) ? "恭喜您已免费上网" : wifiInfo.statusTip);
+                statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.portalUrl) ? "恭喜您已免费上网" : wifiInfo.portalUrl);
             } else {
                 int count = 0;
                 if (!result.isDnsOk())
@@ -175,15 +175,15 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                 if (!result.isEncryptionOk())
                     count++;
                 if (count == 0)
-                    statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.statusTip) ? "恭喜您已安全上网" : wifiInfo.statusTip);
+                    statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.portalUrl) ? "恭喜您已安全上网" : wifiInfo.portalUrl);
                 else
-                    statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.statusTip) ? "恭喜您已免费上网" : wifiInfo.statusTip);
+                    statusText.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.portalUrl) ? "恭喜您已免费上网" : wifiInfo.portalUrl);
             }
         }
     }
 
     private void updateShareButtonText() {
-        shareButton.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.buttonText) ? getString(R.string.wifi_title_shared) : wifiInfo.buttonText);
+        shareButton.setText(wifiInfo == null || TextUtils.isEmpty(wifiInfo.group) ? getString(R.string.wifi_title_shared) : wifiInfo.group);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                         }
                     }
 
-                    switch (wifiInfo.shareType) {
+                    switch (wifiInfo.status) {
                         case 1:
                             startActivity(new Intent(activity, ShareActivity.class));
                             break;
@@ -221,9 +221,9 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                             goHome();
                             break;
                         case 4:
-                            if (!TextUtils.isEmpty(wifiInfo.buttonUrl)) {
-                                WebActivity.openUrl(activity, wifiInfo.buttonUrl,
-                                        TextUtils.isEmpty(wifiInfo.buttonText) ? "" : wifiInfo.buttonText);
+                            if (!TextUtils.isEmpty(wifiInfo.channel)) {
+                                WebActivity.openUrl(activity, wifiInfo.channel,
+                                        TextUtils.isEmpty(wifiInfo.group) ? "" : wifiInfo.group);
                             } else {
                                 if (10 == CommonUtil.parseInt(wifiInfo.bizType)) {
                                     WifiNetwork w = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
