@@ -234,11 +234,11 @@ public class HotspotConfigManager {
             return;//退出下载
         }
 
-        if (!NetworkUtils.isSdcardMounted()) {
+        if (!NetworkUtil.isSdcardMounted()) {
             CallerLog.errorToLogcat(TAG, "downloadDb sdcard is not mounted");
             return;
         }
-        if (!NetworkUtils.isWifiConnected(context)) {
+        if (!NetworkUtil.isWifiConnected(context)) {
             CallerLog.errorToLogcat(TAG, "downloadDb wifi is not connected");
             return;
         }
@@ -276,7 +276,7 @@ public class HotspotConfigManager {
                 } else {
                     CallerLog.errorToLogcat(TAG,
                             "enter downloadDb d_md5.equals(MD5Utils.getMD5(f) else");
-                    if (NetworkUtils.isWifiConnected(context)) {
+                    if (NetworkUtil.isWifiConnected(context)) {
                         CallerLog.errorToLogcat(TAG,
                                 "enter downloadDb before delete db file");
                         f.delete();

@@ -24,16 +24,17 @@ class INBManagerProxy implements INBManager {
         return data;
     }
 
-    /** sends the call; the caller reads and recycles the returned reply */
     private Parcel call(int code, Parcel data) throws RemoteException {
+        return call(remote, code, data);
+    }
+
+    /** sends the call; the caller reads and recycles the returned reply */
+    static Parcel call(IBinder remote, int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RemoteException e) {
-            reply.recycle();
-            throw e;
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {

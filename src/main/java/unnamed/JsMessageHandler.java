@@ -122,7 +122,7 @@ class JsMessageHandler implements Handler.Callback {
                     return false;
                 }
                 case 6:
-                    MineMarkManager.getInstance().requestMessages();
+                    WifiMessageManager.getInstance().requestMessages();
                     return false;
 
                 case 7:

@@ -19,7 +19,7 @@ public class MainInitTask implements Runnable {
         MainActivity.triggerMonthlyReport(this.activity);
         MainActivity.triggerLobbyLoad(this.activity);
         MainActivity.triggerPassiveScan(this.activity);
-        MineMarkManager.getInstance().addListener(MainActivity.getShareListener(this.activity));
+        WifiMessageManager.getInstance().addListener(MainActivity.getShareListener(this.activity));
         MainActivity.setPendingSync(this.activity, true);
     }
 }

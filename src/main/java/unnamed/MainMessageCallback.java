@@ -20,7 +20,7 @@ public class MainMessageCallback implements ApiCallback {
             return;
         }
         final LobbyState message = (LobbyState) response.extra;
-        MineMarkManager.getInstance().setNewMessageCount(message.haveMessage);
+        WifiMessageManager.getInstance().setNewMessageCount(message.haveMessage);
         this.activity.setViewVisible(R.id.icon_mine_mark, message.haveMessage > 0);
         long prevLobbyMsgId = PreferenceUtils.getLong(this.activity, "lobby_message_id_last", 0L);
         // A newer lobby message is only flagged when the lobby is not currently showing content

@@ -13,7 +13,7 @@ public class MineMarkListener implements StateListener {
 
     @Override
     public void onStart() {
-        this.activity.setViewVisible(R.id.icon_mine_mark, MineMarkManager.getInstance()
+        this.activity.setViewVisible(R.id.icon_mine_mark, WifiMessageManager.getInstance()
                 .getNewMessageCount() > 0);
     }
 

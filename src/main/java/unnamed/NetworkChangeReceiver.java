@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (intent == null || !ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return;
         }
-        if (strategy.waitingNetwork && NetworkUtils.isMobileConnected(context)) {
+        if (strategy.waitingNetwork && NetworkUtil.isMobileConnected(context)) {
             strategy.waitingNetwork = false;
             strategy.unregisterNetworkReceiver();
             strategy.checkNetworkAndConnect();

@@ -75,7 +75,7 @@ public class PopupManager {
 		}
 		
 		// 判断是否是手机状态
-		if (!NetworkUtils.isBackground(HotspotConfigManager.getContext()) && !HotspotConfigManager.testMode) {
+		if (!NetworkUtil.isBackground(HotspotConfigManager.getContext()) && !HotspotConfigManager.testMode) {
 			Logger.errorToLogcat(LOGTAG, "popupNotification is not background");
 			return;
 		}
@@ -250,7 +250,7 @@ public class PopupManager {
 		writeDumpFile("========================================================================================== \n");
 
 		if (HotspotConfigManager.getInstance().netType == 1) {
-			if (!NetworkUtils.isConnected(context)) {
+			if (!NetworkUtil.isConnected(context)) {
 				return popup;
 			}
 		}
@@ -277,7 +277,7 @@ public class PopupManager {
 
 		// 测试模式下忽略
 		if (!HotspotConfigManager.testMode) {
-			if (NetworkUtils.isWifiConnected(context)) {
+			if (NetworkUtil.isWifiConnected(context)) {
 				return popup;
 			}
 		}
@@ -493,13 +493,13 @@ public class PopupManager {
 
 			// 4 wifi type
 			if (HotspotConfigManager.getInstance().netType == 1) {
-				if (!NetworkUtils.isConnected(context)) {
+				if (!NetworkUtil.isConnected(context)) {
 					jo.put("network", "no");
 					popFlag = false;
 				}
 			}
 
-			if (NetworkUtils.isWifiConnected(context)) {
+			if (NetworkUtil.isWifiConnected(context)) {
 				jo.put("network", "wifi");
 				popFlag = false;
 			}

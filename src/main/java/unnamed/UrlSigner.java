@@ -50,7 +50,7 @@ public class UrlSigner
         }
         List<NameValuePair> params = buildParams(rawHttpParams, "qid",
                 HotspotConfigManager.debugMode ? "0" : HotspotConfigManager.OFF_VALUE, "devtype", "android_hq",
-                "nettype", NetworkUtils.getNetType(ct), "manufacturer",
+                "nettype", NetworkUtil.getNetType(ct), "manufacturer",
                 Build.MANUFACTURER, "model", Build.MODEL, "os",
                 Build.VERSION.RELEASE, "channel", AppConfig.getChannel(ct),
                 "v", String.valueOf(PackageVersion.getCachedVersionCode(HotspotConfigManager.getContext())), "v_sdk",

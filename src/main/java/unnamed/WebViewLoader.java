@@ -76,7 +76,7 @@ public class WebViewLoader implements Runnable {
             baseUserAgent += ";";
         }
 
-        String channel =  ChannelUtil.getChannel(activity);
+        String channel =  AppConfig.getChannel(activity);
         String nettype = NetworkUtil.getNetworkTypeName(activity);
 
         String loc_lat = "0.0";

@@ -165,11 +165,11 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
     }
 
     void checkNetworkAndConnect() {
-        if (NetworkUtils.isMobileConnected(context)) {
+        if (NetworkUtil.isMobileConnected(context)) {
             startTakecardTimeout();
             startConnectTask();
         } else {
-            if (!NetworkUtils.isSimReady(context)) {
+            if (!NetworkUtil.isSimReady(context)) {
                 registerNetworkReceiver();
                 showMobileDataDialog(context);
                 waitingNetwork = true;
@@ -220,7 +220,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
         if (StringUtils3.isNull(cardSession)) {
             postResult(4, 3017, null, false);
         } else {
-            TimeStore.synUsedTime();
+            TimecardUtils.synUsedTime();
             if (handler != null) {
                 handler.post(new StopSdkRunnable(this));
             }

@@ -22,20 +22,7 @@ public class WifiService2 {
     }
 
     private Parcel call(int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            remote.transact(code, data, reply, 0);
-            reply.readException();
-        } catch (RemoteException e) {
-            reply.recycle();
-            throw e;
-        } catch (RuntimeException e) {
-            reply.recycle();
-            throw e;
-        } finally {
-            data.recycle();
-        }
-        return reply;
+        return INBManagerProxy.call(remote, code, data);
     }
 
     private static Parcel begin() {

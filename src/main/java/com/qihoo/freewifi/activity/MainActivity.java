@@ -252,7 +252,7 @@ public class MainActivity extends BaseTabActivity {
             unregisterReceiver(this.tabSwitchReceiver);
         } catch (Throwable e) {
         }
-        unnamed.MineMarkManager.getInstance().removeListener(this.shareListener);
+        unnamed.WifiMessageManager.getInstance().removeListener(this.shareListener);
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

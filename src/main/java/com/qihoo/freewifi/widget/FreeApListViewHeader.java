@@ -29,7 +29,7 @@ import unnamed.HeaderLongClickListener;
 import unnamed.IconManager;
 import unnamed.Logger;
 import unnamed.WifiStateListener;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil;
 import unnamed.CommonUtil;
 import unnamed.PopupPortalRunnable;
 import unnamed.PreferenceUtils;
@@ -354,7 +354,7 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 		boolean isDisable = PreferenceUtils.getBoolean(mainActivity, "switch_mobiledata", false);
 		boolean needCloseInFirstTime = PreferenceUtils.isNeedCloseMobileData();
 		if (isDisable || needCloseInFirstTime) {
-			NetworkUtils.setMobileDataEnabled(mainActivity, false);
+			NetworkUtil.setMobileDataEnabled(mainActivity, false);
 			PreferenceUtils.setNeedCloseMobileData(false);
 		}
 	}

@@ -30,7 +30,7 @@ import unnamed.AccountManager2;
 import unnamed.AsyncApiHelper;
 import unnamed.AvatarMenuListener;
 import unnamed.AvatarPickerPopup;
-import unnamed.AvatarUploadCallback;
+import unnamed.AccountProfileUploadCallback;
 import unnamed.DialogHelper;
 import unnamed.HeadShotUploader;
 import unnamed.ImageLoaderHelper;
@@ -355,7 +355,7 @@ public class AccountProfileActivity extends BaseActivity implements
         loadingDialog.setMessage("正在上传头像...");
         loadingDialog.show();
         HeadShotUploader headShotUploader = new HeadShotUploader(this, AccountManager2
-                .getInstance().getClient(), getMainLooper(), new AvatarUploadCallback(this, file));
+                .getInstance().getClient(), getMainLooper(), new AccountProfileUploadCallback(this, file));
 
         headShotUploader.uploadHeadShot(userInfo.getUserData().uid, userInfo.getUserData().sign, "b", in, "jpeg");
     }

@@ -22,7 +22,7 @@ import unnamed.LoginManager;
 import unnamed.LoginDialogCallback;
 import unnamed.SdkLoginListener;
 import unnamed.JSInterface;
-import unnamed.BrowserViewClient;
+import unnamed.AccountWebViewClient;
 import unnamed.SdkLoginCallback;
 import unnamed.AccountManager2;
 import unnamed.LoadingDialog2;
@@ -119,7 +119,7 @@ public class AccountWebActivity extends Activity implements View.OnClickListener
 		}
 		String sOld = CommonUtil.pendingText;
 		webView.getSettings().setUserAgentString(sOld + ";360freewifi");
-		webView.setWebViewClient(new BrowserViewClient(this, null));
+		webView.setWebViewClient(new AccountWebViewClient(this, null));
 		
 		// Page scripts reach this interface as window.Client
 		webView.addJavascriptInterface(new JSInterface(this), "Client");

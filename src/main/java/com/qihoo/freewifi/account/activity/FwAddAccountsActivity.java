@@ -11,9 +11,9 @@ import com.qihoo360.accounts.ui.a.AddAccountActivity;
 
 import unnamed.Account;
 import unnamed.TokenInfo;
-import unnamed.ActivateUserTask;
+import unnamed.FwAddAccountsLoginCallback;
 import unnamed.RefreshUserCallback;
-import unnamed.CloseDialogListener;
+import unnamed.FwAddAccountsRetryDialogListener;
 import unnamed.AccountManager2;
 import unnamed.SmsCodeManager;
 import unnamed.DialogHelper;
@@ -128,7 +128,7 @@ public class FwAddAccountsActivity extends AddAccountActivity {
 	 */
 	private static void activateUserAsync(Activity activity, boolean isLogin) {
 		CallerLog.debug("FwAddAccountsActivity", "userActive");
-		AsyncApiHelper.activateUser(new ActivateUserTask(activity, isLogin));
+		AsyncApiHelper.activateUser(new FwAddAccountsLoginCallback(activity, isLogin));
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class FwAddAccountsActivity extends AddAccountActivity {
 			((FwAddAccountsActivity) activity).pauseViews();
 		}
 		
-		DialogHelper.showCloseListenerDialog(activity, new CloseDialogListener(activity));
+		DialogHelper.showCloseListenerDialog(activity, new FwAddAccountsRetryDialogListener(activity));
 	}
 
 	/**
