@@ -28,7 +28,8 @@ import unnamed.CryptoUtils;
  * with news.baidu.com; /intf.php (any host: api, gateway, client, stat.hotspot.example, api.service.example)
  * and wlan.10086.cn/wlanisv/intf.service -> the app API {"errno","errmsg","data"}; beat.hotspot.example/h/ and
  * /d/ -> heartbeat (header access_time); update.hotspot.example/update.php -> update check;
- * care.help.example/care/upload -> feedback; web.hotspot.example/activity/... -> the welcome-image config; Store.files paths on
+ * care.help.example/care/upload -> feedback; web.hotspot.example/activity/... -> the welcome-image config; the session page
+ * that User.getConfig names -> 404 (what it holds is not known); an intf.php method not served -> errno 1006; Store.files paths on
  * any host (Range/ETag); any .png/.jpg/.gif path -> a generated PNG; everything else -> a small HTML page.
  * Encrypted fields use the app's own unnamed.CryptoUtils (DES keyed by the method name).
  */
@@ -52,7 +53,7 @@ class Api {
             if (h.equals("beat.hotspot.example") && (p.startsWith("/h") || p.startsWith("/d"))) return heartbeat(req);
             if (p.endsWith("/update.php")) return update(req);
             if (p.equals("/care/upload")) return feedback(req);
-            if (p.equals("/session/renew")) return ok(new JsonObject());
+            if (p.equals("/session/renew")) return Resp.of(404, "text/plain", "no such page");
             byte[] file = store.files.get(p);
             if (file != null) return file(req, file);
         }
@@ -217,7 +218,7 @@ class Api {
                 return reply(1004, "没有这个WiFi", d);
             case "Internet.getInfo": {
                 JsonArray words = new JsonArray();
-                for (String w : new String[] {"免费WiFi", "天气预报", "附近美食"}) {
+                for (String w : store.hotwords) {
                     JsonObject o = new JsonObject();
                     o.addProperty("title", w); o.addProperty("url", "http://m.haosou.com/s?q=" + w);
                     words.add(o);
@@ -226,14 +227,12 @@ class Api {
                 hot.add("list", words);
                 d.add("hot", hot);
                 d.add("hotwords", words);
-                JsonObject w = new JsonObject();
-                w.addProperty("temperature", "21"); w.addProperty("info", "晴"); w.addProperty("img", "http://img.example/weather/sunny.png");
-                d.add("weather", w);
+                if (!store.weather.isEmpty()) d.add("weather", GSON.toJsonTree(store.weather));
                 d.addProperty("md5", Store.md5(internetIndex()));
                 return ok(d);
             }
             case "Speed.getConfig": {
-                d.addProperty("joke", "测速的时候，时间过得特别快。");
+                d.addProperty("joke", store.joke);
                 JsonObject pk = new JsonObject();
                 pk.add("list", GSON.toJsonTree(store.packages));
                 d.add("package", pk);
@@ -267,7 +266,6 @@ class Api {
                     if (a != null && !a.pwd.isEmpty() && a.pwd.equals(f.get("err_pwd"))) a.reports.add("connect failed: " + f.get("fail_reason"));
                 }
                 return ok(d);
-            case "Wifi.getHP": return ok(d);
             case "Score.addByWifiInfo": {
                 Ap a = store.aps.get(lc(req.p("mac")));
                 if (a == null || a.cancelled || a.pwd.isEmpty()) return ok(new com.google.gson.JsonPrimitive(-1));
@@ -428,7 +426,7 @@ class Api {
         info.addProperty("ispublic", a != null && a.isPublic ? 1 : 0);
         info.addProperty("isphishing", a != null && a.isPhishing ? 1 : 0);
         info.addProperty("isfake", a != null && a.isFake ? 1 : 0);
-        info.addProperty("isdnswell", 1);
+        info.addProperty("isdnswell", a != null && !a.isDnsHijacked ? 1 : 0);
         info.addProperty("ishot", a != null && a.hot >= 10 ? 1 : 0);
         info.addProperty("share_enable", known ? 0 : 1);
         info.addProperty("qid", known ? a.sharer : "");

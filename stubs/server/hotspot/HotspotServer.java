@@ -86,7 +86,7 @@ public class HotspotServer {
     private HotspotServer(String ip) throws IOException {
         channel = listen(ip, 80, this::serve);
         pushChannel = listen(ip, 30, this::push);
-        hosts.put(SearchSuggest.HOST, new SearchSuggest());
+        hosts.put(SearchSuggest.HOST, new SearchSuggest(store));
     }
 
     private ServerSocketChannel listen(String ip, int port, java.util.function.Consumer<Socket> serve) throws IOException {

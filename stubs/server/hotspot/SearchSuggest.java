@@ -5,24 +5,29 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Answers {@code GET m.haosou.com/suggest/mso?kw=WORD&...} with three suggestions WORD+"密码",
- * WORD+"热点", WORD+"万能钥匙" in the shape SuggestResponseListener reads:
+ * Answers {@code GET m.haosou.com/suggest/mso?kw=WORD&...} with the hot words of the {@link Store} that
+ * contain WORD (any case), in the shape SuggestResponseListener reads:
  * {"errno":"0","msg":"","data":{"":[{"word":...},...]}} (the array's key is empty in the app's code).
- * Register with {@code HotspotServer.start().hosts.put(SearchSuggest.HOST, new SearchSuggest())};
- * other paths of the host fall through to the built-in routes.
+ * HotspotServer registers it; other paths of the host fall through to the built-in routes.
  */
 public class SearchSuggest implements HotspotServer.Handler {
     public static final String HOST = "m.haosou.com";
+    private final Store store;
+
+    SearchSuggest(Store store) { this.store = store; }
 
     @Override
     public HotspotServer.Resp handle(HotspotServer.Req req) {
         if (!"/suggest/mso".equals(req.path)) return null;
         String kw = req.p("kw") == null ? "" : req.p("kw");
         JsonArray list = new JsonArray();
-        for (String s : new String[] {"密码", "热点", "万能钥匙"}) {
-            JsonObject w = new JsonObject();
-            w.addProperty("word", kw + s);
-            list.add(w);
+        synchronized (store) {
+            for (String s : store.hotwords) {
+                if (!s.toLowerCase().contains(kw.toLowerCase())) continue;
+                JsonObject w = new JsonObject();
+                w.addProperty("word", s);
+                list.add(w);
+            }
         }
         JsonObject data = new JsonObject();
         data.add("", list);

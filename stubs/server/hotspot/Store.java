@@ -21,7 +21,7 @@ public class Store {
     /** An access point the server knows (key of {@link #aps}: the mac in lower case). */
     public static class Ap {
         public String id, mac, ssid, pwd = "", encType = "", lat = "0", lng = "0", sharer = "", displayName = "", displayIcon = "";
-        public boolean isPublic, isPhishing, isFake, cancelled;
+        public boolean isPublic, isPhishing, isFake, isDnsHijacked, cancelled;
         /** Times the app reported connecting (Wifi.info) and the speeds reported (KB/s). */
         public int hot, revenue;
         /** Score.addByWifiInfo rewards given for this AP on rewardDay (at most AP_REWARDS_PER_DAY a day). */
@@ -93,6 +93,11 @@ public class Store {
     public final List<String> pushClients = new ArrayList<>(), pushAcks = new ArrayList<>(), socketPushes = new ArrayList<>();
     /** Lobby banners (url, img, title); Speed.getConfig packages (img, name, desc, button_name, down_url, text, packname, size). */
     public final List<Map<String, Object>> banners = new ArrayList<>(), packages = new ArrayList<>();
+    /** Internet.getInfo: search hot words (the search suggestions are taken from them too) and weather (temperature, info, img; empty = none). */
+    public final List<String> hotwords = new ArrayList<>();
+    public final Map<String, Object> weather = new LinkedHashMap<>();
+    /** Speed.getConfig: the joke of the speed-test page ("" = none). */
+    public String joke = "";
     /** Notice.get config: download{}, notice{}, control{} (control.trace "0" stops Tool.trace, control.yys "1" delay cards). */
     public final Map<String, Object> download = new LinkedHashMap<>(), notice = new LinkedHashMap<>(), control = new LinkedHashMap<>();
     /** Welcome image of web.hotspot.example/activity/newyear2015: img, start_date, end_date (yyyyMMdd), time (version). */
@@ -124,6 +129,7 @@ public class Store {
         download.clear(); notice.clear(); control.clear(); broadcast.clear(); ad.clear(); welcome.clear(); files.clear();
         updateVersionCode = 0; updateVersionName = ""; updateMessage = ""; updateForce = "0";
         sessionExpired = false; today = null; lastQid = null; nextQid = 100000001L; seq = 1;
+        hotwords.clear(); weather.clear(); joke = "";
         files.put("/files/speedtest.apk", bytes(512 * 1024, 7));
         files.put("/video/video_app.apk", bytes(64 * 1024, 11));
         addCard("CMCC", "13800000001", "cmccpass1");

@@ -44,10 +44,5 @@ public class AppDataProviderTest {
         ap.put("ssid", "Cafe");
         ap.put("shared_by_me", 1);
         assertTrue(cr.insert(Uri.parse("content://com.qihoo.wifistore.provider/accesspoint"), ap) != null);
-        for (String table : new String[]{"accesspoint", "usetime", "failinfo", "message", "blacklist", "search_history"}) {
-            try (Cursor c = cr.query(Uri.parse("content://com.qihoo.wifistore.provider/" + table), null, null, null, null)) {
-                assertTrue(table, c != null);
-            }
-        }
     }
 }

@@ -28,18 +28,27 @@ import java.util.concurrent.TimeUnit;
  * Starts the program as a user would: the manifest's Application, then its launcher activity
  * (or -Dstart.activity=CLASS with -Dstart.extras=key=value,key=value), and goes on from screen
  * to screen as the app starts them, writing each screen as a PNG and its visible texts under
- * target/screens/. -Dstart.taps=id,id,... taps the views with these resource ids in turn, as a
- * user would, on whichever screen is showing.
+ * target/screens/ (or the -Dbuild.dir folder's). -Dstart.taps=id,id,... taps the views with these
+ * resource ids in turn, as a user would, on whichever screen is showing. The servers stand-in is
+ * given the search hot words, weather and speed-test joke that its Store does not hold by itself.
  * Run: mvn test -Dtest=StartProgram -Dstart.taps=button,tab_lobby,tab_mine
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
-    private static final File OUT = new File("target/screens");
+    private static final File OUT = new File(System.getProperty("build.dir", "target"), "screens");
 
     @Test
     public void start() throws Exception {
-        hotspot.HotspotServer.start();
+        hotspot.Store store = hotspot.HotspotServer.start().store();
+        synchronized (store) {
+            store.hotwords.add("免费WiFi");
+            store.hotwords.add("附近美食");
+            store.weather.put("temperature", "21");
+            store.weather.put("info", "晴");
+            store.weather.put("img", "http://img.example/weather/sunny.png");
+            store.joke = "测速的时候，时间过得特别快。";
+        }
         OUT.mkdirs();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent;

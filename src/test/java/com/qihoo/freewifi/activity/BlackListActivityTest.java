@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.freewifi.fragment.ConnectFragment;
+import com.qihoo.freewifi.widget.MineItemView;
 import com.qihoo.wifistore.R;
 
 import org.junit.After;
@@ -105,7 +106,8 @@ public class BlackListActivityTest {
         clickText(ShadowDialog.getLatestDialog(), "WiFi设置");
         Intent settings = shadowOf(main).getNextStartedActivity();
         WiFiSettingActivity setting = Robolectric.buildActivity(WiFiSettingActivity.class, settings).setup().get();
-        View row = setting.findViewById(R.id.setting_item_blacklist);
+        MineItemView row = (MineItemView) setting.findViewById(R.id.setting_item_blacklist);
+        assertEquals("1", row.getSubtitleView().getText().toString());
         row.performClick();
         BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();

@@ -40,7 +40,7 @@ public class SearchActivityTest {
     public void typedWordGetsSuggestionsIsRecordedAndOpensResultPage() throws Exception {
         HotspotServer server = HotspotServer.start();
         server.reset();
-        server.hosts.put(hotspot.SearchSuggest.HOST, new hotspot.SearchSuggest());
+        server.store().hotwords.add("wifi密码");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("hotwords", "[{\"title\":\"免费wifi\",\"url\":\"\"}]");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();

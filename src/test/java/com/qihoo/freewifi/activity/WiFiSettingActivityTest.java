@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 
 import com.qihoo.freewifi.view.SimpleListCheck;
-import com.qihoo.freewifi.widget.MineItemView;
 import com.qihoo.wifistore.R;
 
 import org.junit.Test;
@@ -17,22 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.BlackListProvider;
 import unnamed.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WiFiSettingActivityTest {
 
-    /** Job 47: Settings → Wi-Fi settings: switches store what the Wi-Fi code reads; blacklist count; item pages. */
+    /** Job 47: Settings → Wi-Fi settings: switches store what the Wi-Fi code reads; item pages (the blacklist row: BlackListActivityTest). */
     @Test
-    public void switchesStorePrefsAndBlacklistCountShows() {
+    public void switchesStorePrefsAndItemsOpenTheirPages() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();
-        for (String ssid : new String[]{"Cafe", "Airport"}) {
-            ContentValues row = new ContentValues();
-            row.put("ssid", ssid);
-            row.put("time", 1L);
-            setting.getContentResolver().insert(BlackListProvider.CONTENT_URI, row);
-        }
         WiFiSettingActivity wifi = SettingActivityTest.open(setting, R.id.setting_wifi, WiFiSettingActivity.class);
         SimpleListCheck mobile = (SimpleListCheck) wifi.findViewById(R.id.switchMobiledata);
         SimpleListCheck reconnect = (SimpleListCheck) wifi.findViewById(R.id.switchReconnect);
@@ -46,10 +37,6 @@ public class WiFiSettingActivityTest {
         assertTrue(PreferenceUtils.hasPreference(wifi, "show_floater_switch")
                 && PreferenceUtils.getBoolean(wifi, "show_floater_switch", false));
 
-        MineItemView blacklist = (MineItemView) wifi.findViewById(R.id.setting_item_blacklist);
-        assertEquals("2", blacklist.getSubtitleView().getText().toString());
-        blacklist.performClick();
-        assertEquals(BlackListActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
         wifi.findViewById(R.id.default_wifi).performClick();
         assertEquals(DefaultWiFiActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
         wifi.findViewById(R.id.setting_item_cancleshare).performClick();

@@ -38,6 +38,12 @@ public class FindFragmentTest {
     public void lobbyTabLoadsHomePageHotWordsWeatherAndOpensSearch() throws Exception {
         HotspotServer server = HotspotServer.start();
         server.reset();
+        synchronized (server.store()) {
+            server.store().hotwords.add("免费WiFi");
+            server.store().hotwords.add("天气预报");
+            server.store().weather.put("temperature", "21");
+            server.store().weather.put("info", "晴");
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.tab_lobby).performClick();

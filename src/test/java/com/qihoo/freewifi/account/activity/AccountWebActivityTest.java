@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hotspot.HotspotServer;
+import unnamed.AccountWebDialogListener;
 import unnamed.LoadingDialog2;
-import unnamed.LoginDialogCallback;
 import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class AccountWebActivityTest {
         // the SDK's answer: the "rd" ticket for the 360 web pages (the accounts server is not rebuilt)
         LoadingDialog2 dialog = LoadingDialog2.create(main);
         dialog.show();
-        new LoginDialogCallback(dialog, main, 101).onSuccess("RD101");
+        new AccountWebDialogListener(dialog, main, 101).onResult("RD101");
         ShadowActivity.IntentForResult page = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(101, page.requestCode);
         assertEquals("绑定手机号", page.intent.getStringExtra("title"));
@@ -71,7 +71,7 @@ public class AccountWebActivityTest {
 
         LoadingDialog2 again = LoadingDialog2.create(main);
         again.show();
-        new LoginDialogCallback(again, main, 107).onFailure(true, "");
+        new AccountWebDialogListener(again, main, 107).onError(true, "");
         assertEquals(main.getString(R.string.account_error_invalid_qt), ShadowToast.getTextOfLatestToast());
     }
 }

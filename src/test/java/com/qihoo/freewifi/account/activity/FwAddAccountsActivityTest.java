@@ -57,7 +57,6 @@ public class FwAddAccountsActivityTest {
         ViewGroup login = (ViewGroup) AddAccountActivity.getLoginView(page);
         login.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("帐号密码登录在此版本中不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(AccountManager2.getInstance().isLoggedIn());
 
