@@ -357,7 +357,7 @@ class Api {
         ui.addProperty("wifi_num", shared(u)); ui.addProperty("score", u.score); ui.addProperty("new_message_count", u.unread());
         ui.addProperty("timecard_duration", u.timecardDuration); ui.addProperty("remain_free_time", u.remainFreeTime);
         ui.addProperty("timecard_remain", Math.max(0, u.timecardDuration - u.usedTime)); ui.addProperty("phone", u.phone);
-        ui.addProperty("display_text", u.nickname);
+        ui.addProperty("display_text", shared(u));
         boolean done = store.today().equals(u.lastSignin);
         si.addProperty("day", u.signinDay); si.addProperty("done", done ? 1 : 0);
         si.addProperty("next_score", signinReward(done || store.yesterday().equals(u.lastSignin) ? u.signinDay + 1 : 1));

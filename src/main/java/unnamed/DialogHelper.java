@@ -99,8 +99,8 @@ public class DialogHelper {
 
     public static CustomDialog showNoInternetDialog(Context context, DialogInterface.OnClickListener onClickListener) {
         prepareDialog(context);
-        dialog.setTitle("");
-        dialog.setMessage("");
+        dialog.setTitle("没有可用的网络");
+        dialog.setMessage("当前没有可用的WiFi，是否打开移动数据联网？");
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, R.string.map_dlg_no_internet_search);
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, R.string.map_dlg_no_internet_later);
         dialog.setOnButtonClickListener(onClickListener);

@@ -8,9 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the location requests of the UI process (AMap location). The AMap location SDK is only a
- * stand-in in this build, so no fix is ever reported: listeners are registered and removed,
- * and the last known position stays the one kept by {@link LocationStore}.
+ * Keeps the location requests of the UI process (AMap location) and hands them on to
+ * {@link DialogHelper2}, which delivers the system's fixes as AMapLocation.
  */
 public class MapManager {
 
@@ -52,15 +51,20 @@ public class MapManager {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-        CallerLog.debug(TAG, "requestLocationUpdates interval=" + intervalMs + " (no location provider)");
+        CallerLog.debug(TAG, "requestLocationUpdates interval=" + intervalMs);
+        DialogHelper2.getInstance(context).requestLocationUpdates(intervalMs, 0, listener);
     }
 
     /** Removes the listener; {@code destroy} also drops every other request. */
     public synchronized void stopLocation(AMapLocationListener listener, boolean destroy) {
         if (listener != null) {
             listeners.remove(listener);
+            DialogHelper2.getInstance(context).removeUpdates(listener, false);
         }
         if (destroy) {
+            for (AMapLocationListener other : listeners) {
+                DialogHelper2.getInstance(context).removeUpdates(other, false);
+            }
             listeners.clear();
             interval = 0;
         }

@@ -29,7 +29,7 @@ public class TimecardUtils {
 
     // Remaining seconds, rounded down to a whole minute
     private static long getRemainSeconds() {
-        long remain = AccountInfo.getRemainFreeTime();
+        long remain = Math.max(0L, AccountInfo.getRemainFreeTime());
         long result = remain;
         if (remain % 60L > 0L) {
             result = remain - remain % 60L;

@@ -18,6 +18,7 @@ public class UserInfo {
     public String remainFreeTime = "0";
     public String timecardRemain = "0";
     public String phone = "";
+    /** Shown in the Me tab's "分享的WiFi" slot: how many access points the user shares. */
     public String displayText = "";
 
     public UserInfo() {

@@ -37,6 +37,7 @@ public class WifiConnectManager {
     final Handler handler;
     ConnectableAccessPoint currentAp;
     WifiState state;
+    private ConnectableAccessPoint stateAp; // the access point that the last state was sent for
 
     private final WifiCore core;
     private final ConnectResultListener resultListener = new ManagerListenerAdapter(this);
@@ -428,11 +429,12 @@ public class WifiConnectManager {
     }
 
     private void setState(WifiState newState) {
-        if (newState == null || newState == state) {
+        if (newState == null || newState == state && currentAp == stateAp) {
             return;
         }
         CallerLog.debug(TAG, "state " + state + " -> " + newState);
         state = newState;
+        stateAp = currentAp;
         core.onConnectStateChanged(newState);
     }
 }

@@ -51,11 +51,12 @@ public final class WifiRig {
                 new ComponentName(app, WifiService.class), service.onBind(null));
     }
 
-    /** drops the process-wide Wi-Fi singletons (call again after the test, so the next one starts clean) */
+    /** drops the process-wide Wi-Fi and location singletons (call again after the test, so the next one starts clean) */
     public static void reset() throws Exception {
         for (String[] f : new String[][] {{"unnamed.WifiCore", "instance"}, {"unnamed.WifiMonitor", "instance"},
                 {"unnamed.WifiConnectionManager", "sInstance"}, {"unnamed.ServiceManager", "connectionManager"},
-                {"unnamed.ServiceManager", "wifiService"}, {"unnamed.ServiceManager", "rebindTask"}}) {
+                {"unnamed.ServiceManager", "wifiService"}, {"unnamed.ServiceManager", "rebindTask"},
+                {"unnamed.MapManager", "instance"}, {"unnamed.DialogHelper2", "instance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -65,6 +65,7 @@ public class MyWifiManorActivityTest {
             stop.performClick();
             ShadowLooper.idleMainLooper();
             Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("[该WiFi的分享已失效, ×, 取消, 停止分享]", unnamed.WifiRig.texts(confirm.getWindow().getDecorView()).toString());
             confirm.findViewById(android.R.id.button1).performClick();
             TestUser.waitFor(() -> list.getAdapter().getCount() == 1
                     && "Cafe".equals(((unnamed.ApItem) list.getAdapter().getItem(0)).ssid));

@@ -1,5 +1,6 @@
 package com.qihoo.freewifi.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PreferenceUtils;
+import unnamed.WifiRig;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingActivityTest {
@@ -27,6 +29,7 @@ public class NoticeSettingActivityTest {
         SimpleListCheck floatBar = (SimpleListCheck) notice.findViewById(R.id.checkFloatNotification);
         assertTrue(notices.isChecked());
         assertTrue(floatBar.isChecked());
+        assertEquals("[通知栏提醒][浮动通知条]", "" + WifiRig.texts(notices) + WifiRig.texts(floatBar));
 
         notices.performClick();
         floatBar.performClick();

@@ -78,6 +78,7 @@ public class SettingActivityTest {
         assertEquals("example-account", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         TextView version = (TextView) about.findViewById(R.id.about_version);
+        assertEquals("版本 1.0.0", version.getText().toString());
         for (int i = 0; i < 4; i++) {
             about.findViewById(R.id.about_icon).performClick();
         }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BlackListProvider;
 import unnamed.PreferenceUtils;
+import unnamed.WifiRig;
 
 @RunWith(RobolectricTestRunner.class)
 public class WiFiSettingActivityTest {
@@ -38,6 +39,7 @@ public class WiFiSettingActivityTest {
         SimpleListCheck reconnect = (SimpleListCheck) wifi.findViewById(R.id.switchReconnect);
         SimpleListCheck floater = (SimpleListCheck) wifi.findViewById(R.id.checkFloater);
         assertFalse(mobile.isChecked() || reconnect.isChecked() || floater.isChecked());
+        assertEquals("[连上WiFi后关闭移动数据][自动重连WiFi][显示悬浮窗]", "" + WifiRig.texts(mobile) + WifiRig.texts(reconnect) + WifiRig.texts(floater));
         mobile.performClick();
         reconnect.performClick();
         floater.performClick();
@@ -48,6 +50,7 @@ public class WiFiSettingActivityTest {
 
         MineItemView blacklist = (MineItemView) wifi.findViewById(R.id.setting_item_blacklist);
         assertEquals("2", blacklist.getSubtitleView().getText().toString());
+        assertTrue(blacklist.getSubtitleView().isShown());
         blacklist.performClick();
         assertEquals(BlackListActivity.class.getName(), shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
         wifi.findViewById(R.id.default_wifi).performClick();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.WifiRig.ap;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.WifiConfiguration;
 import android.view.View;
 import android.widget.ListView;
@@ -111,5 +114,15 @@ public class AccessPointDialogTest {
         shadowOf(connect.getListView()).populateItems();
         List<String> list = WifiRig.texts(connect.getListView());
         assertEquals(list.toString(), list.indexOf("附近的WiFi") + 1, list.indexOf("MyHome")); // now locked
+
+        // once connected, the open detail page shows where the access point is
+        LocationManager lm = (LocationManager) rig.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        rig.associated("MyHome", "00:11:22:33:66:01", id);
+        assertTrue(WifiRig.waitFor(() -> WifiRig.texts(page.getWindow().getDecorView()).contains("39.90000, 116.40000")));
     }
 }

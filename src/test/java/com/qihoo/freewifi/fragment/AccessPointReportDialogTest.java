@@ -60,6 +60,7 @@ public class AccessPointReportDialogTest {
         assertEquals("2", report.get("reason"));
 
         items = openReport(main);
+        assertEquals("[取消WiFi分享]", WifiRig.texts(items.getChildAt(0)).toString());
         items.performItemClick(items.getChildAt(0), 0, 0);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

@@ -101,15 +101,17 @@ public class ConnectFragmentTest {
 
     @Test
     public void tapSharedPasswordApConnects() throws Exception {
-        rig.scan(ap("HomeShare", "00:11:22:33:44:03", "[WPA2-PSK-CCMP][ESS]", -55));
-        assertTrue(WifiRig.waitFor(() -> listTexts().contains("1 个免费WiFi")));
-        tap("HomeShare");
+        rig.scan(ap("HomeShare", "00:11:22:33:44:03", "[WPA2-PSK-CCMP][ESS]", -55), ap("OpenCafe", "00:11:22:33:44:01", "[ESS]", -50));
+        assertTrue(WifiRig.waitFor(() -> listTexts().contains("2 个免费WiFi")));
+        tap("OpenCafe");
+        assertEquals("[OpenCafe, 连接中...]", WifiRig.texts(connect.getHeader()).toString());
+        tap("HomeShare"); // while OpenCafe is still connecting
         List<WifiConfiguration> configs = rig.wifi.getConfiguredNetworks();
-        assertEquals(1, configs.size());
-        assertEquals("\"sharedpw1\"", configs.get(0).preSharedKey);
-        assertEquals(configs.get(0).networkId, (int) shadowOf(rig.wifi).getLastEnabledNetwork().first);
-        assertTrue(WifiRig.texts(connect.getHeader()).contains("连接中..."));
-        rig.associated("HomeShare", "00:11:22:33:44:03", configs.get(0).networkId);
+        WifiConfiguration home = configs.get(configs.size() - 1);
+        assertEquals("\"sharedpw1\"", home.preSharedKey);
+        assertEquals(home.networkId, (int) shadowOf(rig.wifi).getLastEnabledNetwork().first);
+        assertEquals("[HomeShare, 连接中...]", WifiRig.texts(connect.getHeader()).toString());
+        rig.associated("HomeShare", "00:11:22:33:44:03", home.networkId);
         assertTrue(WifiRig.waitFor(() -> WifiRig.texts(connect.getHeader()).contains("已连接")));
         assertEquals("HomeShare", WifiRig.texts(connect.getHeader()).get(0));
     }
@@ -179,6 +181,7 @@ public class ConnectFragmentTest {
         assertEquals(View.VISIBLE, disabled.getVisibility());
         assertEquals(View.GONE, connect.getListView().getVisibility());
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(WifiRig.texts(offer.getWindow().getDecorView()).contains("没有可用的网络"));
         click(offer, "联网"); // switches mobile data on (ConnectivityManager has no such call on this SDK)
         assertFalse(offer.isShowing());
 

@@ -1,6 +1,7 @@
 package com.qihoo.freewifi.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.qihoo.freewifi.account.activity.MyScoreActivity;
 import com.qihoo.freewifi.account.activity.ScoreResultActivity;
 import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.freewifi.widget.LabbyItemView;
+import com.qihoo.freewifi.widget.MineItemView;
 import com.qihoo.wifistore.R;
 
 import java.util.concurrent.TimeUnit;
@@ -37,12 +40,15 @@ public class MineFragmentTest {
         HotspotServer server = HotspotServer.start();
         server.reset();
         Store.User user = TestUser.login(server, "小明", "13800000000");
+        server.store().addAp("aa:bb:cc:00:00:01", "Cafe", "pw1", TestUser.QID);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("tab", 2)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("小明", ((TextView) main.findViewById(R.id.user)).getText().toString());
         assertEquals("帐号: 13800000000", ((TextView) main.findViewById(R.id.tv_login_tip)).getText().toString());
+        assertEquals("1", ((LabbyItemView) main.findViewById(R.id.viv_capture)).getSubtitleRightView().getText().toString());
+        assertTrue(((MineItemView) main.findViewById(R.id.mine_share)).getSubtitleView().isShown());
 
         main.findViewById(R.id.hiv_sign).performClick();
         TestUser.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

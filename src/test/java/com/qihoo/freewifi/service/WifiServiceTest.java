@@ -399,6 +399,7 @@ public class WifiServiceTest {
             Notification n = shadowOf(nm).getNotification(1);
             assertEquals("免费WiFi有新版本啦~", shadowOf(n).getContentTitle().toString());
             assertEquals("修复了一些问题", shadowOf(n).getContentText().toString());
+            assertTrue(server.store().requests.stream().anyMatch(r -> r.path.endsWith("/update.php") && "1".equals(r.p("vc"))));
 
             shadowOf(app).clearStartedServices();
             n.contentIntent.send();
