@@ -355,7 +355,7 @@ class Api {
         ui.addProperty("wifi_num", shared(u)); ui.addProperty("score", u.score); ui.addProperty("new_message_count", u.unread());
         ui.addProperty("timecard_duration", u.timecardDuration); ui.addProperty("remain_free_time", u.remainFreeTime);
         ui.addProperty("timecard_remain", Math.max(0, u.timecardDuration - u.usedTime)); ui.addProperty("phone", u.phone);
-        ui.addProperty("display_text", u.nickname);
+        ui.addProperty("display_text", shared(u));
         boolean done = store.today().equals(u.lastSignin);
         si.addProperty("day", u.signinDay); si.addProperty("done", done ? 1 : 0);
         si.addProperty("next_score", signinReward(done || store.yesterday().equals(u.lastSignin) ? u.signinDay + 1 : 1));
@@ -426,7 +426,7 @@ class Api {
         info.addProperty("ispublic", a != null && a.isPublic ? 1 : 0);
         info.addProperty("isphishing", a != null && a.isPhishing ? 1 : 0);
         info.addProperty("isfake", a != null && a.isFake ? 1 : 0);
-        info.addProperty("isdnswell", a != null && !a.isDnsHijacked ? 1 : 0);
+        info.addProperty("isdnswell", a == null || !a.isDnsHijacked ? 1 : 0);
         info.addProperty("ishot", a != null && a.hot >= 10 ? 1 : 0);
         info.addProperty("share_enable", known ? 0 : 1);
         info.addProperty("qid", known ? a.sharer : "");

@@ -108,6 +108,7 @@ public class BlackListActivityTest {
         WiFiSettingActivity setting = Robolectric.buildActivity(WiFiSettingActivity.class, settings).setup().get();
         MineItemView row = (MineItemView) setting.findViewById(R.id.setting_item_blacklist);
         assertEquals("1", row.getSubtitleView().getText().toString());
+        assertTrue(row.getSubtitleView().isShown());
         row.performClick();
         BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PreferenceUtils;
+import unnamed.WifiRig;
 
 @RunWith(RobolectricTestRunner.class)
 public class WiFiSettingActivityTest {
@@ -29,6 +30,7 @@ public class WiFiSettingActivityTest {
         SimpleListCheck reconnect = (SimpleListCheck) wifi.findViewById(R.id.switchReconnect);
         SimpleListCheck floater = (SimpleListCheck) wifi.findViewById(R.id.checkFloater);
         assertFalse(mobile.isChecked() || reconnect.isChecked() || floater.isChecked());
+        assertEquals("[连上WiFi后关闭移动数据][自动重连WiFi][显示悬浮窗]", "" + WifiRig.texts(mobile) + WifiRig.texts(reconnect) + WifiRig.texts(floater));
         mobile.performClick();
         reconnect.performClick();
         floater.performClick();
