@@ -98,7 +98,7 @@ public final class WifiRig {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ni);
         shadowOf(cm).setActiveNetworkInfo(ni);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, ni));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ni));
         idle(1);
     }
 
