@@ -24,7 +24,7 @@ import java.util.zip.DeflaterOutputStream;
 import unnamed.CryptoUtils;
 
 /**
- * Routes of {@link HotspotServer}: s1..s10.checkhost.example/.../check.css -> "200"; www.baidu.com -> a page
+ * Routes of {@link HotspotServer}: s1..s10.checkhost.example/.../check.css -> "200"; login.360.cn -> {@link #account}; www.baidu.com -> a page
  * with news.baidu.com; /intf.php (any host: api, gateway, client, stat.hotspot.example, api.service.example)
  * and wlan.10086.cn/wlanisv/intf.service -> the app API {"errno","errmsg","data"}; beat.hotspot.example/h/ and
  * /d/ -> heartbeat (header access_time); update.hotspot.example/update.php -> update check;
@@ -45,6 +45,7 @@ class Api {
         if (h.equals("www.baidu.com") || h.equals("news.baidu.com"))
             return html("百度一下", "<a href=\"http://news.baidu.com\">新闻 news.baidu.com</a>");
         if (h.equals("www.apple.com")) return Resp.of(200, "text/html", "<HTML><HEAD><TITLE>Success</TITLE></HEAD><BODY>Success</BODY></HTML>");
+        if (h.equals("login.360.cn")) return account(req);
         if (p.endsWith("/intf.php") || p.endsWith("/intf.service")) {
             synchronized (store) { return call(req); }
         }
@@ -521,6 +522,18 @@ class Api {
 
     private void release(Session s) {
         for (Card c : store.cards) if (c.account.equals(s.account) && c.ssid.equals(s.ssid)) c.inUse = false;
+    }
+
+    // ---------------------------------------------------------------- login.360.cn
+
+    /**
+     * The 360 accounts server, a sign-in service that is not rebuilt: it holds no account and signs no one in.
+     * A call with Q/T cookies, which it never issued, is refused as a lost login (errno 1042, as LoginTask
+     * reads it); any other call (send an SMS code, register, log in) is refused as not available.
+     */
+    private Resp account(Req req) {
+        if (req.cookies.containsKey("Q")) return reply(1042, "登录状态已失效", new JsonObject());
+        return reply(1006, "360帐号服务在此版本中不可用", new JsonObject());
     }
 
     // ---------------------------------------------------------------- other hosts

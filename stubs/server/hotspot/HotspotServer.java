@@ -19,6 +19,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * One HTTP/1.1 server on port 80 of the IP named in the hosts file (system property
@@ -39,7 +43,7 @@ import java.util.concurrent.Executors;
  * ({@code s.deviceQid}); a user never seen before is created on first use. Port 30 answers the push
  * long connection (see {@link #push}).
  * Replies reach the app on its worker threads and are delivered on the main looper: idle it in a
- * bounded loop until the result shows. {@code hosts.put(host, handler)} lets another stand-in answer a host first. Requests are printed
+ * bounded loop until the result shows. Port 443 answers the same over TLS ({@link #tls}). {@code hosts.put(host, handler)} lets another stand-in answer a host first. Requests are printed
  * as "[hotspot] ..." lines unless -Dhotspot.log=false. {@code stop()} ends the server.
  */
 public class HotspotServer {
@@ -77,7 +81,7 @@ public class HotspotServer {
     private static HotspotServer instance;
     private final ServerSocketChannel channel;
     private final ExecutorService pool = Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "hotspot-server"); t.setDaemon(true); return t; });
-    private final ServerSocketChannel pushChannel;
+    private final ServerSocketChannel pushChannel, tlsChannel;
     private final Store store = new Store();
     private final Api api = new Api(store);
     /** Extra handlers by host name, asked before the built-in routes. */
@@ -86,6 +90,15 @@ public class HotspotServer {
     private HotspotServer(String ip) throws IOException {
         channel = listen(ip, 80, this::serve);
         pushChannel = listen(ip, 30, this::push);
+        SSLContext tls = tls();
+        tlsChannel = listen(ip, 443, s -> {
+            try {
+                javax.net.ssl.SSLSocket ssl = (javax.net.ssl.SSLSocket) tls.getSocketFactory().createSocket(s, ip, 443, true);
+                ssl.setUseClientMode(false);
+                serve(ssl);
+            } catch (IOException ignored) {
+            }
+        });
         hosts.put(SearchSuggest.HOST, new SearchSuggest());
     }
 
@@ -167,7 +180,7 @@ public class HotspotServer {
 
     public static synchronized void stop() {
         if (instance == null) return;
-        try { instance.channel.close(); instance.pushChannel.close(); } catch (IOException ignored) { }
+        try { instance.channel.close(); instance.pushChannel.close(); instance.tlsChannel.close(); } catch (IOException ignored) { }
         instance.pool.shutdownNow();
         instance = null;
     }
@@ -176,6 +189,50 @@ public class HotspotServer {
 
     /** Back to the initial state: no users, sessions or recorded requests; the seeded access points, cards and files. */
     public HotspotServer reset() { store.reset(); return this; }
+
+    /**
+     * HTTPS: a self-signed certificate for every name of the hosts file, made with the JDK's keytool, which
+     * this JVM's HTTPS clients trust from then on (as a device trusts the CA of its servers).
+     */
+    private static synchronized SSLContext tls() throws IOException {
+        try {
+            java.nio.file.Path dir = Files.createTempDirectory("hotspot-tls"), store = dir.resolve("server.p12");
+            StringBuilder san = new StringBuilder("SAN=ip:" + hostsIp());
+            String hosts = System.getProperty("jdk.net.hosts.file");
+            if (hosts != null) for (String line : Files.readAllLines(Paths.get(hosts)))
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#"))
+                    for (String name : line.trim().split("\\s+")) if (!name.matches("[0-9.:]+")) san.append(",dns:").append(name);
+            Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                    "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "hotspot", "-alias", "hotspot",
+                    "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=hotspot", "-ext", san.toString())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (p.waitFor() != 0) throw new IOException("keytool failed: " + p.exitValue());
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12"), trust = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) { keys.load(in, "hotspot".toCharArray()); }
+            Files.delete(store);
+            Files.delete(dir);
+            trust.load(null, null);
+            trust.setCertificateEntry("hotspot", keys.getCertificate("hotspot"));
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, "hotspot".toCharArray());
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(trust);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            SSLContext.setDefault(ctx);
+            HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+            // and, as if trusted from boot, so does the framework's Apache factory if it was made before this
+            Object framework = org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory();
+            java.lang.reflect.Field held = framework.getClass().getDeclaredField("socketfactory");
+            held.setAccessible(true);
+            held.set(framework, ctx.getSocketFactory());
+            return ctx;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
 
     static String hostsIp() {
         String f = System.getProperty("jdk.net.hosts.file");

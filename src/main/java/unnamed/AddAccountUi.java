@@ -58,7 +58,7 @@ public interface AddAccountUi {
         return getAccountName();
     }
 
-    /** Shows page n (0 login, 1 register by SMS, 4 SMS captcha, ...). */
+    /** Shows page n (0 login, 1 register by e-mail, 4 SMS code, ...). */
     default void switchPage(int page) {
         setStep(page);
     }

@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
+
+import com.qihoo.freewifi.account.activity.FwAddAccountsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
 
-    /** Job 49: another 360 app finds the accounts service, binds it and lists / updates the shared account. */
+    /** Job 49: after the app's login another 360 app finds the accounts service, binds it and lists / updates the shared account. */
     @Test
     public void otherAppBindsServiceListsAndDetachesSharedAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle data = new Bundle();
-        data.putString("key_username", "tester");
-        new LocalAccountStore().save(app, new Account("tester", "20001", "Qtoken", "Ttoken", false, data));
+        TokenInfo token = new TokenInfo(); // what the accounts SDK hands the login page after a 360 sign-in
+        token.appId = "tester";
+        token.qid = "20001";
+        token.q = "Qtoken";
+        token.t = "Ttoken";
+        Robolectric.buildActivity(FwAddAccountsActivity.class).setup().get().handleToken(token);
 
         List<ServiceEntry> found = new ServiceVersionParser(app).getServices();
         assertEquals(1, found.size());
@@ -46,8 +50,9 @@ public class AccountServiceTest {
         assertTrue(listed[0].flag);
         assertTrue(accounts.isAccountValid(listed[0], app.getPackageName(), null));
 
+        int sent = shadowOf(app).getBroadcastIntents().size(); // the login's ACCOUNTS_UPDATED among them
         accounts.updateAccount(listed[0], app.getPackageName(), null);
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().skip(sent)
                 .anyMatch(i -> "com.qihoo360.accounts.action.ACCOUNTS_UPDATED".equals(i.getAction())));
         Account[] after = accounts.listAccounts(app.getPackageName(), null);
         assertTrue(after.length == 0 || !after[0].flag);

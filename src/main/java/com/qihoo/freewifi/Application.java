@@ -30,6 +30,7 @@ import unnamed.InitTask;
 import unnamed.Logger;
 import unnamed.MapManager;
 import unnamed.ServiceProcessInitializer;
+import unnamed.SmsCodeManager;
 import unnamed.StorageUtil;
 import unnamed.TaskOrder;
 import unnamed.WifiServiceBinder;
@@ -166,6 +167,7 @@ public class Application extends android.app.Application {
 
         if (!isServiceProcess(this)) {
             MapManager.init(this);
+            SmsCodeManager.getInstance().init();
 
             try {
                 startService(new Intent(this, WifiService.class));

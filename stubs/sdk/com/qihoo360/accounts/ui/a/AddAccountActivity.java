@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qihoo.wifistore.R;
 import com.qihoo360.accounts.ui.v.LoginView;
+import com.qihoo360.accounts.ui.v.RegisterDownSmsCaptchaView;
+import com.qihoo360.accounts.ui.v.RegisterDownSmsView;
+import com.qihoo360.accounts.ui.v.RegisterEmailActiveView;
 
 import unnamed.AddAccountController;
 import unnamed.AddAccountUiAdapter;
@@ -28,15 +33,19 @@ import unnamed.TokenInfo;
 /**
  * Host page of the add-account views. It reads the client key
  * (client_auth_from / _sign_key / _crypt_key), the first account name (init_user)
- * and the page options from the intent, and shows the login form. The SDK's
- * register / e-mail / find-password pages are not part of this build (their
- * getters return null). A token reported by a view goes to handleLogin/handleRegister,
- * an error is shown as a toast.
+ * and the page options from the intent, and shows the login form, whose "注册新帐号"
+ * shows the app's own SMS register page, which goes on to its code page (pages:
+ * 0 login, 1 e-mail register, 2 SMS register, 4 SMS code).
+ * The e-mail activation view is handed back too; the SDK's e-mail register and
+ * find-password pages are not part of this build (setPage says so).
+ * A token reported by a view goes to handleLogin/handleRegister, an error is
+ * shown as a toast.
  */
 public class AddAccountActivity extends Activity implements ErrorListener, ResultListener3 {
 
     public static final int PAGE_LOGIN = 0;
-    public static final int PAGE_REGISTER_SMS = 1;
+    public static final int PAGE_REGISTER_SMS = 2;
+    public static final int PAGE_SMS_CAPTCHA = 4;
 
     public LocalAccountStore session = new LocalAccountStore();
 
@@ -46,6 +55,9 @@ public class AddAccountActivity extends Activity implements ErrorListener, Resul
     private boolean allowEmailRegister;
     private boolean mobileFlow;
     private LoginView loginView;
+    private RegisterDownSmsView downSmsView;
+    private RegisterDownSmsCaptchaView downSmsCaptchaView;
+    private RegisterEmailActiveView emailActiveView;
     private FrameLayout pageContainer;
     private int currentPage = -1;
     private Dialog progressDialog;
@@ -99,6 +111,15 @@ public class AddAccountActivity extends Activity implements ErrorListener, Resul
 
         loginView = new LoginView(this);
         loginView.setContainer(new AddAccountUiAdapter(this));
+        LayoutInflater inflater = LayoutInflater.from(this);
+        downSmsView = (RegisterDownSmsView) inflater.inflate(R.layout.qihoo_accounts_register_down_sms, pageContainer, false);
+        downSmsView.setContainer(new AddAccountUiAdapter(this));
+        downSmsCaptchaView = (RegisterDownSmsCaptchaView) inflater.inflate(R.layout.qihoo_accounts_register_down_sms_captcha,
+                pageContainer, false);
+        downSmsCaptchaView.setContainer(new AddAccountUiAdapter(this));
+        emailActiveView = (RegisterEmailActiveView) inflater.inflate(R.layout.qihoo_accounts_register_email_active,
+                pageContainer, false);
+        emailActiveView.setContainer(new AddAccountUiAdapter(this));
         setContentView(root);
         setPage(this, PAGE_LOGIN);
     }
@@ -108,7 +129,8 @@ public class AddAccountActivity extends Activity implements ErrorListener, Resul
     }
 
     private View pageView(int page) {
-        return page == PAGE_LOGIN ? loginView : null;
+        return page == PAGE_LOGIN ? loginView : page == PAGE_REGISTER_SMS ? downSmsView
+                : page == PAGE_SMS_CAPTCHA ? downSmsCaptchaView : null;
     }
 
     protected void closePage() {
@@ -152,10 +174,10 @@ public class AddAccountActivity extends Activity implements ErrorListener, Resul
     @Override
     public void handleToken(TokenInfo token) {
         pauseViews();
-        if (currentPage == PAGE_REGISTER_SMS) {
-            handleRegister(token);
-        } else {
+        if (currentPage == PAGE_LOGIN) {
             handleLogin(token);
+        } else {
+            handleRegister(token);
         }
     }
 
@@ -184,19 +206,16 @@ public class AddAccountActivity extends Activity implements ErrorListener, Resul
         return activity.loginView;
     }
 
-    /** The SMS registration page: not part of this build. */
     public static View getDownSmsView(AddAccountActivity activity) {
-        return null;
+        return activity.downSmsView;
     }
 
-    /** The SMS registration code page: not part of this build. */
     public static View getDownSmsCaptchaView(AddAccountActivity activity) {
-        return null;
+        return activity.downSmsCaptchaView;
     }
 
-    /** The e-mail activation page: not part of this build. */
     public static View getEmailActiveView(AddAccountActivity activity) {
-        return null;
+        return activity.emailActiveView;
     }
 
     /** The find-password code page: not part of this build. */

@@ -11,12 +11,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.qihoo360.accounts.ui.a.AddAccountActivity;
+
 import unnamed.AddAccountUi;
 
 /**
  * The account/password login form of the add-account page. The 360 account
  * password login belongs to the accounts SDK, which is not part of this build:
  * login() never signs in, it reports "not available" to the page's ResultListener3.
+ * "注册新帐号" shows the page's SMS register page.
  */
 public class LoginView extends LinearLayout {
 
@@ -61,6 +64,17 @@ public class LoginView extends LinearLayout {
             }
         });
         addView(loginButton, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Button registerButton = new Button(context);
+        registerButton.setText("注册新帐号");
+        registerButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (container != null) {
+                    container.switchPage(AddAccountActivity.PAGE_REGISTER_SMS);
+                }
+            }
+        });
+        addView(registerButton, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public final void setContainer(AddAccountUi container) {

@@ -52,6 +52,9 @@ public class AccountWebActivityTest {
         bind.performClick(); // re-login with the stored Q/T through the accounts SDK
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
+        // over HTTPS to the accounts server replacement, which never issued the stored Q/T
+        TestUser.waitFor(() -> !waiting.isShowing());
+        assertEquals(main.getString(R.string.account_error_invalid_qt), ShadowToast.getTextOfLatestToast());
 
         // the SDK's answer: the "rd" ticket for the 360 web pages (the accounts server is not rebuilt)
         LoadingDialog2 dialog = LoadingDialog2.create(main);
