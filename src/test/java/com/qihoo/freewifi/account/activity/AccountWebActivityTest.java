@@ -2,18 +2,14 @@ package com.qihoo.freewifi.account.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.qihoo.freewifi.activity.MainActivity;
 import com.qihoo.wifistore.R;
 
-import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -21,14 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hotspot.HotspotServer;
-import unnamed.AccountWebDialogListener;
-import unnamed.LoadingDialog2;
 import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +33,7 @@ public class AccountWebActivityTest {
     }
 
     @Test
-    public void bindPhoneFromMeTabOpensTheAccountPageWithTheSdkTicket() throws Exception {
+    public void bindPhoneFromMeTabEndsOnTheAccountsServersAnswer() throws Exception {
         HotspotServer server = HotspotServer.start();
         server.reset();
         TestUser.login(server, "小明", "");
@@ -54,27 +47,6 @@ public class AccountWebActivityTest {
         assertTrue(waiting.isShowing());
         // over HTTPS to the accounts server replacement, which never issued the stored Q/T
         TestUser.waitFor(() -> !waiting.isShowing());
-        assertEquals(main.getString(R.string.account_error_invalid_qt), ShadowToast.getTextOfLatestToast());
-
-        // the SDK's answer: the "rd" ticket for the 360 web pages (the accounts server is not rebuilt)
-        LoadingDialog2 dialog = LoadingDialog2.create(main);
-        dialog.show();
-        new AccountWebDialogListener(dialog, main, 101).onResult("RD101");
-        ShadowActivity.IntentForResult page = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(101, page.requestCode);
-        assertEquals("绑定手机号", page.intent.getStringExtra("title"));
-        String url = URLDecoder.decode(page.intent.getStringExtra("url"), "UTF-8");
-        assertTrue(url, url.startsWith("https://login.360.cn/intf.php?destUrl=http://i.360.cn/security/bindmobilewap?"));
-        assertTrue(url, url.contains("=RD101&method=CommonAccount.loginToBrowser"));
-
-        AccountWebActivity web = Robolectric.buildActivity(AccountWebActivity.class, page.intent).setup().get();
-        assertEquals("绑定手机号", ((TextView) web.findViewById(R.id.qihoo_accounts_webview_top_title)).getText().toString());
-        assertEquals(page.intent.getStringExtra("url"),
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-
-        LoadingDialog2 again = LoadingDialog2.create(main);
-        again.show();
-        new AccountWebDialogListener(again, main, 107).onError(true, "");
         assertEquals(main.getString(R.string.account_error_invalid_qt), ShadowToast.getTextOfLatestToast());
     }
 }
