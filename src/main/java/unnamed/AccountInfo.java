@@ -115,10 +115,6 @@ public class AccountInfo {
         return this.user != null ? this.user.qid : "0";
     }
 
-    public String getAccountId() {
-        return getUserId();
-    }
-
     /**
      * 显示用的帐号：认证手机号，没有时用用户名/邮箱
      */
@@ -141,10 +137,6 @@ public class AccountInfo {
     /**
      * 帐号头像地址（个人资料页和微信分享缩略图以它为图片键）
      */
-    public String getAccountPhone() {
-        return getAvatarUrl();
-    }
-
     public String getAvatarUrl() {
         return this.user != null ? this.user.getAvatarUrl() : null;
     }
@@ -168,14 +160,6 @@ public class AccountInfo {
         return this.user != null && !TextUtils.isEmpty(this.user.getSecMobile());
     }
 
-    public boolean isBound() {
-        return isPhoneBound();
-    }
-
-    public boolean hasAccount() {
-        return isPhoneBound();
-    }
-
     public int getSex() {
         return this.sex;
     }
@@ -191,19 +175,6 @@ public class AccountInfo {
 
     public void setScore(long score) {
         this.score = score;
-    }
-
-    public long getCoin() {
-        return this.score;
-    }
-
-    /** 剩余金币，AccountManager2.updateRemainTime 写入的同一数值 */
-    public long getRemainTime() {
-        return this.score;
-    }
-
-    public int getWifiNum() {
-        return this.wifiNum;
     }
 
     public void setWifiNum(int wifiNum) {

@@ -27,7 +27,7 @@ public class AccountManager2 {
     private Context context;
     private ArrayList<AccountListener2> accountListeners;
     private ArrayList<StringListener> stringListeners;
-    private AuthClient client;
+    private AddAccountController client;
     private AccountInfo account;
     public AuthHelper authHelper;
     private long lastRefreshTime = 0L;
@@ -39,7 +39,7 @@ public class AccountManager2 {
 
     private AccountManager2() {
         context = Application.getInstance();
-        client = new AuthClient("YOUR_CLIENT_FROM", "", "");
+        client = new AddAccountController("YOUR_CLIENT_FROM", "", "");
         account = loadAccount();
     }
 
@@ -114,7 +114,7 @@ public class AccountManager2 {
         return user != null ? user.ticket : "";
     }
 
-    public AuthClient getClient() {
+    public AddAccountController getClient() {
         return client;
     }
 

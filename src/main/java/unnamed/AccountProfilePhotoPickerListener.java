@@ -19,8 +19,8 @@ public class AccountProfilePhotoPickerListener implements MenuItemSelectedListen
     public void onItemSelected(int itemId) {
         AvatarPickerPopup.getInstance(activity).dismissWithAnimation();
         if (itemId == 1) {
-            if (StorageUtil.isExternalStorageAvailable()) {
-                String path = StorageUtil.getExternalStorageDir() + "/"
+            if (StorageUtil.isExternalStorageMounted()) {
+                String path = StorageUtil.getExternalStoragePath() + "/"
                         + String.valueOf(System.currentTimeMillis()) + ".jpg";
                 AccountProfileActivity.setCameraImagePath(activity, path);
             }

@@ -96,7 +96,7 @@ public class ApiClient {
                 cookies,
                 headers,
                 bodyParams);
-        Application.getInstance().getAppHelper().add(request);
+        Application.getInstance().getAppHelper().addRequest(request);
     }
     
     public static void fetchUserConfig(ApiCallback callback) {

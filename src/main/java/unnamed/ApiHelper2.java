@@ -102,7 +102,7 @@ public class ApiHelper2 {
             nvps.add(new BasicNameValuePair("position", UrlBuilder.build(country, province, city, "Card.get")));
             try {
                 String userSecret = URLDecoder.decode(AccountManager2.getInstance().getUserSecret(), "UTF-8");
-                nvps.add(new BasicNameValuePair("ut", Md5Util6.getMD5(userSecret)));
+                nvps.add(new BasicNameValuePair("ut", Md5Util.md5(userSecret)));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

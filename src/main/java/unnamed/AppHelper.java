@@ -12,10 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -38,8 +36,6 @@ public class AppHelper {
 
     private final Handler mainHandler;
 
-    private final Set<GenericRequest<?>> currentRequests = new HashSet<GenericRequest<?>>();
-
     public AppHelper(Context context, int threadPoolSize) {
         this.context = context != null ? context.getApplicationContext() : null;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -61,12 +57,9 @@ public class AppHelper {
     }
 
     /** Queues the request; it is sent on a worker thread. */
-    public <T> GenericRequest<T> add(final GenericRequest<T> request) {
+    public <T> GenericRequest<T> addRequest(final GenericRequest<T> request) {
         if (request == null) {
             return null;
-        }
-        synchronized (currentRequests) {
-            currentRequests.add(request);
         }
         executor.execute(new Runnable() {
             @Override
@@ -77,68 +70,32 @@ public class AppHelper {
         return request;
     }
 
-    /** Same as {@link #add(GenericRequest)}. */
-    public <T> GenericRequest<T> addRequest(GenericRequest<T> request) {
-        return add(request);
-    }
-
-    /** Same as {@link #add(GenericRequest)} (the name the push image request, {@link aP}, is queued under). */
-    public <T> GenericRequest<T> a(GenericRequest<T> request) {
-        return add(request);
-    }
-
-    /** Cancels every queued request whose tag is the given one. */
-    public void cancelAll(Object tag) {
-        if (tag == null) {
-            return;
-        }
-        synchronized (currentRequests) {
-            for (GenericRequest<?> request : currentRequests) {
-                if (tag.equals(request.getTag())) {
-                    request.cancel();
-                }
-            }
-        }
-    }
-
     public void stop() {
         executor.shutdownNow();
     }
 
     private <T> void process(final GenericRequest<T> request) {
+        NetworkResponse networkResponse;
         try {
-            if (request.isCanceled()) {
-                return;
-            }
-            NetworkResponse networkResponse;
-            try {
-                networkResponse = performRequest(request);
-            } catch (RequestError error) {
-                postError(request, error);
-                return;
-            }
-            if (request.isCanceled()) {
-                return;
-            }
-            ParsedResponse<T> parsed;
-            try {
-                parsed = request.parseNetworkResponse(networkResponse);
-            } catch (Exception e) {
-                CallerLog.error(TAG, "parse error " + request.getUrl() + " " + e);
-                postError(request, new RequestError(e));
-                return;
-            }
-            if (parsed == null) {
-                postError(request, new RequestError("no result"));
-            } else if (!parsed.isSuccess()) {
-                postError(request, parsed.error);
-            } else {
-                postResult(request, parsed.result);
-            }
-        } finally {
-            synchronized (currentRequests) {
-                currentRequests.remove(request);
-            }
+            networkResponse = performRequest(request);
+        } catch (RequestError error) {
+            postError(request, error);
+            return;
+        }
+        ParsedResponse<T> parsed;
+        try {
+            parsed = request.parseNetworkResponse(networkResponse);
+        } catch (Exception e) {
+            CallerLog.error(TAG, "parse error " + request.getUrl() + " " + e);
+            postError(request, new RequestError(e));
+            return;
+        }
+        if (parsed == null) {
+            postError(request, new RequestError("no result"));
+        } else if (!parsed.isSuccess()) {
+            postError(request, parsed.error);
+        } else {
+            postResult(request, parsed.result);
         }
     }
 
@@ -146,9 +103,7 @@ public class AppHelper {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!request.isCanceled()) {
-                    request.deliverResponse(result);
-                }
+                request.deliverResponse(result);
             }
         });
     }
@@ -157,9 +112,7 @@ public class AppHelper {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!request.isCanceled()) {
-                    request.deliverError(error);
-                }
+                request.deliverError(error);
             }
         });
     }

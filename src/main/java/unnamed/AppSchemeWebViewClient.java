@@ -154,7 +154,7 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
 
     private void openMainTab() {
         if (context instanceof MainActivity) {
-            ((MainActivity) context).hideOptionFragment();
+            ((MainActivity) context).hideOptionPanel();
         }
     }
 

@@ -151,7 +151,7 @@ public class CardCacheUtil
         CallerLog.debug("CacheCardUtil", "desDecrypt");
         try
         {
-            decryptStr = CryptoUtils.desDecrypt(str, "CacheCardUtil");
+            decryptStr = CryptoUtils.decrypt(str, "CacheCardUtil");
         }
         catch (Exception e)
         {
@@ -167,7 +167,7 @@ public class CardCacheUtil
         CallerLog.debug("CacheCardUtil", "desEncrypt");
         try
         {
-            encryptStr = CryptoUtils.desEncrypt(str, "CacheCardUtil");
+            encryptStr = CryptoUtils.encrypt(str, "CacheCardUtil");
         }
         catch (Exception e)
         {

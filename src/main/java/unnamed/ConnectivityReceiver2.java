@@ -14,7 +14,7 @@ class ConnectivityReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CallerLog.debug("NoticeBuilder", "network " + intent.getAction());
-        if (!this.builder.timeoutTask.isFinished() && "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && NetworkUtil2.isConnected(context)) {
+        if (!this.builder.timeoutTask.isFinished() && "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && NetworkUtil.isConnected(context)) {
             this.builder.sendNoticeAsync();
             this.builder.handler.removeCallbacks(this.builder.timeoutTask);
             this.builder.unregisterSafely(this.builder.context, this);

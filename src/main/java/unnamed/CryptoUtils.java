@@ -32,26 +32,4 @@ public class CryptoUtils {
     public static String decrypt(String cipherText, String keyName) {
         return DesCrypto.decrypt(cipherText, deriveKey(keyName));
     }
-
-    /** Response fields (list/info) sent by the server, keyed by the API method. */
-    public static String decryptData(String cipherText, String method) {
-        return decrypt(cipherText, method);
-    }
-
-    public static String encryptWithKey(String plain, String keyName) {
-        return encrypt(plain, keyName);
-    }
-
-    public static String decryptWithKey(String cipherText, String keyName) {
-        return decrypt(cipherText, keyName);
-    }
-
-    /** Local storage (card cache). */
-    public static String desEncrypt(String plain, String keyName) {
-        return encrypt(plain, keyName);
-    }
-
-    public static String desDecrypt(String cipherText, String keyName) {
-        return decrypt(cipherText, keyName);
-    }
 }

@@ -49,8 +49,4 @@ public class DeviceIdUtil {
         }
         return getDeviceId(Application.getInstance());
     }
-
-    public static String getM2Id(Context context) {
-        return getDeviceId(context);
-    }
 }

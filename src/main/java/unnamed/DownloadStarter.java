@@ -30,7 +30,7 @@ public class DownloadStarter implements Runnable {
                     if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(state)) {
                         File sdDir = null;
                         try {
-                            sdDir = new File(StorageUtil.getStoragePath() + "/360freewifi/");
+                            sdDir = new File(StorageUtil.getExternalStoragePath() + "/360freewifi/");
 
                             if (!sdDir.exists()) {
                                 sdDir.mkdirs();

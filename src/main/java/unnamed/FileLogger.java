@@ -81,7 +81,7 @@ class FileLogger {
             }
             logStream = null;
         }
-        File rootDir = new File(StorageUtil.getRootPath());
+        File rootDir = new File(StorageUtil.getExternalStoragePath());
         if ((rootDir != null) && (rootDir.exists()) && (rootDir.isDirectory())) {
             File appDir = new File(rootDir, "360freewifi");
             if (!appDir.exists())

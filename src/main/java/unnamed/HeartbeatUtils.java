@@ -179,7 +179,7 @@ public class HeartbeatUtils {
 			return hi;
 		}
 		try {
-			str = CryptoUtils.decryptWithKey(str, "hb");
+			str = CryptoUtils.decrypt(str, "hb");
 			if (null == str) {
 				return hi;
 			}
@@ -243,7 +243,7 @@ public class HeartbeatUtils {
 	private static HeartbeatInfo parseHeartbeatJson(String str) {
 		HeartbeatInfo result = null;
 		try {
-			String decryptStr = CryptoUtils.decryptWithKey(str, "hb");
+			String decryptStr = CryptoUtils.decrypt(str, "hb");
 			try {
 				result = fromJson(new JSONObject(decryptStr));
 			} catch (JSONException e) {
@@ -437,7 +437,7 @@ public class HeartbeatUtils {
 			JSONObject obj = toJson(hi);
 			if (obj != null) {
 				String temp = obj.toString();
-				content = CryptoUtils.encryptWithKey(temp, "hb");
+				content = CryptoUtils.encrypt(temp, "hb");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -458,7 +458,7 @@ public class HeartbeatUtils {
 					array.put(json);
 				}
 			}
-			result = CryptoUtils.encryptWithKey(array.toString(), "hb");
+			result = CryptoUtils.encrypt(array.toString(), "hb");
 		} catch (JSONException e) {
 			CallerLog.info("HeartbeatUtils", e.getMessage());
 		}
@@ -485,7 +485,7 @@ public class HeartbeatUtils {
 			}
 		}
 		try {
-			str = CryptoUtils.decryptWithKey(str, "hb");
+			str = CryptoUtils.decrypt(str, "hb");
 			try {
 				JSONArray jsonArray = new JSONArray(str);
 				if ((jsonArray != null) && (jsonArray.length() != 0)) {

@@ -234,7 +234,7 @@ public class HotspotConfigManager {
             return;//退出下载
         }
 
-        if (!NetworkUtil.isSdcardMounted()) {
+        if (!StorageUtil.isExternalStorageMounted()) {
             CallerLog.errorToLogcat(TAG, "downloadDb sdcard is not mounted");
             return;
         }

@@ -31,7 +31,7 @@ class InstallResultCallback
             String score = String.valueOf(apiresponse.data);
             if (!TextUtils.isEmpty(score) && !score.equals("-1") && !score.equals("-2") && !score.equals("-3"))
             {
-                AccountManager2.getInstance().updateRemainTime(CommonUtil.parseInt(score) + (int)AccountManager2.getInstance().loadAccount().getRemainTime());
+                AccountManager2.getInstance().updateRemainTime(CommonUtil.parseInt(score) + (int)AccountManager2.getInstance().loadAccount().getScore());
                 ScoreResultActivity.startScoreResultNewTask(manager.context, score);
             }
         }

@@ -35,7 +35,7 @@ class JsMessageHandler implements Handler.Callback {
                     return false;
                 case 4:
                     if ((this.bridge.context instanceof MainActivity)) {
-                        ((MainActivity) this.bridge.context).selectNearbyTab();
+                        ((MainActivity) this.bridge.context).goToTab(MainActivity.TAB_CONNECT);
                         return false;
                     } else {
                         ((Activity) this.bridge.context).finish();

@@ -45,7 +45,7 @@ class LogCleanupHandler extends Handler {
             } catch (Throwable e) {
             }
         }
-        File rootDir = new File(StorageUtil.getRootPath());
+        File rootDir = new File(StorageUtil.getExternalStoragePath());
         if ((rootDir != null) && (((File)rootDir).exists()) && (((File)rootDir).isDirectory())) {
             File appDir = new File((File)rootDir, "360freewifi");
             if (appDir.exists()) {

@@ -12,6 +12,6 @@ public class MainRefreshListener implements Refreshable {
 
     @Override
     public void refresh() {
-        this.activity.hideOptionFragment();
+        this.activity.hideOptionPanel();
     }
 }

@@ -27,7 +27,7 @@ final class NearbyWifiCallback implements ApiCallback {
                     onError(-1, "");
                 } else {
                     try {
-						jNearby = CryptoUtils.decryptData(jNearby, "Wifi.getNearbyList");
+						jNearby = CryptoUtils.decrypt(jNearby, "Wifi.getNearbyList");
 					} catch (Exception e) {
 						e.printStackTrace();
 						onError(-1, "");

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
@@ -117,10 +116,6 @@ public class NetworkUtil {
         }
         
         return ret;
-    }
-
-    public static boolean isSdcardMounted() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** Network type for request parameters: "wifi", "2g", "3g", "4g", "mobile" or "none". */

@@ -36,12 +36,6 @@ public class NetworkUtil2 {
         }
     }
 
-    /** A network (any type) is connected. */
-    public static boolean isConnected(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected();
-    }
-
     /** A network (any type) is available and connected. */
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);

@@ -55,7 +55,7 @@ public class NoticeBuilder {
 
     final void dispatchNotice() {
         CallerLog.debug("NoticeBuilder", "notice, noticeparam : " + this.noticeParam + " cardInfo: " + this.cardInfo);
-        if (NetworkUtil2.isConnected(this.context)) {
+        if (NetworkUtil.isConnected(this.context)) {
             sendNoticeAsync();
             return;
         }

@@ -124,7 +124,7 @@ public class PopupManager {
 	 * 在存储根目录下创建子目录，返回其中文件的路径
 	 */
 	public static String buildDumpPath(String childDir, String fileame) {
-		String parentDir = StorageUtil.getStorageRoot();
+		String parentDir = StorageUtil.getRootDir();
 		String dir = parentDir + childDir;
 		File file = new File(dir);
 		if (!file.exists()) {

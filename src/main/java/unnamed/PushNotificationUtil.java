@@ -201,7 +201,7 @@ public class PushNotificationUtil {
 				aP imageRequest = new aP(requestUrl, new PushImageCallback(service, pushid,
 						title, tickerText, jsonText, imgTitle, jumpActivity, downinstallapp),
 						notifyIconWidth, notifyIconHeight, Bitmap.Config.ARGB_8888, new PushVolleyErrorListener());
-				Application.getInstance().getAppHelper().a(imageRequest);
+				Application.getInstance().getAppHelper().addRequest(imageRequest);
 			}
 		}
 	}

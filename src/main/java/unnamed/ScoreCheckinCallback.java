@@ -51,6 +51,6 @@ public class ScoreCheckinCallback implements ApiCallback {
             MineFragment.getCheckInTip(fragment).setText((String)oldTip);
         }
 
-        ToastUtil.showToast(fragment.getActivity(), "签到失败", Toast.LENGTH_SHORT);
+        ToastUtil.show(fragment.getActivity(), "签到失败", Toast.LENGTH_SHORT);
     }
 }

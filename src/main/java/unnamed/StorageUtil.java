@@ -36,29 +36,12 @@ public class StorageUtil {
         }
     }
 
-    public static boolean isExternalStorageAvailable() {
-        return isExternalStorageMounted();
-    }
-
-    public static boolean isStorageAvailable() {
-        return isExternalStorageMounted();
-    }
-
-    public static boolean hasStorage() {
-        return isExternalStorageMounted();
-    }
-
     /** The sdcard root, or null when it is not mounted. */
     public static File getStorageCard() {
         if (!isExternalStorageMounted()) {
             return null;
         }
         return Environment.getExternalStorageDirectory();
-    }
-
-    /** Same as {@link #getStorageCard()}. */
-    public static File getStorageDir() {
-        return getStorageCard();
     }
 
     /** Root used for the app's files: the sdcard root, else the app's files directory. */
@@ -79,27 +62,9 @@ public class StorageUtil {
         return root != null ? root.getAbsolutePath() : "";
     }
 
-    public static String getExternalStorageDir() {
-        return getExternalStoragePath();
-    }
-
-    public static String getStoragePath() {
-        return getExternalStoragePath();
-    }
-
-    /** Root path without a trailing separator. */
-    public static String getRootPath() {
-        return getExternalStoragePath();
-    }
-
     /** Root path with a trailing separator. */
     public static String getRootDir() {
         return getExternalStoragePath() + File.separator;
-    }
-
-    /** Root path with a trailing separator. */
-    public static String getStorageRoot() {
-        return getRootDir();
     }
 
     /** Path of a file under the storage root, e.g. "ql/hb"; null when there is no root. */

@@ -19,12 +19,4 @@ public class ToastUtil {
         }
         Toast.makeText(context, resId, duration).show();
     }
-
-    public static void showToast(Context context, String text, int duration) {
-        show(context, text, duration);
-    }
-
-    public static void showToastWithDuration(Context context, String text, int duration) {
-        show(context, text, duration);
-    }
 }

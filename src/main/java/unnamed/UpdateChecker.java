@@ -124,7 +124,7 @@ public class UpdateChecker {
             return;
         }
 
-        if (!StorageChecker.isAvailable()) {
+        if (!StorageUtil.isExternalStorageMounted()) {
             updateInfo = null;
             Toast.makeText(context, "请检查是否存储卡是否插好", Toast.LENGTH_SHORT).show();
             return;

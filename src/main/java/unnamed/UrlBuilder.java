@@ -183,7 +183,7 @@ public class UrlBuilder {
             return;
         }
         try {
-            app.getAppHelper().add(new RawStringRequest(GenericRequest.Method.GET, url,
+            app.getAppHelper().addRequest(new RawStringRequest(GenericRequest.Method.GET, url,
                     new SuccessCallback<StringResponse>() {
                         @Override
                         public void onSuccess(StringResponse response) {

@@ -128,7 +128,7 @@ public class WeChatShare {
         Bitmap bitmap = null;
         String key = null;
         if (accountInfo != null) {
-            key = accountInfo.getAccountPhone();
+            key = accountInfo.getAvatarUrl();
             bitmap = bitmap = ImageLoaderHelper.getCachedBitmap(key);
         }
         message.setThumbImage(bitmap);
@@ -172,7 +172,7 @@ public class WeChatShare {
                 Bitmap bitmap = null;
                 String key = null;
                 if (accountInfo != null) {
-                    key = accountInfo.getAccountPhone();
+                    key = accountInfo.getAvatarUrl();
                     bitmap = ImageLoaderHelper.getCachedBitmap(key);
                 }
 

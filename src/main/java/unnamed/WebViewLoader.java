@@ -101,7 +101,7 @@ public class WebViewLoader implements Runnable {
         + "devtype=android;"
         + "nettype="+nettype+";"
         +"v="+ PackageVersion.getCachedVersionCode(Application.getInstance())+";"
-        +"m2="+ DeviceIdUtil.getM2Id(Application.getInstance())+";"
+        +"m2="+ DeviceIdUtil.getDeviceId(Application.getInstance())+";"
         + "os" + "=" + Build.VERSION.RELEASE+";"
         + "manufacturer" + "=" + Build.MANUFACTURER + ";"
         + "model" + "=" + Build.MODEL + ";"

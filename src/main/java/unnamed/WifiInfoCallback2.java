@@ -24,7 +24,7 @@ final class WifiInfoCallback2 implements ApiCallback {
                     onError(-100002, "");
                 } else {
                     try {
-        				wInfo = CryptoUtils.decryptData(wInfo, "Wifi.info");
+        				wInfo = CryptoUtils.decrypt(wInfo, "Wifi.info");
         			} catch (Exception e) {
         				e.printStackTrace();
         				onError(-100002, "");

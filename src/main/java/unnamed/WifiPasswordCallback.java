@@ -22,7 +22,7 @@ final class WifiPasswordCallback implements ApiCallback {
                     onError(-1, "");
                 } else {
                     try {
-						str = CryptoUtils.decryptData(str, "Wifi.password");
+						str = CryptoUtils.decrypt(str, "Wifi.password");
 					} catch (Exception e) {
 						e.printStackTrace();
 						onError(-1, "");

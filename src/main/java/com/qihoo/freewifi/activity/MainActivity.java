@@ -82,7 +82,6 @@ public class MainActivity extends BaseTabActivity {
     private TabSwitchReceiver tabSwitchReceiver;
     private View optionPanel;
     private Fragment optionFragment;
-    private int optionCode = 0;
     private long lobbyMessageId = 0L;
     private boolean pendingSync = false;
     private boolean resumed = false;
@@ -464,23 +463,11 @@ public class MainActivity extends BaseTabActivity {
         setCurrentTab(index);
     }
 
-    public void switchTab(int index) {
-        goToTab(index);
-    }
-
-    public void selectNearbyTab() {
-        goToTab(TAB_CONNECT);
-    }
-
     public void setViewVisible(int id, boolean visible) {
         View view = findViewById(id);
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
-    }
-
-    public void setMarkVisible(int id, boolean visible) {
-        setViewVisible(id, visible);
     }
 
     /**
@@ -532,12 +519,7 @@ public class MainActivity extends BaseTabActivity {
             return;
         }
         this.optionFragment = fragment;
-        this.optionCode = code;
         this.optionPanel.setVisibility(View.VISIBLE);
-    }
-
-    public void hideOptionFragment() {
-        hideOptionPanel();
     }
 
     public void hideOptionPanel() {
@@ -547,7 +529,6 @@ public class MainActivity extends BaseTabActivity {
         if (this.optionFragment != null) {
             Fragment fragment = this.optionFragment;
             this.optionFragment = null;
-            this.optionCode = 0;
             try {
                 getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             } catch (Throwable e) {

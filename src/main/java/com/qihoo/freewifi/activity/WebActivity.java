@@ -202,7 +202,7 @@ public class WebActivity extends BaseActivity implements AccountListener2, Confi
 			titleView.setText(title);
 		}
 
-		if (StorageUtil.isStorageAvailable() && StorageUtil.getStorageCard() != null) {
+		if (StorageUtil.isExternalStorageMounted() && StorageUtil.getStorageCard() != null) {
 			ApkFileStorage.init();
 			storage = AppDownloadManager.getInstance();
 		} else {

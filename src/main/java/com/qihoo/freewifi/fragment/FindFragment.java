@@ -195,7 +195,7 @@ public class FindFragment extends Fragment implements View.OnClickListener, View
         this.webViewContainer = (RelativeLayout) view.findViewById(R.id.web_view_container);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
-        if ((StorageUtil.hasStorage() ? StorageUtil.getStorageDir() : null) != null) {
+        if ((StorageUtil.isExternalStorageMounted() ? StorageUtil.getStorageCard() : null) != null) {
             ApkFileStorage.init();
             cacheManager = AppDownloadManager.getInstance();
         } else {

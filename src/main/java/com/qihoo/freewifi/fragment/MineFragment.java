@@ -181,7 +181,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         if (AccountManager2.getInstance().isLoggedIn()) {
             requestAccountInfo(false);
 
-            if (!AccountManager2.getInstance().loadAccount().isBound()){
+            if (!AccountManager2.getInstance().loadAccount().isPhoneBound()){
                 login();
             }
 
@@ -202,7 +202,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
         account = AccountManager2.getInstance().loadAccount();
 
         if (account != null) {
-            if (!account.isBound()) {
+            if (!account.isPhoneBound()) {
                 userButton.setText(account.getNickname());
                 loginTip.setVisibility(View.VISIBLE);
                 loginTip.setTextColor(Color.rgb(0xff, 0x7b, 0x05));
@@ -229,8 +229,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
                 avatar.setImageResource(R.drawable.default_avatar);
             }
 
-            CallerLog.debug("MineFragment", "coin = " + account.getCoin());
-            goldItem.getSubtitleRightView().setText(formatCoin(account.getCoin()));
+            CallerLog.debug("MineFragment", "coin = " + account.getScore());
+            goldItem.getSubtitleRightView().setText(formatCoin(account.getScore()));
 
             String times[] = TimecardUtils.getRemainParts();
             timeItem.getSubtitleRightView().setText(times[0]);
@@ -507,7 +507,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     @Override
     public void onAccountLogout() {
         updateCheckIn(ConfigManager.getInstance().getServerConfig());
-        ((MainActivity)getActivity()).setMarkVisible(R.id.icon_mine_mark,false);
+        ((MainActivity)getActivity()).setViewVisible(R.id.icon_mine_mark,false);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
     private void goHome() {
         UiStats.recordClick("102", "2", "");
         activity.hideOptionPanel();
-        activity.switchTab(1);
+        activity.goToTab(1);
     }
 
     private void dismissLoading() {

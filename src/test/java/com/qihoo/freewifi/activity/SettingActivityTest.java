@@ -85,7 +85,7 @@ public class SettingActivityTest {
         about.findViewById(R.id.about_icon).performClick();
         assertTrue(PreferenceUtils.isLogEnabled(about));
         assertTrue(version.getText().toString().endsWith("(log)"));
-        TestUser.waitFor(() -> logContains(new File(StorageUtil.getRootPath(), "360freewifi"), "Log will be opened."));
+        TestUser.waitFor(() -> logContains(new File(StorageUtil.getExternalStoragePath(), "360freewifi"), "Log will be opened."));
         for (int i = 0; i < 5; i++) {
             about.findViewById(R.id.about_icon).performClick();
         }

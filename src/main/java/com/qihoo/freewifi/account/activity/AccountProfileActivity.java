@@ -161,8 +161,8 @@ public class AccountProfileActivity extends BaseActivity implements
 		if (userInfo == null) {
 			return;
 		}
-		if (!TextUtils.isEmpty(userInfo.getAccountPhone())) {
-			ImageLoaderHelper.displayImage(avatarImage, userInfo.getAccountPhone(), R.drawable.default_avatar);
+		if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+			ImageLoaderHelper.displayImage(avatarImage, userInfo.getAvatarUrl(), R.drawable.default_avatar);
 		} else {
 			avatarImage.setImageResource(R.drawable.default_avatar);
 		}
@@ -183,7 +183,7 @@ public class AccountProfileActivity extends BaseActivity implements
 		    sexItem.getValueView().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 
-		if (!userInfo.hasAccount()) {
+		if (!userInfo.isPhoneBound()) {
 			phoneItem.getActionView().setText("立即认证");
 			phoneItem.getIndicatorView().setVisibility(View.VISIBLE);
 			phoneItem.getActionView().setCompoundDrawablePadding(8);
@@ -365,7 +365,7 @@ public class AccountProfileActivity extends BaseActivity implements
             userInfo = AccountManager2.getInstance().loadAccount();
         }
         if (userInfo != null) {
-            DialogHelper.showLogoutDialog(this, userInfo.getAccountId(), new LogoutCallback(this));
+            DialogHelper.showLogoutDialog(this, userInfo.getUserId(), new LogoutCallback(this));
         }
     }
     
