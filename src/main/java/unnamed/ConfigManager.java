@@ -7,7 +7,7 @@ import com.qihoo.freewifi.activity.WebActivity;
 
 import java.util.ArrayList;
 
-public class ConfigManager {
+public class ConfigManager implements ApiCallback {
 
 	private static ConfigManager instance = null;
 
@@ -91,23 +91,23 @@ public class ConfigManager {
 	}
 
 	public void fetchConfig() {
-		// getLobbyInfo wraps the callback in a LobbyInfoCallback itself, which puts the parsed ScoreState in extra
-		AsyncApiHelper.getLobbyInfo("", "", new ApiCallback() {
-			@Override
-			public void onSuccess(ApiResponse response) {
-				if (response != null && response.extra instanceof ScoreState) {
-					status = (ScoreState) response.extra;
-				}
-				notifyStatusChanged(status);
-			}
-
-			@Override
-			public void onError(int errno, String errmsg) {
-				notifyError(errno, errmsg);
-			}
-		});
+		AsyncApiHelper.getLobbyInfo("", "", new LobbyInfoCallback(this));
 
 		fetchStatus();
+	}
+
+	/** The lobby info of fetchConfig: LobbyInfoCallback has put the parsed ScoreState in extra. */
+	@Override
+	public void onSuccess(ApiResponse response) {
+		if (response.extra instanceof ScoreState) {
+			status = (ScoreState) response.extra;
+		}
+		notifyStatusChanged(status);
+	}
+
+	@Override
+	public void onError(int errno, String errmsg) {
+		notifyError(errno, errmsg);
 	}
 
 	public void fetchStatus() {

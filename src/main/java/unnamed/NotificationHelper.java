@@ -330,6 +330,15 @@ public class NotificationHelper {
         }
     }
 
+    /** Shows the notification for the current state again. */
+    public void start() {
+        onStateChanged(WifiCore.getInstance(context).getState());
+    }
+
+    public void stop() {
+        cancelNotification();
+    }
+
     public void cancelOfflineNotification() {
         if (notificationManager != null) {
             notificationManager.cancel(721);

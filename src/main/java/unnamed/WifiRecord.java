@@ -2,25 +2,24 @@ package unnamed;
 
 public class WifiRecord {
 
-    // A partner WiFi cached in PartnerWiFiDBHelper (columns partner_id, mac, ssid, security_type, update_time).
-    public String mac ;
     public String ssid ;
-    public int partnerId ;
-    public int securityType ;
-    public long updateTime ;
+    public String bssid ;
+    public int priority ;
+    public int level ;
+    public long timestamp ;
     
-    public WifiRecord(int partnerId0,int securityType0,String mac0,String ssid0){
-        partnerId = partnerId0 ;
-        securityType = securityType0 ;
-        mac = mac0 ;
+    public WifiRecord(int level0,int priority0,String ssid0,String bssid0){
+        level = level0 ;
+        priority = priority0 ;
         ssid = ssid0 ;
-        updateTime = System.currentTimeMillis();
+        bssid = bssid0 ;
+        timestamp = System.currentTimeMillis();
     }
-    public WifiRecord(int partnerId0,int securityType0,long updateTime0,String mac0,String ssid0){
-        partnerId = partnerId0 ;
-        securityType = securityType0 ;
-        mac = mac0 ;
+    public WifiRecord(int level0,int priority0,long timestamp0,String ssid0,String bssid0){
+        level = level0 ;
+        priority = priority0 ;
         ssid = ssid0 ;
-        updateTime = updateTime0 ;
+        bssid = bssid0 ;
+        timestamp = timestamp0 ;
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.RemoteException;
-
 import com.qihoo.freewifi.service.WifiService;
 
 public class WifiServiceController extends WifiControllerStub {
@@ -37,16 +35,11 @@ public class WifiServiceController extends WifiControllerStub {
 
     @Override
     public void startService() {
-        // show the notification for the current state again
-        try {
-            service.getNotificationHelper().onStateChanged(WifiState.values()[service.getWifiManager().getState()]);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        service.getNotificationHelper().start();
     }
 
     @Override
     public void stopService() {
-        service.getNotificationHelper().cancelNotification();
+        service.getNotificationHelper().stop();
     }
 }

@@ -64,6 +64,7 @@ public class PartnerWiFiDBHelper extends SQLiteOpenHelper {
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
+	// a WifiRecord(level, priority, ssid, bssid) holds (partner id, security type, mac, ssid)
 	public void insertPartnerWiFis(List<WifiRecord> wifis) {
 		if (wifis == null || wifis.size() == 0) {
 			return;
@@ -77,7 +78,7 @@ public class PartnerWiFiDBHelper extends SQLiteOpenHelper {
 			waitingSave.addAll(wifis);
 		} else {
 			for (WifiRecord one : wifis) {
-				if (!PartnerWiFiDBHelper.macCache.contains(one.mac)) {
+				if (!PartnerWiFiDBHelper.macCache.contains(one.ssid)) {
 					waitingSave.add(one);
 				}
 			}
@@ -91,9 +92,9 @@ public class PartnerWiFiDBHelper extends SQLiteOpenHelper {
 				for (WifiRecord one : waitingSave) {
 					db.execSQL(
 							"insert into cache (partner_id, mac, ssid, security_type, update_time) values (?, ?, ?, ?, ?)",
-							new String[] { String.valueOf(one.partnerId), one.mac,
-									one.ssid, String.valueOf(one.securityType),
-									String.valueOf(one.updateTime) });
+							new String[] { String.valueOf(one.level), one.ssid,
+									one.bssid, String.valueOf(one.priority),
+									String.valueOf(one.timestamp) });
 				}
 				db.setTransactionSuccessful();
 				sqlExecuted = true;
@@ -105,7 +106,7 @@ public class PartnerWiFiDBHelper extends SQLiteOpenHelper {
 			}
 			if (sqlExecuted) {
 				for (WifiRecord one : waitingSave) {
-					PartnerWiFiDBHelper.macCache.add(one.mac);
+					PartnerWiFiDBHelper.macCache.add(one.ssid);
 				}
 			}
 		}
@@ -157,7 +158,7 @@ public class PartnerWiFiDBHelper extends SQLiteOpenHelper {
 		boolean isPartner = false;
 		if (!TextUtils.isEmpty(mac) && securityType >= 0) {
 			WifiRecord record = this.queryByMac(mac);
-			if (record != null && securityType == record.securityType && record.partnerId > 0) {
+			if (record != null && securityType == record.priority && record.level > 0) {
 				isPartner = true;
 			}
 		}
