@@ -47,7 +47,6 @@ public class AccessPointParser {
         AccessPoint ap = new AccessPoint();
         ap.setSsid(ssid);
         ap.setMac(first(values, "apmac", "ap_mac", "wlanapmac", "mac"));
-        ap.setBssid(first(values, "bssid", "apmac", "ap_mac", "mac"));
         ap.setCipherType(first(values, "ciphertype", "cipher", "security", "encrypt"));
         ap.setPassword(first(values, "password", "pwd", "passwd"));
         String signal = first(values, "signal", "rssi");

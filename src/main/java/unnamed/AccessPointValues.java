@@ -44,10 +44,6 @@ public class AccessPointValues {
         return this;
     }
 
-    public ContentValues getValues() {
-        return values;
-    }
-
     public Uri insert(ContentResolver resolver) {
         values.put("update_time", System.currentTimeMillis());
         return resolver.insert(AccessPointContract.CONTENT_URI, values);

@@ -30,8 +30,4 @@ public class AccessTokenKeeper {
         }
         return Oauth2AccessToken.parseAccessToken(bundle);
     }
-
-    public static void clear(Context context) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().commit();
-    }
 }

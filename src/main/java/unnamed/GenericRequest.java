@@ -14,7 +14,6 @@ import java.util.Map;
 public abstract class GenericRequest<T> {
 
     public interface Method {
-        int DEPRECATED_GET_OR_POST = -1;
         int GET = 0;
         int POST = 1;
         int PUT = 2;
@@ -32,14 +31,6 @@ public abstract class GenericRequest<T> {
 
     private final ErrorCallback errorListener;
 
-    private volatile boolean canceled;
-
-    private boolean shouldCache = true;
-
-    private Object tag;
-
-    private int timeoutMs = DEFAULT_TIMEOUT_MS;
-
     public GenericRequest(int method, String url, ErrorCallback errorListener) {
         this.method = method;
         this.url = url;
@@ -54,43 +45,8 @@ public abstract class GenericRequest<T> {
         return url;
     }
 
-    public ErrorCallback getErrorListener() {
-        return errorListener;
-    }
-
-    public GenericRequest<T> setTag(Object tag) {
-        this.tag = tag;
-        return this;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void cancel() {
-        canceled = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public GenericRequest<T> setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
-        return this;
-    }
-
-    public boolean shouldCache() {
-        return shouldCache;
-    }
-
     public int getTimeoutMs() {
-        return timeoutMs;
-    }
-
-    public GenericRequest<T> setTimeoutMs(int timeoutMs) {
-        this.timeoutMs = timeoutMs;
-        return this;
+        return DEFAULT_TIMEOUT_MS;
     }
 
     /** Extra request headers; subclasses add User-Agent, Cookie etc. */
@@ -152,10 +108,5 @@ public abstract class GenericRequest<T> {
         if (errorListener != null) {
             errorListener.onErrorResponse(error);
         }
-    }
-
-    @Override
-    public String toString() {
-        return (canceled ? "[X] " : "[ ] ") + method + " " + url;
     }
 }

@@ -2,35 +2,16 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
-/** Reads the charset and the cache headers of a {@link NetworkResponse}. */
+/** Reads the charset of a {@link NetworkResponse}. */
 public class HttpHeaderParser {
 
     /** Charset used when the Content-Type header names none. */
     public static final String DEFAULT_CHARSET = "UTF-8";
 
-    /** Cache data of a response (ETag, dates and lifetimes in ms since the epoch). */
+    /** Cache data of a response: the app's request queue keeps no response cache, so none is read. */
     public static class CacheEntry {
-        public String etag;
-        public long serverDate;
-        public long lastModified;
-        public long ttl;
-        public long softTtl;
-        public Map<String, String> responseHeaders;
-
-        public boolean isExpired() {
-            return ttl < System.currentTimeMillis();
-        }
-
-        public boolean refreshNeeded() {
-            return softTtl < System.currentTimeMillis();
-        }
     }
 
     public static String parseCharset(Map<String, String> headers) {
@@ -61,87 +42,7 @@ public class HttpHeaderParser {
     }
 
     public static CacheEntry parseCacheHeaders(NetworkResponse response) {
-        long now = System.currentTimeMillis();
-        Map<String, String> headers = response.headers;
-
-        long serverDate = 0;
-        long lastModified = 0;
-        long serverExpires = 0;
-        long softExpire = 0;
-        long finalExpire = 0;
-        long maxAge = 0;
-        long staleWhileRevalidate = 0;
-        boolean hasCacheControl = false;
-        boolean mustRevalidate = false;
-
-        String value = getHeader(headers, "Date");
-        if (value != null) {
-            serverDate = parseDateAsEpoch(value);
-        }
-
-        value = getHeader(headers, "Cache-Control");
-        if (value != null) {
-            hasCacheControl = true;
-            String[] tokens = value.split(",");
-            for (int i = 0; i < tokens.length; i++) {
-                String token = tokens[i].trim();
-                if (token.equals("no-cache") || token.equals("no-store")) {
-                    return null;
-                } else if (token.startsWith("max-age=")) {
-                    try {
-                        maxAge = Long.parseLong(token.substring(8));
-                    } catch (Exception e) {
-                    }
-                } else if (token.startsWith("stale-while-revalidate=")) {
-                    try {
-                        staleWhileRevalidate = Long.parseLong(token.substring(23));
-                    } catch (Exception e) {
-                    }
-                } else if (token.equals("must-revalidate") || token.equals("proxy-revalidate")) {
-                    mustRevalidate = true;
-                }
-            }
-        }
-
-        value = getHeader(headers, "Expires");
-        if (value != null) {
-            serverExpires = parseDateAsEpoch(value);
-        }
-
-        value = getHeader(headers, "Last-Modified");
-        if (value != null) {
-            lastModified = parseDateAsEpoch(value);
-        }
-
-        String serverEtag = getHeader(headers, "ETag");
-
-        if (hasCacheControl) {
-            softExpire = now + maxAge * 1000;
-            finalExpire = mustRevalidate ? softExpire : softExpire + staleWhileRevalidate * 1000;
-        } else if (serverDate > 0 && serverExpires >= serverDate) {
-            softExpire = now + (serverExpires - serverDate);
-            finalExpire = softExpire;
-        }
-
-        CacheEntry entry = new CacheEntry();
-        entry.etag = serverEtag;
-        entry.softTtl = softExpire;
-        entry.ttl = finalExpire;
-        entry.serverDate = serverDate;
-        entry.lastModified = lastModified;
-        entry.responseHeaders = headers;
-        return entry;
-    }
-
-    public static long parseDateAsEpoch(String dateStr) {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        try {
-            Date date = format.parse(dateStr);
-            return date != null ? date.getTime() : 0;
-        } catch (ParseException e) {
-            return 0;
-        }
+        return new CacheEntry();
     }
 
     private static String getHeader(Map<String, String> headers, String name) {

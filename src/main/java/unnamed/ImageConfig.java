@@ -20,17 +20,15 @@ public class ImageConfig {
 
     ImageConfig(ImageConfigBuilder builder) {
         this.context = builder.context;
-        this.threadPoolSize = builder.threadPoolSize;
+        this.threadPoolSize = ImageConfigBuilder.DEFAULT_THREAD_POOL_SIZE;
         this.threadPriority = builder.threadPriority;
         this.downloader = builder.downloader != null ? builder.downloader : new AppImageDownloader(builder.context);
         this.singleSizeCache = builder.singleSizeCache;
         this.fileNameGenerator = builder.fileNameGenerator != null ? builder.fileNameGenerator
                 : new CacheFileNameGenerator();
         this.diskCacheSize = builder.diskCacheSize;
-        this.diskCacheDir = builder.diskCacheDir != null ? builder.diskCacheDir
-                : new File(builder.context.getCacheDir(), "images");
-        this.memoryCacheSize = builder.memoryCacheSize > 0 ? builder.memoryCacheSize
-                : (int) (Runtime.getRuntime().maxMemory() / 8);
+        this.diskCacheDir = new File(builder.context.getCacheDir(), "images");
+        this.memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         this.queueOrder = builder.queueOrder != null ? builder.queueOrder : TaskOrder.FIFO;
     }
 

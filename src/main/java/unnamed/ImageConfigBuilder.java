@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.File;
-
 /** Builder of {@link ImageConfig}. */
 public class ImageConfigBuilder {
 
@@ -12,23 +10,15 @@ public class ImageConfigBuilder {
     public static final int DEFAULT_THREAD_PRIORITY = Thread.NORM_PRIORITY - 2;
 
     final Context context;
-    int threadPoolSize = DEFAULT_THREAD_POOL_SIZE;
     int threadPriority = DEFAULT_THREAD_PRIORITY;
     AppImageDownloader downloader;
     boolean singleSizeCache;
     CacheFileNameGenerator fileNameGenerator;
     long diskCacheSize;
-    File diskCacheDir;
-    int memoryCacheSize;
     TaskOrder queueOrder = TaskOrder.FIFO;
 
     public ImageConfigBuilder(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public ImageConfigBuilder setThreadPoolSize(int size) {
-        this.threadPoolSize = size;
-        return this;
     }
 
     /** Priority (Thread.MIN_PRIORITY..MAX_PRIORITY) of the loading threads. */
@@ -61,16 +51,6 @@ public class ImageConfigBuilder {
     /** Maximum size of the disk cache in bytes (0 = unlimited). */
     public ImageConfigBuilder setDiskCacheSize(long bytes) {
         this.diskCacheSize = bytes;
-        return this;
-    }
-
-    public ImageConfigBuilder setDiskCacheDir(File dir) {
-        this.diskCacheDir = dir;
-        return this;
-    }
-
-    public ImageConfigBuilder setMemoryCacheSize(int bytes) {
-        this.memoryCacheSize = bytes;
         return this;
     }
 

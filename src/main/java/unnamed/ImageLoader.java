@@ -120,37 +120,6 @@ public class ImageLoader {
         return memoryCache;
     }
 
-    public void clearMemoryCache() {
-        if (memoryCache != null) {
-            memoryCache.evictAll();
-        }
-    }
-
-    public void clearDiskCache() {
-        ImageConfig cfg = ensureConfig();
-        synchronized (diskLock) {
-            File[] files = cfg.diskCacheDir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
-        }
-    }
-
-    /** Cached file of the URI, or null when it is not on disk. */
-    public File getDiskCacheFile(String uri) {
-        ImageConfig cfg = ensureConfig();
-        File file = new File(cfg.diskCacheDir, cfg.fileNameGenerator.generate(uri));
-        return file.exists() ? file : null;
-    }
-
-    public void cancelDisplayTask(ImageView imageView) {
-        if (imageView != null) {
-            viewUris.remove(imageView);
-        }
-    }
-
     public void displayImage(String uri, ImageView imageView) {
         displayImage(uri, imageView, null, null);
     }

@@ -16,8 +16,4 @@ public class ImageManager {
     public boolean isInited() {
         return ImageLoader.getInstance().isInited();
     }
-
-    public ImageLoader getLoader() {
-        return ImageLoader.getInstance();
-    }
 }

@@ -18,7 +18,6 @@ public class MessageIdQuery {
     public static final String COLUMN_MESSAGE_ID = "messageid";
     public static final String COLUMN_TYPE = "mtype";
     public static final String COLUMN_TITLE = "title";
-    public static final String COLUMN_DESCRIPTION = "description";
     public static final String COLUMN_CONTENT = "content";
     public static final String COLUMN_DETAIL_HTML = "detail_html";
     public static final String COLUMN_READ = "readed";

@@ -2,25 +2,21 @@ package unnamed;
 
 /**
  * Result of {@link GenericRequest#parseNetworkResponse(NetworkResponse)}: either a parsed
- * value (with the cache data taken from the headers) or an error.
+ * value or an error.
  */
 public class ParsedResponse<T> {
 
     public final T result;
 
-    public final HttpHeaderParser.CacheEntry cacheEntry;
-
     public final RequestError error;
 
     private ParsedResponse(T result, HttpHeaderParser.CacheEntry cacheEntry) {
         this.result = result;
-        this.cacheEntry = cacheEntry;
         this.error = null;
     }
 
     private ParsedResponse(RequestError error) {
         this.result = null;
-        this.cacheEntry = null;
         this.error = error;
     }
 

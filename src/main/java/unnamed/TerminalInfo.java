@@ -41,136 +41,60 @@ public class TerminalInfo {
     private String cid = "";
     private String lac = "";
     private String lfc = "";
-    public String getTerminalType() {
-        return terminalType;
-    }
-
     public void setTerminalType(String terminalType) {
         this.terminalType = terminalType != null ? terminalType : "";
     }
-    public String getImei() {
-        return imei;
-    }
-
     public void setImei(String imei) {
         this.imei = imei != null ? imei : "";
     }
-    public String getUa() {
-        return ua;
-    }
-
     public void setUa(String ua) {
         this.ua = ua != null ? ua : "";
     }
-    public String getScreen() {
-        return screen;
-    }
-
     public void setScreen(String screen) {
         this.screen = screen != null ? screen : "";
     }
-    public String getOsPlatform() {
-        return osPlatform;
-    }
-
     public void setOsPlatform(String osPlatform) {
         this.osPlatform = osPlatform != null ? osPlatform : "";
     }
-    public String getOsVersion() {
-        return osVersion;
-    }
-
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion != null ? osVersion : "";
     }
-    public String getAppVersion() {
-        return appVersion;
-    }
-
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion != null ? appVersion : "";
     }
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName != null ? appName : "";
     }
-    public String getProvinceId() {
-        return provinceId;
-    }
-
     public void setProvinceId(String provinceId) {
         this.provinceId = provinceId != null ? provinceId : "";
     }
-    public String getChannelCode() {
-        return channelCode;
-    }
-
     public void setChannelCode(String channelCode) {
         this.channelCode = channelCode != null ? channelCode : "";
     }
-    public String getWlanSsid() {
-        return wlanSsid;
-    }
-
     public void setWlanSsid(String wlanSsid) {
         this.wlanSsid = wlanSsid != null ? wlanSsid : "";
     }
-    public String getWlanRssi() {
-        return wlanRssi;
-    }
-
     public void setWlanRssi(String wlanRssi) {
         this.wlanRssi = wlanRssi != null ? wlanRssi : "";
     }
-    public String getWlanAcName() {
-        return wlanAcName;
-    }
-
     public void setWlanAcName(String wlanAcName) {
         this.wlanAcName = wlanAcName != null ? wlanAcName : "";
     }
-    public String getWlanUserIp() {
-        return wlanUserIp;
-    }
-
     public void setWlanUserIp(String wlanUserIp) {
         this.wlanUserIp = wlanUserIp != null ? wlanUserIp : "";
     }
-    public String getWlanAcIp() {
-        return wlanAcIp;
-    }
-
     public void setWlanAcIp(String wlanAcIp) {
         this.wlanAcIp = wlanAcIp != null ? wlanAcIp : "";
     }
-    public String getWlanNasid() {
-        return wlanNasid;
-    }
-
     public void setWlanNasid(String wlanNasid) {
         this.wlanNasid = wlanNasid != null ? wlanNasid : "";
     }
-    public String getMobileNo() {
-        return mobileNo;
-    }
-
     public void setMobileNo(String mobileNo) {
         this.mobileNo = mobileNo != null ? mobileNo : "";
     }
-    public String getImsi() {
-        return imsi;
-    }
-
     public void setImsi(String imsi) {
         this.imsi = imsi != null ? imsi : "";
     }
-    public String getIccid() {
-        return iccid;
-    }
-
     public void setIccid(String iccid) {
         this.iccid = iccid != null ? iccid : "";
     }
@@ -181,59 +105,27 @@ public class TerminalInfo {
     public void setLoginTime(String loginTime) {
         this.loginTime = loginTime != null ? loginTime : "";
     }
-    public String getLogoutTime() {
-        return logoutTime;
-    }
-
     public void setLogoutTime(String logoutTime) {
         this.logoutTime = logoutTime != null ? logoutTime : "";
     }
-    public String getResUsage() {
-        return resUsage;
-    }
-
     public void setResUsage(String resUsage) {
         this.resUsage = resUsage != null ? resUsage : "";
     }
-    public String getTotalFlow() {
-        return totalFlow;
-    }
-
     public void setTotalFlow(String totalFlow) {
         this.totalFlow = totalFlow != null ? totalFlow : "";
     }
-    public String getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(String longitude) {
         this.longitude = longitude != null ? longitude : "";
     }
-    public String getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude != null ? latitude : "";
     }
-    public String getCid() {
-        return cid;
-    }
-
     public void setCid(String cid) {
         this.cid = cid != null ? cid : "";
     }
-    public String getLac() {
-        return lac;
-    }
-
     public void setLac(String lac) {
         this.lac = lac != null ? lac : "";
     }
-    public String getLfc() {
-        return lfc;
-    }
-
     public void setLfc(String lfc) {
         this.lfc = lfc != null ? lfc : "";
     }

@@ -23,10 +23,6 @@ public class UploadResult {
         this.message = message;
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public void setTicket(String ticket) {
         this.ticket = ticket;
     }

@@ -1,18 +1,16 @@
 package unnamed;
 
-/** A Wi-Fi network read from a "WIFI:" QR code: security type (WEP/WPA/nopass), SSID, password, hidden flag. */
+/** A Wi-Fi network read from a "WIFI:" QR code: security type (WEP/WPA/nopass), SSID, password. */
 public class WifiConfig {
 
     private final String type;
     private final String ssid;
     private final String password;
-    private final boolean hidden;
 
     public WifiConfig(String type, String ssid, String password, boolean hidden) {
         this.type = type;
         this.ssid = ssid;
         this.password = password;
-        this.hidden = hidden;
     }
 
     public String getType() {
@@ -25,9 +23,5 @@ public class WifiConfig {
 
     public String getPassword() {
         return password;
-    }
-
-    public boolean isHidden() {
-        return hidden;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for android.net.http.AndroidHttpClient (removed from the Android SDK in API 23); not the framework class.
 package android.net.http;
 
-import android.content.Context;
-
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -44,10 +42,6 @@ public final class AndroidHttpClient implements HttpClient {
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
-        return new AndroidHttpClient(userAgent);
-    }
-
-    public static AndroidHttpClient newInstance(String userAgent, Context context) {
         return new AndroidHttpClient(userAgent);
     }
 

@@ -4,7 +4,6 @@ package com.evtatix.entity;
 public class ApAccount {
 
     private String ssid;
-    private String userName;
     private String password;
     private String port;
 
@@ -14,14 +13,6 @@ public class ApAccount {
 
     public void setSsid(String ssid) {
         this.ssid = ssid;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getPassword() {
@@ -34,9 +25,5 @@ public class ApAccount {
 
     public String getPort() {
         return port;
-    }
-
-    public void setPort(String port) {
-        this.port = port;
     }
 }

@@ -12,10 +12,6 @@ public class ServiceDate {
         return fields;
     }
 
-    public void setFields(Fields fields) {
-        this.fields = fields;
-    }
-
     public static class Fields {
         private int authStatus;
         private int lockNum;

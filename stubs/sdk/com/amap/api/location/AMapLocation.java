@@ -29,10 +29,6 @@ public class AMapLocation extends Location {
         return exception;
     }
 
-    public void setAMapException(AMapLocException exception) {
-        this.exception = exception == null ? new AMapLocException() : exception;
-    }
-
     public String getProvince() {
         return province;
     }

@@ -19,16 +19,12 @@ public class AssistActivity extends Activity {
     /** Set by the caller while a share/login request is running. */
     public static boolean b = false;
 
-    private static BaseApi currentApi;
-
-    /** Remembers the API whose request is starting. */
+    /** The API whose request is starting: no QQ client answers it here. */
     public static void a(BaseApi api) {
-        currentApi = api;
     }
 
     /** A result with no pending listener: nothing of the SDK waits for it here. */
     public static void a(Activity activity, Intent data) {
-        currentApi = null;
         b = false;
     }
 

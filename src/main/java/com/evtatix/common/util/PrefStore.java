@@ -106,24 +106,4 @@ public class PrefStore {
             }
         }
     }
-
-    /** Number of events waiting to be reported. */
-    public synchronized int countEvents() {
-        SQLiteDatabase db = null;
-        Cursor c = null;
-        try {
-            db = open();
-            c = db.rawQuery("SELECT COUNT(*) FROM events", null);
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-            if (db != null) {
-                db.close();
-            }
-        }
-    }
 }

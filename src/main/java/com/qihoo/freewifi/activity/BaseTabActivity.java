@@ -125,8 +125,4 @@ public abstract class BaseTabActivity extends FragmentActivity {
     public int getCurrentTab() {
         return this.currentTab < 0 ? 0 : this.currentTab;
     }
-
-    protected ViewPager getTabPager() {
-        return this.tabPager;
-    }
 }

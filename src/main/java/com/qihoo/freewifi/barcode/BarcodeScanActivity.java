@@ -51,8 +51,6 @@ public class BarcodeScanActivity extends Activity {
 
     private static final int REQUEST_PICK_IMAGE = 0;
     private static final int MSG_DECODE_IMAGE = 2;
-    private static final int SOURCE_IMAGE = 1;
-    private static final int SOURCE_CAMERA = 2;
     private static final long SCAN_TIMEOUT = 5 * 60 * 1000L;
 
     private static final int MODE_QRCODE_ID = 0x7f0fd101;

@@ -39,7 +39,6 @@ public class BarcodeScanView extends FrameLayout implements SurfaceHolder.Callba
     public static final int ERROR_OPEN_CAMERA = 1;
     public static final int ERROR_START_PREVIEW = 2;
 
-    static final int MSG_DECODE_RESULT = 3;
     static final int MSG_DECODE = 4;
     static final int MSG_SET_TYPE = 10;
     static final int MSG_SCAN_START = 14;

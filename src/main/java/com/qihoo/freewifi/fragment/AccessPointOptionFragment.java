@@ -77,17 +77,8 @@ public class AccessPointOptionFragment extends Fragment {
         return fragment;
     }
 
-    public void setController(Controller controller) {
-        this.controller = controller;
-    }
-
     public void setOnDismissListener(OnDismissListener listener) {
         this.dismissListener = listener;
-    }
-
-    /** An image whose drawable is an AnimationDrawable, started once the panel is in. */
-    public void setLoadingImage(ImageView image) {
-        this.loadingImage = image;
     }
 
     public int getCode() {

@@ -43,16 +43,6 @@ public class CircleImageView extends ImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setBorderWidth(int width) {
-        this.borderWidth = width;
-        invalidate();
-    }
-
-    public void setBorderColor(int color) {
-        this.borderColor = color;
-        invalidate();
-    }
-
     private static Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;

@@ -19,7 +19,6 @@ public class Loading extends View {
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int duration = DEFAULT_DURATION;
-    private boolean clockwise = true;
 
     public Loading(Context context) {
         super(context);
@@ -51,10 +50,6 @@ public class Loading extends View {
         this.duration = duration > 0 ? duration : DEFAULT_DURATION;
     }
 
-    public void setClockwise(boolean clockwise) {
-        this.clockwise = clockwise;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -70,9 +65,6 @@ public class Loading extends View {
         bounds.set(left, top, left + size, top + size);
         canvas.drawOval(bounds, trackPaint);
         float angle = (SystemClock.uptimeMillis() % duration) * 360f / duration;
-        if (!clockwise) {
-            angle = -angle;
-        }
         canvas.drawArc(bounds, angle, 90f, false, arcPaint);
         if (getVisibility() == VISIBLE && getWindowToken() != null) {
             postInvalidateDelayed(16);

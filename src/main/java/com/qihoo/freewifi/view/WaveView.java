@@ -50,16 +50,6 @@ public class WaveView extends View {
         belowPaint.setColor(0x802D98A5);
     }
 
-    public void setAboveWaveColor(int color) {
-        abovePaint.setColor(color);
-        invalidate();
-    }
-
-    public void setBelowWaveColor(int color) {
-        belowPaint.setColor(color);
-        invalidate();
-    }
-
     /** Fill level in percent (0..100). */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));

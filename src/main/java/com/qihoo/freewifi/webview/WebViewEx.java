@@ -115,14 +115,6 @@ public class WebViewEx extends WebView {
         super.destroy();
     }
 
-    public void setProgressListener(ProgressListener2 listener) {
-        this.progressListener = listener;
-    }
-
-    public ProgressListener2 getProgressListener() {
-        return progressListener;
-    }
-
     /** Called by the web clients whenever the page may have changed, to (re)inject the bridge script. */
     public static void onViewUpdated(WebViewEx webViewEx, WebView view) {
         if (webViewEx == null) {

@@ -143,10 +143,6 @@ public class ConnectingBarView extends View {
         view.repeating = repeating;
     }
 
-    public static boolean isRepeating(ConnectingBarView view) {
-        return view.repeating;
-    }
-
     public static void resetState(ConnectingBarView view) {
         view.resetState();
     }

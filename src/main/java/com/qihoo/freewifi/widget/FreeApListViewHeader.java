@@ -78,10 +78,6 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 		header.updateSignalIcon();
 	}
 
-	public static void dispatchShowIdle(FreeApListViewHeader header) {
-		header.showIdle();
-	}
-
 	public static void dispatchShowConnected(FreeApListViewHeader header) {
 		header.showConnected();
 	}

@@ -14,7 +14,6 @@ import com.qihoo.wifistore.R;
 public class LabbyItemView extends RelativeLayout {
 	
 	private ImageView iconView;  //标签图标
-	private ImageView goIconView;  //跳转图标
 	private TextView titleView;  //标签主标题
 	private TextView subtitleView;
 	private TextView subtitleRightView;
@@ -30,7 +29,6 @@ public class LabbyItemView extends RelativeLayout {
 		iconView = (ImageView) item.findViewById(R.id.labby_item_icon);
 		titleView = (TextView) item.findViewById(R.id.labby_item_title);
 		subtitleView = (TextView) item.findViewById(R.id.labby_item_subtitle);
-		goIconView = (ImageView) item.findViewById(R.id.labby_item_go);
 		markView = (ImageView) item.findViewById(R.id.labby_item_mark);
 		subtitleRightView = (TextView) item.findViewById(R.id.labby_item_subtitleright);
 		return item;
@@ -42,14 +40,6 @@ public class LabbyItemView extends RelativeLayout {
 
 	public void setIcon(Drawable drawable) {
 		this.iconView.setImageDrawable(drawable);
-	}
-
-	public void setGoIcon(int resId) {
-		this.goIconView.setImageResource(resId);
-	}
-
-	public void setGoIcon(Drawable drawable) {
-		this.goIconView.setImageDrawable(drawable);
 	}
 
 	public void setTitle(int titleId) {

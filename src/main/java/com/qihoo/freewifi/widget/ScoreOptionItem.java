@@ -23,7 +23,6 @@ public class ScoreOptionItem extends LinearLayout {
     private TextView tipView;
     private TextView descView;
     private TextView rewardView;
-    private boolean done;
 
     public ScoreOptionItem(Context context) {
         super(context);
@@ -123,13 +122,8 @@ public class ScoreOptionItem extends LinearLayout {
 
     /** Shows the task as completed. */
     public void markDone() {
-        done = true;
         titleView.setTextColor(0xFF999999);
         rewardView.setTextColor(0xFFBBBBBB);
         tipView.setTextColor(0xFFBBBBBB);
-    }
-
-    public boolean isDone() {
-        return done;
     }
 }

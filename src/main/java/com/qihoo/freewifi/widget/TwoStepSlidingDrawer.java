@@ -41,11 +41,6 @@ public class TwoStepSlidingDrawer extends ViewGroup {
     private float touchDownY;
     private int touchDownTop;
     private boolean moved;
-    private OnStateChangeListener stateChangeListener;
-
-    public interface OnStateChangeListener {
-        void onStateChanged(int state);
-    }
 
     public TwoStepSlidingDrawer(Context context) {
         super(context);
@@ -57,10 +52,6 @@ public class TwoStepSlidingDrawer extends ViewGroup {
 
     public TwoStepSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setOnStateChangeListener(OnStateChangeListener listener) {
-        this.stateChangeListener = listener;
     }
 
     @Override
@@ -153,18 +144,6 @@ public class TwoStepSlidingDrawer extends ViewGroup {
         handler.sendMessageDelayed(handler.obtainMessage(MSG_ANIMATE), FRAME_DELAY);
     }
 
-    public void open() {
-        animateToState(STATE_OPENED);
-    }
-
-    public void halfOpen() {
-        animateToState(STATE_HALF_OPEN);
-    }
-
-    public void close() {
-        animateToState(STATE_CLOSED);
-    }
-
     /** Next step after a tap: closed -> half open -> opened -> closed. */
     public void animateToggle() {
         animateToState((state + 1) % 3);
@@ -192,12 +171,7 @@ public class TwoStepSlidingDrawer extends ViewGroup {
         moveTo(top);
         if (handleTop == targetTop) {
             animating = false;
-            if (state != targetState) {
-                state = targetState;
-                if (stateChangeListener != null) {
-                    stateChangeListener.onStateChanged(state);
-                }
-            }
+            state = targetState;
         } else {
             handler.sendMessageDelayed(handler.obtainMessage(MSG_ANIMATE), FRAME_DELAY);
         }

@@ -7,14 +7,12 @@ import android.text.TextUtils;
 /** A Weibo OAuth2 token read from the bundle of an authorisation answer. */
 public class Oauth2AccessToken {
 
-    private String uid = "";
     private String token = "";
     private long expiresTime = 0;
 
     public static Oauth2AccessToken parseAccessToken(Bundle bundle) {
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
         if (bundle != null) {
-            accessToken.uid = valueOf(bundle.getString("uid"));
             accessToken.token = valueOf(bundle.getString("access_token"));
             String expiresIn = bundle.getString("expires_in");
             if (!TextUtils.isEmpty(expiresIn)) {
@@ -40,13 +38,5 @@ public class Oauth2AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public long getExpiresTime() {
-        return expiresTime;
     }
 }

@@ -11,7 +11,6 @@ public class Status {
 
     public String created_at;
     public String id;
-    public String idstr;
     public String text;
     public String source;
 
@@ -33,7 +32,6 @@ public class Status {
         Status status = new Status();
         status.created_at = json.optString("created_at");
         status.id = json.optString("id");
-        status.idstr = json.optString("idstr");
         status.text = json.optString("text");
         status.source = json.optString("source");
         return status;
