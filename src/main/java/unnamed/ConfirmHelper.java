@@ -2,7 +2,6 @@ package unnamed;
 
 import com.evtatix.net.HttpNetClient;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -180,14 +179,9 @@ public class ConfirmHelper {
     }
 
     private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
+        String text = new String(StreamUtils.readAll(in), "UTF-8");
         in.close();
-        return out.toString("UTF-8");
+        return text;
     }
 
     private static String resolve(String base, String link) {

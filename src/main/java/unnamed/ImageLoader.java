@@ -341,11 +341,7 @@ public class ImageLoader {
         OutputStream out = null;
         try {
             out = new FileOutputStream(temp);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            StreamUtils.copy(in, out);
         } finally {
             try {
                 in.close();

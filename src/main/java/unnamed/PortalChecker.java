@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -147,13 +146,8 @@ public class PortalChecker {
         if (in == null) {
             return null;
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
+        String text = new String(StreamUtils.readAll(in), "UTF-8");
         in.close();
-        return out.toString("UTF-8");
+        return text;
     }
 }

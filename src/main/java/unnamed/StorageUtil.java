@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.qihoo.freewifi.Application;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +17,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Storage locations: the external storage root (sdcard) when it is mounted, otherwise the app's
@@ -171,13 +169,7 @@ public class StorageUtil {
     public static String readText(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return new String(out.toByteArray(), "UTF-8");
+            return new String(StreamUtils.readAll(in), "UTF-8");
         } finally {
             in.close();
         }

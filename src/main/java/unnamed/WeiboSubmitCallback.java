@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qihoo.freewifi.account.activity.AccountItemEditActivity;
 
-/** Result of submitting the Weibo account of the user. */
+/** Result of submitting the Weibo (or Weixin) account of the user. */
 public class WeiboSubmitCallback implements ApiCallback {
 
     final AccountItemEditActivity activity;

@@ -2,28 +2,10 @@ package unnamed;
 
 import com.qihoo.freewifi.account.activity.AccountItemEditActivity;
 
-/** Result of submitting the Weixin account of the user. */
-public class WeixinSubmitCallback implements ApiCallback {
-
-    final AccountItemEditActivity activity;
+/** Result of submitting the Weixin account of the user: handled as the Weibo one. */
+public class WeixinSubmitCallback extends WeiboSubmitCallback {
 
     public WeixinSubmitCallback(AccountItemEditActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(ApiResponse response) {
-        AccountItemEditActivity.getLoadingDialog(activity).dismiss();
-        if (response != null && response.errno == 0) {
-            AccountItemEditActivity.onModifySuccessCallback(activity);
-        } else {
-            AccountItemEditActivity.showResultToast(activity, response != null ? response.errmsg : null);
-        }
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        AccountItemEditActivity.getLoadingDialog(activity).dismiss();
-        AccountItemEditActivity.showResultToast(activity, msg);
+        super(activity);
     }
 }

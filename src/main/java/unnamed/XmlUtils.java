@@ -2,7 +2,6 @@ package unnamed;
 
 import org.w3c.dom.Document;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
@@ -31,12 +30,6 @@ public class XmlUtils {
     }
 
     public static String readString(InputStream input, String charset) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = input.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toString(charset);
+        return new String(StreamUtils.readAll(input), charset);
     }
 }
