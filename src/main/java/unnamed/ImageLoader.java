@@ -120,37 +120,6 @@ public class ImageLoader {
         return memoryCache;
     }
 
-    public void clearMemoryCache() {
-        if (memoryCache != null) {
-            memoryCache.evictAll();
-        }
-    }
-
-    public void clearDiskCache() {
-        ImageConfig cfg = ensureConfig();
-        synchronized (diskLock) {
-            File[] files = cfg.diskCacheDir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
-        }
-    }
-
-    /** Cached file of the URI, or null when it is not on disk. */
-    public File getDiskCacheFile(String uri) {
-        ImageConfig cfg = ensureConfig();
-        File file = new File(cfg.diskCacheDir, cfg.fileNameGenerator.generate(uri));
-        return file.exists() ? file : null;
-    }
-
-    public void cancelDisplayTask(ImageView imageView) {
-        if (imageView != null) {
-            viewUris.remove(imageView);
-        }
-    }
-
     public void displayImage(String uri, ImageView imageView) {
         displayImage(uri, imageView, null, null);
     }
@@ -372,11 +341,7 @@ public class ImageLoader {
         OutputStream out = null;
         try {
             out = new FileOutputStream(temp);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            StreamUtils.copy(in, out);
         } finally {
             try {
                 in.close();

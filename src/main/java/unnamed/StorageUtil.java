@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.qihoo.freewifi.Application;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +17,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Storage locations: the external storage root (sdcard) when it is mounted, otherwise the app's
@@ -36,29 +34,12 @@ public class StorageUtil {
         }
     }
 
-    public static boolean isExternalStorageAvailable() {
-        return isExternalStorageMounted();
-    }
-
-    public static boolean isStorageAvailable() {
-        return isExternalStorageMounted();
-    }
-
-    public static boolean hasStorage() {
-        return isExternalStorageMounted();
-    }
-
     /** The sdcard root, or null when it is not mounted. */
     public static File getStorageCard() {
         if (!isExternalStorageMounted()) {
             return null;
         }
         return Environment.getExternalStorageDirectory();
-    }
-
-    /** Same as {@link #getStorageCard()}. */
-    public static File getStorageDir() {
-        return getStorageCard();
     }
 
     /** Root used for the app's files: the sdcard root, else the app's files directory. */
@@ -79,27 +60,9 @@ public class StorageUtil {
         return root != null ? root.getAbsolutePath() : "";
     }
 
-    public static String getExternalStorageDir() {
-        return getExternalStoragePath();
-    }
-
-    public static String getStoragePath() {
-        return getExternalStoragePath();
-    }
-
-    /** Root path without a trailing separator. */
-    public static String getRootPath() {
-        return getExternalStoragePath();
-    }
-
     /** Root path with a trailing separator. */
     public static String getRootDir() {
         return getExternalStoragePath() + File.separator;
-    }
-
-    /** Root path with a trailing separator. */
-    public static String getStorageRoot() {
-        return getRootDir();
     }
 
     /** Path of a file under the storage root, e.g. "ql/hb"; null when there is no root. */
@@ -206,13 +169,7 @@ public class StorageUtil {
     public static String readText(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return new String(out.toByteArray(), "UTF-8");
+            return new String(StreamUtils.readAll(in), "UTF-8");
         } finally {
             in.close();
         }
