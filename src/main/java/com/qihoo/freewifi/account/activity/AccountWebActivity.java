@@ -19,11 +19,11 @@ import com.qihoo.wifistore.R;
 
 import unnamed.Account;
 import unnamed.LoginManager;
-import unnamed.LoginDialogCallback;
-import unnamed.SdkLoginListener;
+import unnamed.AccountWebDialogListener;
+import unnamed.AccountWebResponseAdapter;
 import unnamed.JSInterface;
 import unnamed.AccountWebViewClient;
-import unnamed.SdkLoginCallback;
+import unnamed.AccountWebResultCallback;
 import unnamed.AccountManager2;
 import unnamed.LoadingDialog2;
 import unnamed.CommonUtil;
@@ -173,7 +173,7 @@ public class AccountWebActivity extends Activity implements View.OnClickListener
 		loadingProgress.setMessage("正在请求，请稍候...");
 		loadingProgress.show();
 		//开始SDK登陆
-		startSdkLogin(activity, new LoginDialogCallback(loadingProgress, activity, addType));
+		startSdkLogin(activity, new AccountWebDialogListener(loadingProgress, activity, addType));
 	}
 
 	/**
@@ -181,10 +181,10 @@ public class AccountWebActivity extends Activity implements View.OnClickListener
 	 * @param context 当前页面
 	 * @param application SDK的回调接口
 	 */
-	public static void startSdkLogin(Context context, SdkLoginCallback application) {
+	public static void startSdkLogin(Context context, AccountWebResultCallback application) {
 		Account user = AccountManager2.getInstance().getUserInfo();
 		LoginManager loginManager = new LoginManager(context,
-				AccountManager2.getInstance().getClient(), context.getMainLooper(), new SdkLoginListener(application));
+				AccountManager2.getInstance().getClient(), context.getMainLooper(), new AccountWebResponseAdapter(application));
 		loginManager.setToken("1");
 		if (user != null) {
 			loginManager.login(user.account, user.query, user.ticket, null, null );
