@@ -304,12 +304,12 @@ class Api {
                 d.addProperty("rate", 300); d.addProperty("ct", 900); d.addProperty("t", s.t);
                 return ok(d);
             }
-            case "Card.getTidByM2": {
-                Session s = newSession(u, "ChinaNet", "");
-                s.status = "online";
-                d.addProperty("t", s.t); d.addProperty("rate", 300); d.addProperty("ct", 900);
-                return ok(d);
-            }
+            case "Card.getTidByM2": // the tid of this device's ChinaNet card session, once the login is noticed (Card.notice 1001)
+                for (Session s : store.sessions.values()) if (s.qid.equals(u.qid) && s.ssid.equalsIgnoreCase("ChinaNet") && s.status.equals("online")) {
+                    d.addProperty("t", s.t); d.addProperty("rate", 300); d.addProperty("ct", 900);
+                    return ok(d);
+                }
+                return reply(3003, "会话无效", d);
             case "Card.discon": {
                 Session s = store.sessions.get(req.p("t"));
                 if (s == null) return reply(3003, "会话无效", d);
@@ -501,7 +501,7 @@ class Api {
         extra.addProperty("remain_time", remain); extra.addProperty("is_prompt", remain < 1800 ? 1 : 0); extra.addProperty("md", remain);
         JsonObject c = new JsonObject();
         c.addProperty("wlan_account", card.account); c.addProperty("link_mode", card.linkMode);
-        c.addProperty("passwd", CryptoUtils.encrypt(card.password, card.account)); c.addProperty("en_passwd", "");
+        c.addProperty("passwd", CryptoUtils.encrypt(card.password, card.account)); c.addProperty("en_passwd", com.evtatix.tools.Utils.encrypt(card.password, false));
         c.addProperty("auth_area", card.authArea); c.addProperty("t", s.t); c.addProperty("status", "1");
         c.addProperty("ssid", card.ssid); c.addProperty("cache_seconds", "60");
         JsonArray arr = new JsonArray();

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A captive hotspot in front of this machine: while {@link #online} is false the probes the app uses
- * ({@code www.baidu.com}, {@code s1..s10.checkhost.example}) are sent to the operator's portal; a login
+ * ({@code www.baidu.com}, {@code www.apple.com}, {@code s1..s10.checkhost.example}) are sent to the operator's portal; a login
  * with {@link #account}/{@link #password} (any account when null) opens it. Portals:
  * CMCC ({@code wlan.10086.cn/portal}: HTML form USER/PWD, reply with a logout link),
  * ChinaNet ({@code wlan.ct10000.com/portal}: WISPr XML in an HTML comment, Login/Logoff replies 50/150),
@@ -47,11 +47,12 @@ public class PortalSimulator implements HotspotServer.Handler {
     }
 
     private static String[] hosts(String portal) {
-        String[] h = new String[13];
+        String[] h = new String[14];
         for (int i = 1; i <= 10; i++) h[i - 1] = "s" + i + ".checkhost.example";
         h[10] = "www.baidu.com";
         h[11] = portal;
         h[12] = HotspotServer.hostsIp();
+        h[13] = "www.apple.com";
         return h;
     }
 
@@ -61,7 +62,7 @@ public class PortalSimulator implements HotspotServer.Handler {
 
     @Override
     public HotspotServer.Resp handle(HotspotServer.Req req) {
-        boolean probe = req.host.equals("www.baidu.com") || req.host.endsWith(".checkhost.example");
+        boolean probe = req.host.equals("www.baidu.com") || req.host.equals("www.apple.com") || req.host.endsWith(".checkhost.example");
         if (probe) {
             if (online) return null;
             seen.add(req);

@@ -54,10 +54,11 @@ public class Store {
         public int unread() { int n = 0; for (Message m : messages) if (!m.read) n++; return n; }
     }
 
-    /** A carrier account handed out by Card.get for an SSID (CMCC, ChinaNet, ChinaUnicom ...). */
+    /** A carrier account handed out by Card.get for an SSID (CMCC, ChinaNet, ChinaUnicom ...); linkMode: how the app
+     *  logs in with it (CMCC: 0/1 its own portal form, 2 the wifiin SDK; ChinaUnicom: 2 the wifiin SDK, 1 unsupported). */
     public static class Card {
         public String ssid, account, password, authArea = "全国";
-        public int linkMode = 1;
+        public int linkMode;
         public boolean inUse;
     }
 
@@ -126,9 +127,9 @@ public class Store {
         sessionExpired = false; today = null; lastQid = null; nextQid = 100000001L; seq = 1;
         files.put("/files/speedtest.apk", bytes(512 * 1024, 7));
         files.put("/video/video_app.apk", bytes(64 * 1024, 11));
-        addCard("CMCC", "13800000001", "cmccpass1");
-        addCard("ChinaNet", "18900000001", "ctpass1");
-        addCard("ChinaUnicom", "18600000001", "cupass1");
+        addCard("CMCC", "13800000001", "cmccpass1", 1);
+        addCard("ChinaNet", "18900000001", "ctpass1", 2);
+        addCard("ChinaUnicom", "18600000001", "cupass1", 2);
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("url", "http://web.hotspot.example/activity/newyear2015"); b.put("img", "http://img.example/banner1.png"); b.put("title", "新年活动");
         banners.add(b);
@@ -145,9 +146,9 @@ public class Store {
         control.put("hidden", "0"); control.put("trace", "1"); control.put("yys", "0");
     }
 
-    public synchronized Card addCard(String ssid, String account, String password) {
+    public synchronized Card addCard(String ssid, String account, String password, int linkMode) {
         Card c = new Card();
-        c.ssid = ssid; c.account = account; c.password = password;
+        c.ssid = ssid; c.account = account; c.password = password; c.linkMode = linkMode;
         cards.add(c);
         return c;
     }

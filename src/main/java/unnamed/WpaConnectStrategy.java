@@ -76,7 +76,18 @@ public class WpaConnectStrategy extends BaseConnectStrategy implements ConnectSt
 
         @Override
         public void onDisconnectSuccess() {
-            onStepResult(4, 0, "", true);
+            // logged off at the portal: the card goes back to the server (Card.discon)
+            ApiHelper2.disconnect(cardInfo, new Callback2() {
+                @Override
+                public void onSuccess(Object... values) {
+                    onStepResult(4, 0, "", true);
+                }
+
+                @Override
+                public void onFailure(int errno, String errmsg) {
+                    onStepResult(4, 3017, errmsg, false);
+                }
+            });
         }
 
         @Override

@@ -2,6 +2,12 @@ package com.evtatix.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import com.evtatix.net.PortalLogin;
+import com.evtatix.tools.Utils;
+
+import hotspot.HotspotServer;
+import hotspot.PortalSimulator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,17 +32,29 @@ public class WifiinSDKTest {
     };
 
     @Test
-    public void connectAndDisconnectReportThroughCallbacks() {
-        WifiinSDK sdk = new WifiinSDK();
-        sdk.init(RuntimeEnvironment.getApplication(), callback);
+    public void callerConnectsAndDisconnectsAChinaUnicomAp() {
+        HotspotServer server = HotspotServer.start();
+        server.reset();
+        PortalSimulator portal = PortalSimulator.install(server, PortalSimulator.UNICOM);
+        try {
+            portal.account = "18600000001";
+            portal.password = "cupass1";
+            PortalLogin.portalHost = PortalSimulator.thisMachine();
+            WifiinSDK sdk = new WifiinSDK();
+            sdk.init(RuntimeEnvironment.getApplication(), callback);
+            Utils.savePreference(RuntimeEnvironment.getApplication(), "AuthEvent", "{\"fields\":{\"authStatus\":1}}"); // the cloud switch: connect
 
-        sdk.connect("user", "enc", "北京", "", "北京", "", "北京", "", "", 39.9, 116.4);
-        sdk.connect("user", "enc", "北京", "HomeWifi", "北京", "", "北京", "", "", 39.9, 116.4);
-        // a supported hotspot: the password is decrypted by the native library, which this build lacks
-        sdk.connect("user", "enc", "北京", Constant.CHINANET, "北京", "", "北京", "", "", 39.9, 116.4);
-        assertEquals(Constant.CHINANET, sdk.getCurentSSID());
-        sdk.disConnect();
-
-        assertEquals("[2001, 2001, 2028, disconnect error 当前没有已登录的热点]", events.toString());
+            // a password not encrypted with the SDK's cipher is no password; an AP that isn't an operator's is not supported
+            sdk.connect("18600000001", "cupass1", "北京", Constant.CHINAUNICOM, "北京", "", "北京", "", "", 39.9, 116.4);
+            sdk.connect("18600000001", Utils.encrypt("cupass1", false), "北京", "HomeWifi", "北京", "", "北京", "", "", 39.9, 116.4);
+            sdk.connect("18600000001", Utils.encrypt("cupass1", false), "北京", Constant.CHINAUNICOM, "北京", "", "北京", "", "", 39.9, 116.4);
+            assertEquals(true, portal.online);
+            assertEquals(Constant.CHINAUNICOM, sdk.getCurentSSID());
+            sdk.disConnect();
+            assertEquals(false, portal.online);
+            assertEquals("[2028, 2001, connected, disconnected]", events.toString());
+        } finally {
+            portal.uninstall();
+        }
     }
 }

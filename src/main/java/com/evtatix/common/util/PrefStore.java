@@ -22,11 +22,8 @@ public class PrefStore {
 
     public PrefStore(Context context, String dbPath) {
         this.context = context;
-        if (dbPath == null || dbPath.contains("%s")) {
-            this.path = context.getDatabasePath(DB_NAME).getPath();
-        } else {
-            this.path = dbPath;
-        }
+        // the file that the path names, in this app's database folder (where the path points on a device)
+        this.path = context.getDatabasePath(dbPath == null ? DB_NAME : new File(dbPath).getName()).getPath();
     }
 
     private SQLiteDatabase open() {

@@ -62,6 +62,7 @@ public class MainActivity extends BaseTabActivity {
     public static final String ACTION_SHOW_PORTAL = "com.qihoo.wifistore.ACTION_SHOW_PORTAL";
     public static final String ACTION_SPEED_TEST = "com.qihoo.wifistore.ACTION_SPEED_TEST";
     public static final String ACTION_SHOW_NEARBY = "com.qihoo.wifistore.ACTION_SHOW_NEARBY";
+    private static final String ACTION_OFFLINE = "com.qihoo.freewifi.ACTION_WIFI_NOTIFICATION_OFFLINE";
 
     public static final int TAB_CONNECT = 0;
     public static final int TAB_LOBBY = 1;
@@ -320,6 +321,8 @@ public class MainActivity extends BaseTabActivity {
             }, 500L);
         } else if (ACTION_SPEED_TEST.equals(action)) {
             startActivity(new Intent(this, SpeedTestActivityNew.class));
+        } else if (ACTION_OFFLINE.equals(action)) {
+            WifiConnectionManager.peekInstance().disconnect(); // 下线 in the operator notification: as 停止使用
         }
 
         if (ACTION_SHOW_NEARBY.equals(intent.getAction())) {

@@ -252,6 +252,10 @@ public class FreeApListViewHeader extends RefreshListView.ListViewHeader impleme
 	
 	private void showConnected() {
 		Logger.debug(logTag, "showConnected.");
+		if (!connectManager.isConnected()) { // a connect result without a connection: the attempt failed
+			refreshState();
+			return;
+		}
 		this.wifiStatusView.setVisibility(View.VISIBLE);
 		this.setConnectBarVisible(true);
 		WifiNetwork ap = connectManager.getCurrentAccessPoint();

@@ -1,3 +1,4 @@
+// Stand-in for the ChinaNet (China Telecom) Wi-Fi authentication SDK's API type; not the real SDK.
 package unnamed;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ChinaNet (China Telecom) Wi-Fi authentication SDK's listener type; not the real SDK.
 package unnamed;
 
 /** Callbacks of the ChinaNet login SDK ({@link ChinaNetSdk}); the defaults do nothing. */

@@ -1,3 +1,4 @@
+// Stand-in for the ChinaNet (China Telecom) Wi-Fi authentication SDK, whose account server can't be had here; not the real SDK.
 package unnamed;
 
 import android.content.Context;
@@ -5,10 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ChinaNet authentication SDK, which is not part of this app:
- * it is never able to get a time card, so every connect attempt fails with
- * the SDK's "login failed" code 10002, and a disconnect just confirms there
- * is no session.
+ * The ChinaNet SDK without its account server: it never gets a time card, so every
+ * connect fails with the SDK's "login failed" code 10002, and a disconnect fails too,
+ * as it logged nothing off.
  */
 public class ChinaNetSdkImpl extends ChinaNetSdk {
 
@@ -57,7 +57,7 @@ public class ChinaNetSdkImpl extends ChinaNetSdk {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onDisconnectResult(true);
+                l.onDisconnectResult(false);
             }
         });
     }
