@@ -55,7 +55,7 @@ public class FindFragmentTest {
         assertNotNull(shadowOf(find.webView).getJavascriptInterface("AndroidWebview"));
 
         waitFor(() -> !server.store().calls("Internet.getInfo").isEmpty()
-                && ((TextView) find.getView().findViewById(R.id.weather_temperature)).getText().length() > 0);
+                && ((TextView) find.getView().findViewById(R.id.weather_temperature)).getText().toString().equals("21"));
         assertEquals("21", ((TextView) find.getView().findViewById(R.id.weather_temperature)).getText().toString());
         assertEquals("晴", ((TextView) find.getView().findViewById(R.id.weather_info)).getText().toString());
 
