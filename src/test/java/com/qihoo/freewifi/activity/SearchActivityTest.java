@@ -21,20 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import unnamed.HistoryQuery;
+import unnamed.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void typedWordGetsSuggestionsIsRecordedAndOpensResultPage() throws Exception {
@@ -44,11 +36,11 @@ public class SearchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("hotwords", "[{\"title\":\"免费wifi\",\"url\":\"\"}]");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        waitFor(() -> search.dataLayout.getVisibility() == View.VISIBLE);
+        TestUser.waitFor(() -> search.dataLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, search.hotWordsContainer.getVisibility());
 
         search.keywordEdit.setText("wifi");
-        waitFor(() -> search.keywordAdapter.getItemCount(1) > 0);
+        TestUser.waitFor(() -> search.keywordAdapter.getItemCount(1) > 0);
         assertTrue(server.store().requests.stream().anyMatch(r -> r.host.equals("m.haosou.com")
                 && r.path.equals("/suggest/mso") && "wifi".equals(r.p("kw"))));
         assertEquals("wifi密码", search.keywordAdapter.getHistoryItem(1, 0).keyword);
@@ -68,7 +60,7 @@ public class SearchActivityTest {
         rows.close();
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
-        waitFor(() -> again.dataLayout.getVisibility() == View.VISIBLE);
+        TestUser.waitFor(() -> again.dataLayout.getVisibility() == View.VISIBLE);
         assertEquals("wifi", again.keywordAdapter.getHistoryItem(0, 0).keyword);
 
         // searching a word from the history counts it again instead of adding a row
@@ -82,9 +74,9 @@ public class SearchActivityTest {
 
         // clearing the history empties the table and the list
         SearchActivity third = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
-        waitFor(() -> third.dataLayout.getVisibility() == View.VISIBLE);
+        TestUser.waitFor(() -> third.dataLayout.getVisibility() == View.VISIBLE);
         third.footerView.findViewById(R.id.clearall).performClick();
-        waitFor(() -> third.keywordAdapter.getItemCount(0) == 0);
+        TestUser.waitFor(() -> third.keywordAdapter.getItemCount(0) == 0);
         assertEquals(0, third.keywordAdapter.getItemCount(0));
         assertEquals("没有搜索历史！", third.footerInfo.getText().toString());
     }

@@ -14,6 +14,7 @@ import com.qihoo.freewifi.activity.SearchActivity;
 import com.qihoo.wifistore.R;
 
 import hotspot.HotspotServer;
+import unnamed.TestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void lobbyTabLoadsHomePageHotWordsWeatherAndOpensSearch() throws Exception {
@@ -54,7 +46,7 @@ public class FindFragmentTest {
         assertTrue(url, url.startsWith("http://web.hotspot.example/internet/index?t="));
         assertNotNull(shadowOf(find.webView).getJavascriptInterface("AndroidWebview"));
 
-        waitFor(() -> !server.store().calls("Internet.getInfo").isEmpty()
+        TestUser.waitFor(() -> !server.store().calls("Internet.getInfo").isEmpty()
                 && ((TextView) find.getView().findViewById(R.id.weather_temperature)).getText().toString().equals("21"));
         assertEquals("21", ((TextView) find.getView().findViewById(R.id.weather_temperature)).getText().toString());
         assertEquals("晴", ((TextView) find.getView().findViewById(R.id.weather_info)).getText().toString());
@@ -66,7 +58,7 @@ public class FindFragmentTest {
         assertTrue(search.getStringExtra("hotwords").contains("天气预报"));
 
         // the page named by the md5 was saved; the next load comes from that cache
-        waitFor(() -> !unnamed.PreferenceUtils.getString(main, unnamed.PreferenceUtils.homeMd5Key, "").isEmpty());
+        TestUser.waitFor(() -> !unnamed.PreferenceUtils.getString(main, unnamed.PreferenceUtils.homeMd5Key, "").isEmpty());
         find.reload();
         ShadowLooper.idleMainLooper();
         String cached = shadowOf(find.webView).getLastLoadedUrl();
