@@ -80,7 +80,7 @@ public class HotspotServer {
     private static final String THREAD = "hotspot-server-accept";
     private static HotspotServer instance;
     private final ServerSocketChannel channel;
-    private final ExecutorService pool = Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "hotspot-server"); t.setDaemon(true); return t; });
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "hotspot-server"); t.setDaemon(true); return t; });
     private final ServerSocketChannel pushChannel, tlsChannel;
     private final Store store = new Store();
     private final Api api = new Api(store);

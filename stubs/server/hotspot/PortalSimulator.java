@@ -6,7 +6,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A captive hotspot in front of this machine: while {@link #online} is false the probes the app uses
- * ({@code www.baidu.com}, {@code www.apple.com}, {@code s1..s10.checkhost.example}) are sent to the operator's portal; a login
+ * ({@code www.baidu.com}, {@code www.apple.com}, {@code s1..s10.checkhost.example}) are sent to the operator's portal, and so is
+ * the app API ({@code api.hotspot.example}, e.g. the Wifi.info check) while the device is on the hotspot's Wi-Fi ({@link #joined},
+ * which the test rig sets), not on mobile data; the card API ({@code client.hotspot.example}) and the portals pass, as in the
+ * operator's walled garden; a login
  * with {@link #account}/{@link #password} (any account when null) opens it. Portals:
  * CMCC ({@code wlan.10086.cn/portal}: HTML form USER/PWD, reply with a logout link),
  * ChinaNet ({@code wlan.ct10000.com/portal}: WISPr XML in an HTML comment, Login/Logoff replies 50/150),
@@ -27,6 +30,8 @@ public class PortalSimulator implements HotspotServer.Handler {
     /** witown: when set, user.token.get is refused with code 9 and this sub-error (e.g. TOKEN_HAS_USED). */
     public volatile String refuse;
     public final List<HotspotServer.Req> seen = new CopyOnWriteArrayList<>();
+    /** The device is on the hotspot's Wi-Fi (set by the test rig when it associates, cleared when it leaves or on uninstall). */
+    public static volatile boolean joined;
 
     private PortalSimulator(HotspotServer server, String portal) {
         this.server = server;
@@ -43,16 +48,18 @@ public class PortalSimulator implements HotspotServer.Handler {
     public static String thisMachine() { return HotspotServer.hostsIp(); }
 
     public void uninstall() {
+        joined = false;
         for (String h : hosts(portal)) server.hosts.remove(h, this);
     }
 
     private static String[] hosts(String portal) {
-        String[] h = new String[14];
+        String[] h = new String[15];
         for (int i = 1; i <= 10; i++) h[i - 1] = "s" + i + ".checkhost.example";
         h[10] = "www.baidu.com";
         h[11] = portal;
         h[12] = HotspotServer.hostsIp();
         h[13] = "www.apple.com";
+        h[14] = "api.hotspot.example";
         return h;
     }
 
@@ -62,7 +69,8 @@ public class PortalSimulator implements HotspotServer.Handler {
 
     @Override
     public HotspotServer.Resp handle(HotspotServer.Req req) {
-        boolean probe = req.host.equals("www.baidu.com") || req.host.equals("www.apple.com") || req.host.endsWith(".checkhost.example");
+        boolean probe = req.host.equals("www.baidu.com") || req.host.equals("www.apple.com") || req.host.endsWith(".checkhost.example")
+                || (joined && req.host.equals("api.hotspot.example"));
         if (probe) {
             if (online) return null;
             seen.add(req);

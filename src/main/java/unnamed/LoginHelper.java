@@ -67,11 +67,13 @@ public class LoginHelper implements IWifiinWifiCallback {
     public void onConnectSuccess() {
         ChinaMobileConnectStrategy.callSetAccessMode(strategy, NetworkState.WIFIIN);
         strategy.startTiming();
+        strategy.reportEvent("1001", "", NetworkState.WIFIIN);
         strategy.postResult(3, 0, "", true);
     }
 
     @Override
     public void onConnectError(int errorCode, String msg) {
+        strategy.reportEvent("1101", String.valueOf(errorCode), NetworkState.WIFIIN);
         strategy.postResult(3, errorCode, msg, false);
     }
 
@@ -79,7 +81,18 @@ public class LoginHelper implements IWifiinWifiCallback {
     public void onDisconnectSuccess() {
         strategy.stopTiming(true);
         ChinaMobileConnectStrategy.callSetAccessMode(strategy, NetworkState.INIT);
-        strategy.postResult(4, 0, "", true);
+        // the card goes back to the server (Card.discon), as ConfirmHelper.logout returns it
+        ApiHelper2.disconnect(strategy.connectInfo, new Callback2() {
+            @Override
+            public void onSuccess(Object... values) {
+                strategy.postResult(4, 0, "", true);
+            }
+
+            @Override
+            public void onFailure(int errno, String errmsg) {
+                strategy.postResult(4, 3017, errmsg, false);
+            }
+        });
     }
 
     @Override

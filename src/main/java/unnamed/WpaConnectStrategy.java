@@ -66,11 +66,13 @@ public class WpaConnectStrategy extends BaseConnectStrategy implements ConnectSt
     private final IWifiinWifiCallback loginCallback = new IWifiinWifiCallback() {
         @Override
         public void onConnectSuccess() {
+            reportEvent("1001", "");
             onStepResult(3, 0, "", true);
         }
 
         @Override
         public void onConnectError(int errorCode, String msg) {
+            reportEvent("1101", String.valueOf(errorCode));
             onStepResult(3, errorCode, msg, false);
         }
 
@@ -255,6 +257,22 @@ public class WpaConnectStrategy extends BaseConnectStrategy implements ConnectSt
         }
         cardTask = new ConnectTask2(this);
         cardTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /** the SDK login result for the server (Card.notice), as ChinaMobileConnectStrategy.reportEvent sends it */
+    private void reportEvent(String resCode, String errCode) {
+        NoticeParam param = new NoticeParam();
+        param.resCode = resCode;
+        param.errCode = errCode;
+        param.loginMode = String.valueOf(NetworkState.WIFIIN);
+        param.country = ssid;
+        param.province = bssid;
+        param.city = deviceId;
+        param.rssi = String.valueOf(context.getSignalLevel(101));
+        param.bssid = context.getBssid();
+        if (cardInfo != null) {
+            NoticeBuilder.sendNotice(network, cardInfo, param);
+        }
     }
 
     /** a card request starts (on the task's worker thread) */

@@ -54,6 +54,7 @@ public class TreeBearConnectStrategyTest {
         shadowOf(info).setNetworkId(ap.getNetworkId());
         WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wm).setConnectionInfo(info);
+        PortalSimulator.joined = true;
         NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ni);

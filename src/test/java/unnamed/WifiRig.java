@@ -88,6 +88,7 @@ public final class WifiRig {
         shadowOf(info).setRssi(-50);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
+        hotspot.PortalSimulator.joined = true;
         android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
         String[] b = dns.split("\\.");
         dhcp.dns1 = Integer.parseInt(b[0]) | Integer.parseInt(b[1]) << 8 | Integer.parseInt(b[2]) << 16 | Integer.parseInt(b[3]) << 24;
@@ -108,6 +109,7 @@ public final class WifiRig {
         shadowOf(info).setNetworkId(-1);
         shadowOf(info).setSupplicantState(SupplicantState.DISCONNECTED);
         shadowOf(wifi).setConnectionInfo(info);
+        hotspot.PortalSimulator.joined = false;
         NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

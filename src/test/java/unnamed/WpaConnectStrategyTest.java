@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,29 +47,57 @@ public class WpaConnectStrategyTest {
 
     @Test
     public void unicomCardLogsInAtPortalAndOfflineInNotificationLogsOut() throws Exception {
+        PortalLogin.portalHost = PortalSimulator.thisMachine();
+        assertEquals("cupass1", sdkCardLogsInAndOfflineLogsOut(PortalSimulator.UNICOM, "ChinaUnicom", "中国联通", "18600000001", "cupass1", "/login.do").p("password"));
+    }
+
+    /** Job 9, CMCC card with link mode 2: ChinaMobileConnectStrategy -> LoginHelper -> WifiinSDK -> the SDK's CMCC portal login. */
+    @Test
+    public void cmccCardWithLinkMode2LogsInThroughTheSdk() throws Exception {
+        assertEquals("cmccpass1", sdkCardLogsInAndOfflineLogsOut(PortalSimulator.CMCC, "CMCC", "中国移动", "13800000001", "cmccpass1", "/portal/login.do").p("PWD"));
+    }
+
+    /** A login the portal refuses ends in 需登录, not 已连接: the app's check sees the portal. */
+    @Test
+    public void refusedSdkLoginShowsNeedLogin() throws Exception {
         HotspotServer server = HotspotServer.start();
         server.reset();
-        final PortalSimulator portal = PortalSimulator.install(server, PortalSimulator.UNICOM);
+        server.store().addCard("CMCC-WEB", "13800000002", "cmccpass2", 2); // an SSID no other test caches a card for
+        PortalSimulator portal = PortalSimulator.install(server, PortalSimulator.CMCC);
         try {
-            portal.account = "18600000001";
-            portal.password = "cupass1";
-            PortalLogin.portalHost = PortalSimulator.thisMachine();
-            TestUser.login(server, "cu", "");
+            portal.password = "not the card's";
+            View header = ((ConnectFragment) joinFromConnectTab(server, new WifiRig(), "CMCC-WEB", "中国移动").get().getTabFragment(0)).getHeader();
+            ChinaMobileConnectStrategyTest.await(() -> WifiRig.texts(header).contains("需登录"));
+            assertTrue(!portal.online && !WifiRig.texts(header).toString().contains("已连接"));
+        } finally {
+            portal.uninstall();
+        }
+    }
+
+    /** From the Connect tab a card of link mode 2 is taken, logged in at the portal through the wifiin SDK, noticed, timed, and 下线 logs it out. */
+    private HotspotServer.Req sdkCardLogsInAndOfflineLogsOut(String portalHost, String ssid, String label, String account, String password, String loginPath) throws Exception {
+        HotspotServer server = HotspotServer.start();
+        server.reset();
+        for (Store.Card c : server.store().cards) if (c.ssid.equals(ssid)) c.linkMode = 2;
+        final PortalSimulator portal = PortalSimulator.install(server, portalHost);
+        try {
+            portal.account = account;
+            portal.password = password;
             WifiRig rig = new WifiRig();
-            Utils.savePreference(rig.app, "AuthEvent", "{\"fields\":{\"authStatus\":1}}"); // the wifiin cloud switch: connect
-            ActivityController<MainActivity> controller = tapOperatorAp(rig, "ChinaUnicom", "00:cu:cu:00:00:01", "中国联通");
+            ActivityController<MainActivity> controller = joinFromConnectTab(server, rig, ssid, label);
             ConnectFragment connect = (ConnectFragment) controller.get().getTabFragment(0);
-            ChinaMobileConnectStrategyTest.await(() -> shadowOf(rig.wifi).getLastEnabledNetwork() != null); // card taken, AP joined
-            rig.associated("ChinaUnicom", "00:cu:cu:00:00:01", shadowOf(rig.wifi).getLastEnabledNetwork().first);
-            // logged in through WifiinSDK -> WifiConnector -> PortalLogin; connected, with the card's timer
+            // logged in through WifiinSDK -> WifiConnector -> the portal; connected, with the card's timer
             ChinaMobileConnectStrategyTest.await(() -> portal.online
                     && WifiRig.texts(connect.getHeader()).toString().matches(".*已连接 \\d\\d:\\d\\d:\\d\\d.*"));
             HotspotServer.Req login = null;
-            for (HotspotServer.Req r : portal.seen) if ("/login.do".equals(r.path)) login = r;
-            assertEquals("cupass1", login.p("password"));
+            for (HotspotServer.Req r : portal.seen) if (loginPath.equals(r.path)) login = r;
             final Store.Session session = server.store().sessions.values().iterator().next();
+            ChinaMobileConnectStrategyTest.await(() -> "online".equals(session.status)); // Card.notice 1001
             NotificationManager nm = (NotificationManager) rig.app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification offline = shadowOf(nm).getNotification(721);
+            AlarmManager am = (AlarmManager) rig.app.getSystemService(Context.ALARM_SERVICE);
+            shadowOf(am).getNextScheduledAlarm().operation.send();
+            ChinaMobileConnectStrategyTest.await(() -> session.heartbeats > 0); // accepted, the session being online
 
             // 下线: the notification's button -> NotificationProxyActivity -> MainActivity with the offline action
             TextView button = (TextView) offline.contentView.apply(rig.app, new FrameLayout(rig.app)).findViewById(R.id.notify_blue_btn);
@@ -79,9 +109,21 @@ public class WpaConnectStrategyTest {
             ChinaMobileConnectStrategyTest.await(() -> "offline".equals(session.status)); // portal logout, then Card.discon
             assertTrue(!portal.online);
             ChinaMobileConnectStrategyTest.await(() -> shadowOf(nm).getNotification(721) == null);
+            ChinaMobileConnectStrategyTest.await(() -> WifiRig.texts(connect.getHeader()).contains("需登录")); // the portal again
+            return login;
         } finally {
             portal.uninstall();
         }
+    }
+
+    /** Signed in, with the wifiin cloud switch on, the user taps the operator AP; once the card is taken the device joins it. */
+    private static ActivityController<MainActivity> joinFromConnectTab(HotspotServer server, WifiRig rig, String ssid, String label) throws Exception {
+        TestUser.login(server, "op", "");
+        Utils.savePreference(rig.app, "AuthEvent", "{\"fields\":{\"authStatus\":1}}");
+        ActivityController<MainActivity> controller = tapOperatorAp(rig, ssid, "00:0p:0p:00:00:01", label);
+        ChinaMobileConnectStrategyTest.await(() -> shadowOf(rig.wifi).getLastEnabledNetwork() != null);
+        rig.associated(ssid, "00:0p:0p:00:00:01", shadowOf(rig.wifi).getLastEnabledNetwork().first);
+        return controller;
     }
 
     /** With mobile data on, the Connect tab lists the operator AP that the radio found, and the user taps it. */

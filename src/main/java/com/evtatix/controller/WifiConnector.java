@@ -3,6 +3,7 @@ package com.evtatix.controller;
 import android.content.Context;
 
 import com.evtatix.core.WifiInConstants;
+import com.evtatix.net.CmccPortalLogin;
 import com.evtatix.net.PortalLogin;
 import com.evtatix.net.WifiinPortalLogin;
 import com.evtatix.tools.Logger;
@@ -12,7 +13,8 @@ import java.util.Map;
 
 /**
  * Drives the portal login of the wifiin SDK: ChinaUnicom hotspots through PortalLogin,
- * ChinaNet hotspots through WifiinPortalLogin (the "port" is the account's area).
+ * ChinaNet hotspots through WifiinPortalLogin (the "port" is the account's area), CMCC hotspots
+ * through CmccPortalLogin.
  * Results are maps of one code to a message: 1005 connected, 1006 disconnected,
  * 1008 disconnect failed, 2001 unsupported hotspot, 2014 no portal page,
  * 2021 portal page not understood, 2022 authentication refused.
@@ -24,6 +26,7 @@ public class WifiConnector {
     private Context context;
     private PortalLogin unicomLogin;
     private WifiinPortalLogin chinaNetLogin;
+    private CmccPortalLogin cmccLogin;
     private String connectedSsid;
 
     public void initialize(Context context) {
@@ -38,6 +41,11 @@ public class WifiConnector {
         return WifiInConstants.CarrierChinaUnicom.equals(ssid);
     }
 
+    private static boolean isCmcc(String ssid) {
+        return WifiInConstants.CarrierCmcc.equals(ssid) || WifiInConstants.CarrierCmccWeb.equals(ssid)
+                || WifiInConstants.CarrierCmccEdu.equals(ssid);
+    }
+
     public Map<Integer, String> connectAp(String userName, String password, String port, String ssid) {
         Map<Integer, String> result = new HashMap<Integer, String>();
         int code;
@@ -50,6 +58,10 @@ public class WifiConnector {
             chinaNetLogin = new WifiinPortalLogin();
             code = chinaNetLogin.authenticate(context, userName, password, port, ssid);
             message = chinaNetLogin.takeReplyMessage();
+        } else if (isCmcc(ssid)) {
+            cmccLogin = new CmccPortalLogin();
+            code = cmccLogin.login(context, userName, password);
+            message = cmccLogin.takeMessage();
         } else {
             result.put(2001, "不是WiFiinSDK 支持的热点");
             return result;
@@ -79,6 +91,8 @@ public class WifiConnector {
             ok = unicomLogin.logout(unicomLogin.logoutUrl);
         } else if (isChinaNet(connectedSsid) && chinaNetLogin != null) {
             ok = chinaNetLogin.logout(connectedSsid);
+        } else if (isCmcc(connectedSsid) && cmccLogin != null) {
+            ok = cmccLogin.logout(context);
         } else {
             ok = false;
         }

@@ -2,7 +2,6 @@ package com.evtatix.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import com.evtatix.net.PortalLogin;
 import com.evtatix.tools.Utils;
 
 import hotspot.HotspotServer;
@@ -32,27 +31,27 @@ public class WifiinSDKTest {
     };
 
     @Test
-    public void callerConnectsAndDisconnectsAChinaUnicomAp() {
+    public void callerConnectsAndDisconnectsACmccAp() {
         HotspotServer server = HotspotServer.start();
         server.reset();
-        PortalSimulator portal = PortalSimulator.install(server, PortalSimulator.UNICOM);
+        PortalSimulator portal = PortalSimulator.install(server, PortalSimulator.CMCC);
         try {
-            portal.account = "18600000001";
-            portal.password = "cupass1";
-            PortalLogin.portalHost = PortalSimulator.thisMachine();
+            portal.account = "13800000001";
+            portal.password = "cmccpass1";
             WifiinSDK sdk = new WifiinSDK();
             sdk.init(RuntimeEnvironment.getApplication(), callback);
             Utils.savePreference(RuntimeEnvironment.getApplication(), "AuthEvent", "{\"fields\":{\"authStatus\":1}}"); // the cloud switch: connect
 
             // a password not encrypted with the SDK's cipher is no password; an AP that isn't an operator's is not supported
-            sdk.connect("18600000001", "cupass1", "北京", Constant.CHINAUNICOM, "北京", "", "北京", "", "", 39.9, 116.4);
-            sdk.connect("18600000001", Utils.encrypt("cupass1", false), "北京", "HomeWifi", "北京", "", "北京", "", "", 39.9, 116.4);
-            sdk.connect("18600000001", Utils.encrypt("cupass1", false), "北京", Constant.CHINAUNICOM, "北京", "", "北京", "", "", 39.9, 116.4);
+            sdk.connect("13800000001", "cmccpass1", "北京", Constant.CMCC, "北京", "", "北京", "", "", 39.9, 116.4);
+            sdk.connect("13800000001", Utils.encrypt("cmccpass1", false), "北京", "HomeWifi", "北京", "", "北京", "", "", 39.9, 116.4);
+            sdk.connect("13800000001", Utils.encrypt("wrong", false), "北京", Constant.CMCC, "北京", "", "北京", "", "", 39.9, 116.4);
+            sdk.connect("13800000001", Utils.encrypt("cmccpass1", false), "北京", Constant.CMCC, "北京", "", "北京", "", "", 39.9, 116.4);
             assertEquals(true, portal.online);
-            assertEquals(Constant.CHINAUNICOM, sdk.getCurentSSID());
+            assertEquals(Constant.CMCC, sdk.getCurentSSID());
             sdk.disConnect();
             assertEquals(false, portal.online);
-            assertEquals("[2028, 2001, connected, disconnected]", events.toString());
+            assertEquals("[2028, 2001, 2022, connected, disconnected]", events.toString());
         } finally {
             portal.uninstall();
         }
