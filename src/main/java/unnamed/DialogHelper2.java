@@ -78,6 +78,7 @@ public class DialogHelper2 {
         };
         String provider = pickProvider();
         if (provider == null) {
+            listener.onProviderDisabled(null);
             return;
         }
         try {

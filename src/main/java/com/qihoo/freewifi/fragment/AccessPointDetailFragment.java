@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.qihoo.wifistore.R;
 
 import unnamed.BackClickListener;
 import unnamed.ConfirmDialogListener;
@@ -66,7 +67,7 @@ public class AccessPointDetailFragment extends Fragment implements AMapLocationL
 
     public static void requestLocationUpdates(AccessPointDetailFragment fragment, long interval,
                                               AccessPointDetailFragment listener) {
-        if (fragment.getActivity() == null) {
+        if (fragment.getActivity() == null || !fragment.isCurrent()) {
             return;
         }
         fragment.locating = true;
@@ -298,5 +299,8 @@ public class AccessPointDetailFragment extends Fragment implements AMapLocationL
 
     @Override
     public void onProviderDisabled(String provider) {
+        locating = false;
+        MapManager.getInstance(getActivity()).stopLocation(this, false);
+        locationView.setText(R.string.location_failed);
     }
 }

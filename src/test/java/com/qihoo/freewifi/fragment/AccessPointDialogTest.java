@@ -1,6 +1,7 @@
 package com.qihoo.freewifi.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.WifiRig.ap;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.qihoo.freewifi.activity.AccessPointDetailActivity;
 import com.qihoo.freewifi.activity.MainActivity;
+import com.qihoo.wifistore.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import hotspot.HotspotServer;
+import unnamed.MapManager;
 import unnamed.WifiRig;
 
 /** Job 6: the long-press menu of an access point (details, forget password, disconnect). */
@@ -88,7 +91,7 @@ public class AccessPointDialogTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WifiRig.idle(1);
         ConnectFragment connect = (ConnectFragment) main.getTabFragment(0);
-        rig.scan(ap("MyHome", "00:11:22:33:66:01", "[WPA2-PSK-CCMP][ESS]", -50));
+        rig.scan(ap("MyHome", "00:11:22:33:66:01", "[WPA2-PSK-CCMP][ESS]", -50), ap("Cafe", "00:11:22:33:66:02", "[ESS]", -70));
         assertEquals("[MyHome, ×, 连接, 忘记密码, WiFi详情]", longPress(connect, "MyHome").toString());
         choose("WiFi详情");
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -96,6 +99,9 @@ public class AccessPointDialogTest {
         WifiRig.idle(1);
         String shown = WifiRig.texts(page.getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("名称, MyHome, 安全性, WPA/WPA2 PSK") && shown.contains("MAC地址, 00:11:22:33:66:01, 状态, 未连接"));
+        longPress(connect, "Cafe");
+        choose("WiFi详情");
+        AccessPointDetailActivity other = Robolectric.buildActivity(AccessPointDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         longPress(connect, "MyHome");
         choose("连接");
@@ -115,8 +121,14 @@ public class AccessPointDialogTest {
         List<String> list = WifiRig.texts(connect.getListView());
         assertEquals(list.toString(), list.indexOf("附近的WiFi") + 1, list.indexOf("MyHome")); // now locked
 
-        // once connected, the open detail page shows where the access point is
+        // with no location provider on, the page of the connected AP gives up locating and says so
         LocationManager lm = (LocationManager) rig.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        rig.associated("MyHome", "00:11:22:33:66:01", id);
+        assertTrue(WifiRig.waitFor(() -> WifiRig.texts(page.getWindow().getDecorView()).contains(page.getString(R.string.location_failed))));
+        assertFalse(MapManager.getInstance(page).isLocating());
+        rig.disconnected();
+        // once connected, the open detail page shows where the access point is; the page of another AP does not locate
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9);
@@ -124,5 +136,6 @@ public class AccessPointDialogTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         rig.associated("MyHome", "00:11:22:33:66:01", id);
         assertTrue(WifiRig.waitFor(() -> WifiRig.texts(page.getWindow().getDecorView()).contains("39.90000, 116.40000")));
+        assertTrue(WifiRig.texts(other.getWindow().getDecorView()).contains("连接后可定位"));
     }
 }
