@@ -38,6 +38,7 @@ public class WifiConnectManager {
     ConnectableAccessPoint currentAp;
     WifiState state;
     private ConnectableAccessPoint stateAp; // the access point that the last state was sent for
+    private WifiState stateSent; // the state last sent (WifiStateListener2 sets state before it is sent)
 
     private final WifiCore core;
     private final ConnectResultListener resultListener = new ManagerListenerAdapter(this);
@@ -52,6 +53,7 @@ public class WifiConnectManager {
         WifiState sys = wifiMonitor.getWifiState();
         // an existing connection is only CONNECTED once it has been checked (see refreshConnectState)
         this.state = sys == WifiState.CONNECTED ? WifiState.IDLE : sys;
+        this.stateSent = state;
         this.wifiMonitor.addListener(monitorListener);
     }
 
@@ -429,12 +431,13 @@ public class WifiConnectManager {
     }
 
     private void setState(WifiState newState) {
-        if (newState == null || newState == state && currentAp == stateAp) {
+        if (newState == null || newState == stateSent && currentAp == stateAp) {
             return;
         }
         CallerLog.debug(TAG, "state " + state + " -> " + newState);
         state = newState;
         stateAp = currentAp;
+        stateSent = newState;
         core.onConnectStateChanged(newState);
     }
 }

@@ -287,6 +287,14 @@ public class WifiServiceTest {
             Intent nearby = shadowOf(app).getNextStartedActivity();
             assertEquals("com.qihoo.wifistore.ACTION_SHOW_NEARBY", nearby.getAction());
             assertEquals(com.qihoo.freewifi.activity.MainActivity.class.getName(), nearby.getComponent().getClassName());
+
+            // with the floater off (the default), Wi-Fi coming on reaches the widget too
+            PreferenceUtils.putBoolean(app, "show_floater_switch", false);
+            ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+            app.sendBroadcast(new Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
+                    .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_ENABLED));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, lastWidgetUpdate(app).getIntExtra("wifi_widget_type", -1));
         } finally {
             c.destroy();
         }
