@@ -16,12 +16,9 @@ public class ChinaNetSdkImpl extends ChinaNetSdk {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SdkListener listener;
-    private boolean debug;
-    private boolean started;
 
     @Override
     public void setDebugMode(boolean debug) {
-        this.debug = debug;
     }
 
     @Override
@@ -31,7 +28,6 @@ public class ChinaNetSdkImpl extends ChinaNetSdk {
 
     @Override
     public void start() {
-        started = true;
     }
 
     @Override
@@ -66,6 +62,5 @@ public class ChinaNetSdkImpl extends ChinaNetSdk {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         listener = null;
-        started = false;
     }
 }

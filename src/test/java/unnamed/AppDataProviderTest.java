@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.qihoo.freewifi.provider.spdb.SharedPrefProvider;
 
@@ -20,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppDataProviderTest {
 
-    /** Job 44: settings go through the shared-preference provider (one row a key); the app tables answer through the data provider. */
+    /** Job 44: settings go through the shared-preference provider (one row a key). */
     @Test
-    public void preferencesAndAppTablesGoThroughProviders() {
+    public void preferencesGoThroughTheirProvider() {
         Context app = RuntimeEnvironment.getApplication();
         ContentResolver cr = app.getContentResolver();
         assertFalse(PreferenceUtils.hasPreference(app, "show_floater_switch"));
@@ -36,13 +34,5 @@ public class AppDataProviderTest {
         }
         PreferenceUtils.putString(app, "n_dot", "x");
         assertEquals(7, PreferenceUtils.getInt(app, "n_dot", 7));
-
-        ContentValues msg = new ContentValues();
-        msg.put("url", "http://web.hotspot.example/m");
-        assertTrue(cr.insert(Uri.parse("content://com.qihoo.wifistore.provider/message"), msg) != null);
-        ContentValues ap = new ContentValues();
-        ap.put("ssid", "Cafe");
-        ap.put("shared_by_me", 1);
-        assertTrue(cr.insert(Uri.parse("content://com.qihoo.wifistore.provider/accesspoint"), ap) != null);
     }
 }

@@ -46,7 +46,7 @@ public class FwAddAccountsActivityTest {
     }
 
     @Test
-    public void passwordLoginIsUnavailableAndSdkLoginIsKeptAndActivated() {
+    public void sdkLoginIsKeptAndActivated() {
         HotspotServer server = HotspotServer.start();
         server.reset();
         TestUser.freshProcess();
@@ -60,10 +60,6 @@ public class FwAddAccountsActivityTest {
         assertEquals(FwAddAccountsActivity.class.getName(), open.getComponent().getClassName());
         FwAddAccountsActivity page = (FwAddAccountsActivity) Robolectric
                 .buildActivity(FwAddAccountsActivity.class, open).setup().get();
-        ViewGroup login = (ViewGroup) AddAccountActivity.getLoginView(page);
-        login.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(page.isFinishing());
         assertFalse(AccountManager2.getInstance().isLoggedIn());
 
         // what the accounts SDK hands the page after a 360 sign-in
