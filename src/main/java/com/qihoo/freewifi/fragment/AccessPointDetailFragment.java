@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.qihoo.wifistore.R;
 
 import unnamed.BackClickListener;
 import unnamed.ConfirmDialogListener;
@@ -301,6 +300,6 @@ public class AccessPointDetailFragment extends Fragment implements AMapLocationL
     public void onProviderDisabled(String provider) {
         locating = false;
         MapManager.getInstance(getActivity()).stopLocation(this, false);
-        locationView.setText(R.string.location_failed);
+        locationView.setText("定位失败");
     }
 }

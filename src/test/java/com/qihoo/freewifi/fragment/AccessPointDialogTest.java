@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.qihoo.freewifi.activity.AccessPointDetailActivity;
 import com.qihoo.freewifi.activity.MainActivity;
-import com.qihoo.wifistore.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,7 +124,7 @@ public class AccessPointDialogTest {
         LocationManager lm = (LocationManager) rig.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         rig.associated("MyHome", "00:11:22:33:66:01", id);
-        assertTrue(WifiRig.waitFor(() -> WifiRig.texts(page.getWindow().getDecorView()).contains(page.getString(R.string.location_failed))));
+        assertTrue(WifiRig.waitFor(() -> WifiRig.texts(page.getWindow().getDecorView()).contains("定位失败")));
         assertFalse(MapManager.getInstance(page).isLocating());
         rig.disconnected();
         // once connected, the open detail page shows where the access point is; the page of another AP does not locate
