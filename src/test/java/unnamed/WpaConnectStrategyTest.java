@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 9, ChinaUnicom: from the Connect tab a card is taken, logged in at the portal through the wifiin SDK, timed, and 下线 logs it out. */
+/** Job 9, ChinaUnicom and CMCC with link mode 2: from the Connect tab a card is taken, logged in at the portal through the wifiin SDK, timed, and 下线 logs it out. */
 @RunWith(RobolectricTestRunner.class)
 public class WpaConnectStrategyTest {
 
