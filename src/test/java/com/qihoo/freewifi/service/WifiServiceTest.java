@@ -329,7 +329,7 @@ public class WifiServiceTest {
         HotspotServer server = HotspotServer.start();
         server.reset();
         server.store().hqKeys.add("00:11:22:33:44:55HQ-Coffee");
-        server.store().notice.put("hour", "[\"7-23\"]");
+        server.store().notice.put("hour", "[\"0-24\"]"); // PopupManager reads android.text.format.Time, which here ignores noon()'s zone
         server.store().notice.put("day", "[]");
         server.store().notice.put("stay", 60);
         server.store().notice.put("dot", 1);

@@ -60,6 +60,9 @@ public class AccountProfileActivityTest {
         assertEquals("13800000000", value(page, R.id.profile_phone));
         assertEquals("小明", value(page, R.id.profile_nickname));
         assertEquals("未设置", value(page, R.id.profile_sex));
+        TextView hint = ((ProfileItemView) page.findViewById(R.id.profile_nickname)).getActionView();
+        assertEquals("修改", hint.getText().toString());
+        assertTrue(hint.isShown());
 
         page.findViewById(R.id.profile_sex).performClick();
         ShadowLooper.idleMainLooper();
