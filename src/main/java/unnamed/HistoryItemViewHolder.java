@@ -8,6 +8,7 @@ public class HistoryItemViewHolder
 {
 
     public ImageView deleteView;
+    public TextView deleteWordView;
     public TextView keywordView;
     public View itemView;
     public ImageView splitView;

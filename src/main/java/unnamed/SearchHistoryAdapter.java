@@ -118,6 +118,7 @@ public class SearchHistoryAdapter extends SectionedListAdapter
         View itemView = View.inflate(context, R.layout.list_item_searchhistory, null);
         HistoryItemViewHolder holder = new HistoryItemViewHolder();
         holder.deleteView = (ImageView)itemView.findViewById(R.id.keyword_delete);
+        holder.deleteWordView = (TextView)itemView.findViewById(R.id.keyword_delete_word);
         holder.keywordView = (TextView)itemView.findViewById(R.id.keyword);
         holder.itemView = itemView.findViewById(R.id.keyworditem);
         holder.splitView = (ImageView)itemView.findViewById(R.id.spilt);
@@ -136,12 +137,14 @@ public class SearchHistoryAdapter extends SectionedListAdapter
         {
             historyitemviewholder.splitView.setVisibility(0);
             historyitemviewholder.deleteView.setVisibility(0);
+            historyitemviewholder.deleteWordView.setVisibility(0);
             historyitemviewholder.keywordView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_search_history, 0, 0, 0);
             historyitemviewholder.keywordView.setCompoundDrawablePadding((int)CommonUtil.dipToPx(context, 10F));
         } else
         {
             historyitemviewholder.splitView.setVisibility(8);
             historyitemviewholder.deleteView.setVisibility(8);
+            historyitemviewholder.deleteWordView.setVisibility(8);
             historyitemviewholder.keywordView.setCompoundDrawables(null, null, null, null);
             historyitemviewholder.keywordView.setCompoundDrawablePadding(0);
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qihoo.freewifi.activity.WebActivity;
+import com.qihoo.wifistore.R;
 
 import java.lang.ref.WeakReference;
 
@@ -43,6 +44,7 @@ public class WebActivityHelper extends Handler {
             if (activity.webView != null && activity.webView.canGoBack()) {
                 WebActivity.getDividerView(activity).setVisibility(View.VISIBLE);
                 WebActivity.getCloseButton(activity).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.headerclose_word).setVisibility(View.VISIBLE);
             }
         } else if (msg.what == WebActivity.getRequestCodeFour()) {
             String title = msg.getData() != null ? msg.getData().getString("title") : null;

@@ -1,6 +1,7 @@
 package com.qihoo.freewifi.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -14,13 +15,14 @@ import android.widget.TextView;
 
 /**
  * Navigation bar of a tab page: a title on the left and a button on the right
- * (its icon set with setRightIcon), with a small badge icon over the button.
+ * (its icon set with setRightIcon, its word given as android:text in the layout),
+ * with a small badge icon over the button.
  */
 public class ViewHeader extends LinearLayout {
 
     private TextView leftView;
     private FrameLayout rightContainer;
-    private ImageView rightView;
+    private TextView rightView;
     private ImageView rightIconView;
 
     public ViewHeader(Context context) {
@@ -31,6 +33,9 @@ public class ViewHeader extends LinearLayout {
     public ViewHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        rightView.setText(a.getText(0));
+        a.recycle();
     }
 
     private int dp(int value) {
@@ -50,13 +55,17 @@ public class ViewHeader extends LinearLayout {
         addView(leftView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 
         rightContainer = new FrameLayout(context);
-        addView(rightContainer, new LayoutParams(dp(56), ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(rightContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        rightView = new ImageView(context);
-        rightView.setScaleType(ImageView.ScaleType.CENTER);
+        rightView = new TextView(context);
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        rightView.setTextColor(Color.WHITE);
+        rightView.setGravity(Gravity.CENTER);
+        rightView.setCompoundDrawablePadding(dp(4));
+        rightView.setPadding(dp(12), 0, dp(12), 0);
         rightView.setClickable(true);
         rightContainer.addView(rightView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         rightIconView = new ImageView(context);
         FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(dp(10), dp(10),
@@ -75,7 +84,7 @@ public class ViewHeader extends LinearLayout {
     }
 
     /** The right-hand button. */
-    public ImageView getRightView() {
+    public TextView getRightView() {
         return rightView;
     }
 
@@ -85,7 +94,7 @@ public class ViewHeader extends LinearLayout {
     }
 
     public void setRightIcon(int resId) {
-        rightView.setImageResource(resId);
+        rightView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         rightContainer.setVisibility(View.VISIBLE);
     }
 }
