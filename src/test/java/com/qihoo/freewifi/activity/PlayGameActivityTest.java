@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.webkit.WebView;
 
+import cn.u360.lightapp.activity.AppDetailActivity;
 import cn.u360.lightapp.download.DownloadService;
 import cn.u360.lightapp.ui.OnlineWebView;
 
@@ -30,6 +31,7 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.JsInterface;
+import unnamed.WifiRig;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGameActivityTest {
@@ -89,5 +91,13 @@ public class PlayGameActivityTest {
         } finally {
             if (!hadSdcard) delete(sdcard);
         }
+    }
+
+    /** An app's detail page opens under the light-app title bar, which names the section. */
+    @Test
+    public void appDetailPageShowsItsTitle() {
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent().putExtra("url", "http://u.apps.example/layout_sdk/detail.php?id=77")).setup().get();
+        assertTrue(WifiRig.texts(detail.getWindow().getDecorView()).contains("游戏"));
     }
 }

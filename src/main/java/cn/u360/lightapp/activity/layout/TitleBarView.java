@@ -65,6 +65,7 @@ public class TitleBarView extends LinearLayout {
                 android.R.style.TextAppearance_Medium);
         titleView.setText("游戏");
         titleView.setTextColor(getResources().getColor(android.R.color.white));
+        layout.addView(titleView);
 
         return layout;
     }
