@@ -1,9 +1,12 @@
 package com.evtatix.net;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 class AcceptAllHostnameVerifier implements HostnameVerifier {
+
+	private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
 	final PortalHttpConnection portal;
 
@@ -14,7 +17,7 @@ class AcceptAllHostnameVerifier implements HostnameVerifier {
 	
 	@Override
 	public boolean verify(String hostname, SSLSession session) {
-		return true;
+		return PLATFORM_VERIFIER.verify(hostname, session);
 	}
   
 }
