@@ -106,8 +106,12 @@ public class CectHttpClient {
 			Logger.error(logTag, e.toString());
 			result = false;
 		} finally {
-			getRequest.abort();
-			httpClient.getConnectionManager().shutdown();
+			if (getRequest != null) {
+				getRequest.abort();
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
@@ -146,8 +150,12 @@ public class CectHttpClient {
 
 			result = false;
 		} finally {
-			postRequest.abort();
-			httpClient.getConnectionManager().shutdown();
+			if (postRequest != null) {
+				postRequest.abort();
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
