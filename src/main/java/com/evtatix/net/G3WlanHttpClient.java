@@ -143,7 +143,9 @@ public class G3WlanHttpClient {
 
 			Logger.error(logTag, e.toString());
 		} finally {
-			httpClient.getConnectionManager().shutdown();
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
@@ -187,7 +189,9 @@ public class G3WlanHttpClient {
 
 			result = false;
 		} finally {
-			httpClient.getConnectionManager().shutdown();
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return result;
