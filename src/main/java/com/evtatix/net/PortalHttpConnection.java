@@ -89,8 +89,8 @@ public class PortalHttpConnection {
 			int respsCode = connection.getResponseCode();
 			if (0 < maxRedirects) {
 				int idx = 0;
-				// follow 302 redirects until another status arrives
-				while (respsCode != 200 && respsCode == 302) {
+				// follow at most maxRedirects 302 redirects until another status arrives
+				while (respsCode != 200 && respsCode == 302 && idx < maxRedirects) {
 					location = connection.getHeaderField("Location");
 					idx++;
 					if (location.indexOf("#?")>0){
@@ -145,8 +145,8 @@ public class PortalHttpConnection {
 			int respsCode = connection.getResponseCode();
 			if (0 < maxRedirects) {
 				int idx = 0;
-				// follow 302 redirects until another status arrives
-				while (respsCode != 200 && respsCode == 302) {
+				// follow at most maxRedirects 302 redirects until another status arrives
+				while (respsCode != 200 && respsCode == 302 && idx < maxRedirects) {
 					location = connection.getHeaderField("Location");
 					idx++;
 					connection.disconnect();
@@ -219,9 +219,11 @@ public class PortalHttpConnection {
             lastResult = null;
 			int respsCode = connection.getResponseCode();
             if (0 < maxRedirects) {
-				// follow 302 redirects until another status arrives
-				while (respsCode != 200 && respsCode == 302) {
+				int idx = 0;
+				// follow at most maxRedirects 302 redirects until another status arrives
+				while (respsCode != 200 && respsCode == 302 && idx < maxRedirects) {
 					location = connection.getHeaderField("Location");
+					idx++;
 					connection.disconnect();
 					openConnection2(false,location);
 					connection.setRequestMethod("GET");
