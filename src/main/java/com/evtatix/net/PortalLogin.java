@@ -9,6 +9,8 @@ import com.evtatix.entity.Address;
 import com.evtatix.tools.Logger;
 import com.evtatix.tools.Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -96,8 +98,8 @@ public class PortalLogin {
 		StringBuffer postParams = new StringBuffer();
 
 		postParams.append("localArea=" + openAddress)
-				.append("&username=" + account)// 帐号
-				.append("&userOpenAddress=" + openAddress).append("&password=" + passwd)// 密码
+				.append("&username=" + encodeParam(account))// 帐号
+				.append("&userOpenAddress=" + openAddress).append("&password=" + encodeParam(passwd))// 密码
 				.append("&sap=null");
 		loginUrl = new StringBuilder(String.valueOf(http.getBaseUrl())).append(
 				"/login.do").toString();
@@ -106,6 +108,14 @@ public class PortalLogin {
 		}
 
 		return result;
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	private boolean fetchPage(String url) {

@@ -55,6 +55,9 @@ public class WifiConnectorTest {
             HotspotServer.Req logout = last(portal, "/logout.do");
             assertEquals("on1", logout.p("useronline_id"));
             assertEquals("bas1", logout.p("basname"));
+            // a password with the form's own characters reaches the portal as typed
+            portal.password = "cu&pass+1";
+            assertEquals("{1005=连接成功}", c.connectAp("18600000001", "cu&pass+1", "北京", "ChinaUnicom").toString());
         } finally {
             portal.uninstall();
         }
