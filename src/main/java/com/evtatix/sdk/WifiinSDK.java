@@ -113,6 +113,7 @@ public class WifiinSDK {
 	 */
 	public void disConnect() {
 			Map<Integer, String> resultMap = new HashMap<Integer, String>();
+				if (controler != null)
 				resultMap = controler.disconnectAp(mContext);
 			if (resultMap.size() <= 0) {
 				if(mIWifiinWifiCallback != null){
@@ -150,6 +151,7 @@ public class WifiinSDK {
 	 */
 	private void linkWIfi(String carrierName, String password, String port) {
 		Map<Integer, String> resultMap = new HashMap<Integer, String>();
+		if (controler != null)
 		resultMap = controler.connectAp(carrierName, password, port,ssid);
 		if (resultMap.size() <= 0) {
 			if(mIWifiinWifiCallback != null){
