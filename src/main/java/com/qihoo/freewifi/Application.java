@@ -3,6 +3,7 @@ package com.qihoo.freewifi;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.qihoo.freewifi.service.WifiService;
 import com.qihoo.freewifi.utils.SecurityUtils;
@@ -52,6 +53,8 @@ public class Application extends android.app.Application {
     }
 
     public void loadDebugConfig() {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0)
+            return;
         if (!StorageUtil.isExternalStorageMounted())
             return;
         String debugFile = StorageUtil.getExternalStoragePath() + "/360freewifi/dbgmode.txt";
