@@ -110,6 +110,9 @@ public class AccountProfileActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraImagePath = savedInstanceState.getString("camera_image_path");
+		}
 		setContentView(R.layout.activity_account_profile);
 		setHeaderTitle(getString(R.string.account_profile));
 		avatarImage = (CircleImageView) findViewById(R.id.profile_avatar);
@@ -155,6 +158,12 @@ public class AccountProfileActivity extends BaseActivity implements
 		
 		loadingDialog = LoadingDialog2.create(this);
 		loadUserInfo();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camera_image_path", cameraImagePath);
 	}
 
 	private void refreshViews() {
@@ -203,12 +212,12 @@ public class AccountProfileActivity extends BaseActivity implements
 			if ("立即认证".equals(phoneItem.getActionView().getText())) {
 				AccountManager2.getInstance().openLoginPage(this);
 			}
-		} else if (v == nicknameItem) {
+		} else if (v == nicknameItem && userInfo != null) {
 			Intent intent = new Intent(this, AccountItemEditActivity.class);
 			intent.putExtra("item", 1);
 			intent.putExtra("origin", userInfo.getUserData().getNickname());
 			startActivityForResult(intent, REQ_EDIT_NICKNAME);
-		} else if (v == sexItem) {
+		} else if (v == sexItem && userInfo != null) {
             ProfileSexDialog dlg = ProfileSexDialog.newInstance();
             dlg.setSexListener(sexSelectCallback);
             dlg.setSex(userInfo.getSex());
@@ -259,7 +268,7 @@ public class AccountProfileActivity extends BaseActivity implements
             if (data != null) {
                 uri = data.getData();
             }
-            if (null == uri) {
+            if (null == uri && cameraImagePath != null) {
                 uri = Uri.fromFile(new File(cameraImagePath));
             }
             if (null != uri) {
