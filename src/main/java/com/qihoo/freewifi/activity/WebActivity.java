@@ -264,9 +264,9 @@ public class WebActivity extends BaseActivity implements AccountListener2, Confi
 	public static void openUrl(Context context, String url, String title) {
 		Uri urlUri = Uri.parse(url);
 		String host = urlUri.getHost();
-		if (host != null && (host.endsWith("wifi-portal.example") || host.endsWith("wifi-account.example")
-				|| host.endsWith("search-one.example") || host.endsWith("search-two.example")
-				|| host.endsWith("search.example"))) {
+		if (host != null && (("." + host).endsWith(".wifi-portal.example") || ("." + host).endsWith(".wifi-account.example")
+				|| ("." + host).endsWith(".search-one.example") || ("." + host).endsWith(".search-two.example")
+				|| ("." + host).endsWith(".search.example"))) {
 			launchWithLogin(context, url, title, true);
 
 		} else {
@@ -285,9 +285,9 @@ public class WebActivity extends BaseActivity implements AccountListener2, Confi
 	public static void openUrlWithUa(Context context, String url, String title, String ua) {
 		Uri urlUri = Uri.parse(url);
 		String host = urlUri.getHost();
-		if (host != null && (host.endsWith("wifi-portal.example") || host.endsWith("wifi-account.example")
-				|| host.endsWith("search-one.example") || host.endsWith("search-two.example")
-				|| host.endsWith("search.example"))) {
+		if (host != null && (("." + host).endsWith(".wifi-portal.example") || ("." + host).endsWith(".wifi-account.example")
+				|| ("." + host).endsWith(".search-one.example") || ("." + host).endsWith(".search-two.example")
+				|| ("." + host).endsWith(".search.example"))) {
 			launchWithUserAgent(context, url, title, true, ua);
 
 		} else {
