@@ -142,6 +142,7 @@ public class BarcodeScanView extends FrameLayout implements SurfaceHolder.Callba
     private int currentState = STATE_IDLE;
     private boolean autoPrepareMode = true;
     private boolean surfaceReady;
+    private boolean surfaceLost;
     private int decodeType = 2;
 
     private OnScanStartListener scanStartListener;
@@ -257,7 +258,7 @@ public class BarcodeScanView extends FrameLayout implements SurfaceHolder.Callba
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        if (autoPrepareMode || currentState == STATE_IDLE) {
+        if (autoPrepareMode || !surfaceLost) {
             prepare();
         }
     }
@@ -269,6 +270,7 @@ public class BarcodeScanView extends FrameLayout implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
+        surfaceLost = true;
         if (decodeHandler != null) {
             decodeHandler.removeMessages(MSG_DECODE);
         }
