@@ -1,5 +1,6 @@
 package com.qihoo.freewifi.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -83,6 +84,16 @@ public class AccessPointOptionFragment extends Fragment {
 
     public int getCode() {
         return code;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (getParentFragment() instanceof Controller) {
+            controller = (Controller) getParentFragment();
+        } else if (activity instanceof Controller) {
+            controller = (Controller) activity;
+        }
     }
 
     @Override
