@@ -404,6 +404,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Acco
     }
 
     private void registerInviteReceiver() {
+        unregisterInviteReceiver();
         inviteReceiver = new MineRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.qihoo.freewifi.invite_score_per_user");
