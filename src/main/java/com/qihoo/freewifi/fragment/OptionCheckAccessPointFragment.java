@@ -227,7 +227,7 @@ public class OptionCheckAccessPointFragment extends Fragment implements View.OnC
                             } else {
                                 if (10 == CommonUtil.parseInt(wifiInfo.bizType)) {
                                     WifiNetwork w = WifiConnectionManager.peekInstance().getCurrentAccessPoint();
-                                    String page = w.getDescription();
+                                    String page = w == null ? null : w.getDescription();
                                     if (!TextUtils.isEmpty(page))
                                         WebActivity.openUrl(activity, page, "");
                                 }
