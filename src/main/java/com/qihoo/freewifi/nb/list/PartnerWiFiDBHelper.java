@@ -104,7 +104,7 @@ public class PartnerWiFiDBHelper extends SQLiteOpenHelper {
 					db.endTransaction();
 				}
 			}
-			if (sqlExecuted) {
+			if (sqlExecuted && PartnerWiFiDBHelper.macCache != null) {
 				for (WifiRecord one : waitingSave) {
 					PartnerWiFiDBHelper.macCache.add(one.ssid);
 				}
