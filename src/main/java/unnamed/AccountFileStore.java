@@ -78,6 +78,9 @@ class AccountFileStore {
 			
 			out.write(text.getBytes("UTF-8"));
 		} catch (Throwable th) {
+			IoUtils.closeQuietly(out);
+			f1.delete();
+			return;
 			
 		} finally {
 			IoUtils.closeQuietly(out);
@@ -104,7 +107,7 @@ class AccountFileStore {
 			
 			InputStream in = null;
 			try {
-				in = context.openFileInput("qihoo360_accounts_db.dat");
+				in = context.openFileInput(f2.exists() ? "qihoo360_accounts_db.dat" : "qihoo360_accounts_db.new");
 				Reader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 				int len;
 				while ((len = reader.read(buffer)) != -1) {
