@@ -45,6 +45,8 @@ public class AddApValidationWatcher implements TextWatcher {
                     AddAccessPointDialog.getCustomDialog(this.dialog).setButtonEnabled(-1, true);
                 }
             }
+        } else {
+            AddAccessPointDialog.getCustomDialog(this.dialog).setButtonEnabled(-1, false);
         }
     }
 }
