@@ -53,7 +53,8 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
                 if (appInfo != null && appInfo.length > 0
                         && !TextUtils.isEmpty(appInfo[0])) {
                     if (appInfo.length >= 2
-                            && !TextUtils.isEmpty(appInfo[1])) {
+                            && !TextUtils.isEmpty(appInfo[1])
+                            && !appInfo[0].equals(context.getPackageName())) {
 
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -104,9 +105,9 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
             if (WebActivity.isApkUrl(url)) {
                 String host = Uri.parse(url).getHost();
                 if (host != null) {
-                    if (host.endsWith("360.cn") || host.endsWith("360.com")
-                            || host.endsWith("haosou.com") || host.endsWith("haoso.com")
-                            || host.endsWith("so.com") || host.endsWith("360safe.com") || host.endsWith("360tpcdn.com")) {
+                    if (isHostOf(host, "360.cn") || isHostOf(host, "360.com")
+                            || isHostOf(host, "haosou.com") || isHostOf(host, "haoso.com")
+                            || isHostOf(host, "so.com") || isHostOf(host, "360safe.com") || isHostOf(host, "360tpcdn.com")) {
                         TaskInfo task = new TaskInfo("app", url, 0L, null, null);
 
                         task.showToast = true;
@@ -150,6 +151,10 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         firstLoad = true;
         redirected = false;
+    }
+
+    private static boolean isHostOf(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     private void openMainTab() {
