@@ -238,11 +238,7 @@ public abstract class BaseConnectStrategy implements ConnectableAccessPoint {
     private WifiConfiguration buildConfiguration(WifiNetwork accessPoint) {
         WifiConfiguration result = new WifiConfiguration();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            result.SSID = accessPoint.getSsid();
-        } else {
-            result.SSID = WifiNetwork.quote(accessPoint.getSsid());
-        }
+        result.SSID = WifiNetwork.quote(accessPoint.getSsid());
 
         String userName = accessPoint.getUserPassword();
 

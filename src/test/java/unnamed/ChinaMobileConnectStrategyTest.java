@@ -115,6 +115,7 @@ public class ChinaMobileConnectStrategyTest {
 
             core.connect(ap);
             assertEquals(WifiState.CONNECTING.ordinal(), core.getState()); // no card yet
+            assertEquals("\"CMCC\"", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().get(0).SSID);
             assertTrue(server.store().calls("Card.get").isEmpty());
             TreeBearConnectStrategyTest.systemConnects(app, ap);
             await(() -> core.getState() == WifiState.CONNECTED.ordinal());
