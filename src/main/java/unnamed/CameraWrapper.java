@@ -113,8 +113,11 @@ public class CameraWrapper {
 		} catch (Throwable err) {
 			return this;
 		}
-		parameters.setFlashMode(strFlashModel);
-		this.camera.setParameters(parameters);
+		try {
+			parameters.setFlashMode(strFlashModel);
+			this.camera.setParameters(parameters);
+		} catch (Exception e) {
+		}
 		return this;
 	}
 
