@@ -18,9 +18,11 @@ public class CaptchaKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             consumed = false;
         } else {
-            AccountUiUtils.hideSoftInput(FindPwdByMobileCaptchaView.a(this.view), (View) FindPwdByMobileCaptchaView.b(this.view));
-            FindPwdByMobileCaptchaView.b(this.view).setSelection(FindPwdByMobileCaptchaView.b(this.view).getText().toString().length());
-            FindPwdByMobileCaptchaView.c(this.view);
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                AccountUiUtils.hideSoftInput(FindPwdByMobileCaptchaView.a(this.view), (View) FindPwdByMobileCaptchaView.b(this.view));
+                FindPwdByMobileCaptchaView.b(this.view).setSelection(FindPwdByMobileCaptchaView.b(this.view).getText().toString().length());
+                FindPwdByMobileCaptchaView.c(this.view);
+            }
             consumed = true;
         }
         return consumed;
