@@ -16,6 +16,10 @@ class CustomClientConnection extends DefaultClientConnection {
 	@Override
 	public void shutdown() throws IOException {
 		Socket socket = getSocket();
+		if (socket == null) {
+			super.shutdown();
+			return;
+		}
 		try {
 			try {
 				socket.shutdownInput();
