@@ -102,7 +102,7 @@ public class DownloadInfo2 implements Serializable {
     // ---- files
 
     public String getApkPath() {
-        return APK_DIR + packageName + "_" + versionCode + ".apk";
+        return APK_DIR + fileName(packageName) + "_" + versionCode + ".apk";
     }
 
     public String getTempPath() {
@@ -115,7 +115,12 @@ public class DownloadInfo2 implements Serializable {
     }
 
     public String getIconPath() {
-        return ICON_DIR + packageName + ".png";
+        return ICON_DIR + fileName(packageName) + ".png";
+    }
+
+    /** The package name as a single file-name part, with no path separators. */
+    private static String fileName(String name) {
+        return name == null ? null : name.replace('/', '_').replace('\\', '_');
     }
 
     /** Key of the download task (DownloadService compares it with the package name). */
