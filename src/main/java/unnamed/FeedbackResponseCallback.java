@@ -22,6 +22,17 @@ public class FeedbackResponseCallback implements SuccessCallback<String> {
                 JSONObject json = new JSONObject(response);
                 if (json != null) {
                     CallerLog.debug("FeedbackActivity", "errno:" + json.optString("errno") + " msg = " + json.optString("errmsg"));
+                    if (json.optInt("errno", 0) != 0) {
+                        if (FeedbackActivity.getRequestQueue(activity) != null) {
+                            FeedbackActivity.getRequestQueue(activity).dismiss();
+                            FeedbackActivity.setRequestQueue(activity, null);
+                        }
+                        String errmsg = json.optString("errmsg");
+                        if (!TextUtils.isEmpty(errmsg)) {
+                            ToastUtil.show(activity, errmsg, 0);
+                        }
+                        return;
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
