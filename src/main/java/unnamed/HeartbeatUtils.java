@@ -39,6 +39,7 @@ public class HeartbeatUtils {
 		Context context = Application.getInstance().getApplicationContext();
 		Intent intent = new Intent("com.qihoo.freewifi.nb.operators.action."
 				+ "HEARTBEAT");
+		intent.setPackage(context.getPackageName());
 		intent.putExtra("code", code);
 		if (null != hi) {
 			Bundle extra = new Bundle();
@@ -46,7 +47,7 @@ public class HeartbeatUtils {
 			intent.putExtras(extra);
 		}
 		return PendingIntent.getBroadcast(context, code, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public static void setRunning(boolean running) {
