@@ -36,8 +36,12 @@ public final class HttpPoster extends HttpClientBase {
 					List paras = new ArrayList();
 					String[] array = args.split("&");
 					for (String str : array) {
-						String name = str.substring(0, str.indexOf("="));
-						String value = str.substring(str.indexOf("=") +1);
+						int eq = str.indexOf("=");
+						if (str.length() == 0) {
+							continue;
+						}
+						String name = eq < 0 ? str : str.substring(0, eq);
+						String value = eq < 0 ? "" : str.substring(eq +1);
 						paras.add(new BasicNameValuePair(name, value));
 					}
 					return new UrlEncodedFormEntity(paras);
@@ -79,15 +83,21 @@ public final class HttpPoster extends HttpClientBase {
 			HttpPost post = new HttpPost(url);
 			String type = null;
 			if (headers != null) {
-				type = (String) headers.remove("Content-Type");
+				type = (String) headers.get("Content-Type");
 				Set keySet = headers.keySet();
 				for (Object key : keySet) {
 					String header = (String) key;
+					if ("Content-Type".equals(header)) {
+						continue;
+					}
 					post.setHeader(header, (String) headers.get(header));
 				}
 			}
 			if (args != null) {
-				type = (String) args.remove("Content-Type");
+				String argType = (String) args.remove("Content-Type");
+				if (argType != null) {
+					type = argType;
+				}
 				Set keySet = args.keySet();
 				for (Object key : keySet) {
 					String header = (String) key;
