@@ -103,6 +103,10 @@ public class HttpRequest2
       {
         throw new RequestException(20104, "client protocol exception", e);
       }
+      catch (RequestException e)
+      {
+        throw e;
+      }
       catch (Exception e)
       {
         throw new RequestException(20107, "unknow exception", e);
