@@ -127,6 +127,7 @@ public class HttpRequestHelper {
                             is = new GZIPInputStream(is);
                         }
                         result.body = readStream(is, bodyCharset, true);
+                        result.errno = 0;
                         retry = false;
                     } else if (result.statusCode == HttpStatus.SC_MOVED_PERMANENTLY
                             || result.statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
