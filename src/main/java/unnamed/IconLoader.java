@@ -70,6 +70,7 @@ public class IconLoader extends Thread {
 						deliverIcon(fileName);
 				} catch (Exception e) {
 					e.printStackTrace();
+					save.delete();
 				}
 				deliverIcon(null);
 			}
