@@ -26,7 +26,7 @@ class IpRange {
 
     public boolean matches(String address) {
         int num = parseAddress(address);
-        return (num >= low && num <= high);
+        return (Integer.compareUnsigned(num, low) >= 0 && Integer.compareUnsigned(num, high) <= 0);
     }
 
     private int parseAddress(String address) {
