@@ -110,6 +110,9 @@ public class MailLoginManager {
                     handler.obtainMessage(1, 10002, 20002, null).sendToTarget();
                     return;
                 }
+            } else {
+                userResponse.user.q = q2;
+                userResponse.user.t = t2;
             }
             notifyLoginSuccess(username , userResponse);
         }
