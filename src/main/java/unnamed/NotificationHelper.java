@@ -158,7 +158,11 @@ public class NotificationHelper {
     private void showTypedNotification(int type, String ssid, WifiInfo3 info3) {
         String subText = null;
         String content = null;
-        showCarrierNotification(type, ssid, subText, null, content, info3);
+        if (info3 != null) {
+            subText = context.getString(R.string.notification_connect_safe, info3.name);
+            content = info3.notifyText;
+        }
+        showCarrierNotification(type, ssid, null, subText, content, info3);
     }
 
     private void showCarrierNotification(int type, String ssid, String bssid, String error,
@@ -309,7 +313,7 @@ public class NotificationHelper {
 
     private void bindBlueClick(RemoteViews rv, Intent intent) {
         int iReqCode = 0;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, iReqCode, intent, 0);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context, iReqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(R.id.notify_blue_btn, mPendingIntent);
         rv.setOnClickPendingIntent(R.id.notify_layout, mPendingIntent);
     }

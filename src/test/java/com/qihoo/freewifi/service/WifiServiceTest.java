@@ -387,6 +387,22 @@ public class WifiServiceTest {
         }
     }
 
+    /** Job 38: a later HQ notification for another hotspot leads to that hotspot, not to the first one. */
+    @Test
+    public void laterHqNotificationLeadsToItsOwnHotspot() {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        unnamed.NotificationHelper helper = new unnamed.NotificationHelper(app);
+        helper.showHighPriorityNotification("HQ-Coffee", "00:11:22:33:44:55", "附近有优质WiFi", "");
+        helper.showHighPriorityNotification("HQ-Tea", "00:11:22:33:44:66", "附近有优质WiFi", "");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.view.View shown = shadowOf(nm).getNotification(798).contentView.apply(app, null);
+        shadowOf(app).clearNextStartedActivities();
+        shown.findViewById(R.id.notify_blue_btn).performClick();
+        Intent proxy = shadowOf(app).getNextStartedActivity();
+        assertEquals("HQ-Tea", proxy.getStringExtra("ssid"));
+        assertEquals("00:11:22:33:44:66", proxy.getStringExtra("bssid"));
+    }
+
     /** Job 40: the daily check on Wi-Fi finds a forced update, notifies, and the notification downloads the apk. */
     @Test
     public void dailyUpdateCheckNotifiesAndDownloads() throws Exception {
