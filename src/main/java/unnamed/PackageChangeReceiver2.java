@@ -42,10 +42,11 @@ final class PackageChangeReceiver2 extends BroadcastReceiver{
         } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) { //sd卡启动中
             String[] packageNameList = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
             if (packageNameList != null && packageNameList.length != 0) {
-                String packageName = packageNameList[0];
+                for (String packageName : packageNameList) {
                 if (packageName != null && !"".equals(packageName)) {
                     CallerLog.debug("LocalAppUtils", "replace one app > " + "onReceive >> action: " + action + ", packageName: " + packageName);
                     LocalAppUtils.addPackage(context, packageName);
+                }
                 }
             }
         }
