@@ -2,11 +2,13 @@ package unnamed;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -51,7 +53,7 @@ public class PushNotificationUtil {
 			i.putExtra("callby", "pushurl");
 			Uri o = Uri.parse(imgUrl);
 			String host = o.getHost();
-			if (host != null && host.endsWith("vendor.example")) {
+			if (host != null && ("." + host).endsWith(".vendor.example")) {
 				i.putExtra("checkLogin", true);
 			}
 			i.putExtra("showScore", true);
@@ -109,9 +111,14 @@ public class PushNotificationUtil {
 			PushClickReceiver pushReceiver = new PushClickReceiver(i, pushid, wifiService);
 			IntentFilter intentfilter = new IntentFilter();
 			intentfilter.addAction("PUSH_MSG_ONCLICK");
-			wifiService.registerReceiver(pushReceiver, intentfilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				wifiService.registerReceiver(pushReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				wifiService.registerReceiver(pushReceiver, intentfilter);
+			}
 
 			Intent pendingClick = new Intent("PUSH_MSG_ONCLICK");
+			pendingClick.setPackage(wifiService.getPackageName());
 			pendingClick.putExtra("pushid", pushid);
 
 			Bitmap b = bitmap;
