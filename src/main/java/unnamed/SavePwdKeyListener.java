@@ -17,6 +17,8 @@ public class SavePwdKeyListener implements View.OnKeyListener {
         boolean consumed;
         if (keyCode != 66) {
             consumed = false;
+        } else if (event.getAction() != KeyEvent.ACTION_UP) {
+            consumed = true;
         } else {
             AccountUiUtils.hideSoftInput(FindPwdByMobileSavePwdView.a(this.view), (View) FindPwdByMobileSavePwdView.b(this.view));
             FindPwdByMobileSavePwdView.b(this.view).setSelection(FindPwdByMobileSavePwdView.b(this.view).getText().toString().length());
