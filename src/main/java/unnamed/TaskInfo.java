@@ -208,6 +208,9 @@ public class TaskInfo implements Parcelable, Serializable {
 
 			downloadItem.key = StringUtils3.emptyToNull(j.optString("key"));
 			downloadItem.fileName = StringUtils3.emptyToNull(j.optString("name"));
+			downloadItem.downloadedSize = j.optLong("downloaded_size", 0);
+			downloadItem.extra = StringUtils3.emptyToNull(j.optString("extra"));
+			downloadItem.allowResume = j.optBoolean("allow_resume", true);
 		}
 
 		return downloadItem;
@@ -231,6 +234,9 @@ public class TaskInfo implements Parcelable, Serializable {
 
 			j.put("key", key);
 			j.put("name", fileName);
+			j.put("downloaded_size", downloadedSize);
+			j.put("extra", extra);
+			j.put("allow_resume", allowResume);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -241,7 +247,7 @@ public class TaskInfo implements Parcelable, Serializable {
 	public boolean equals(Object obj) {
 		if (obj != null && obj instanceof TaskInfo) {
 			TaskInfo d = (TaskInfo) obj;
-			return (d.url.equals(url) && d.size == size && d.autoOpen == autoOpen && d.showToast == showToast && d.md5.equals(md5) && d.localPath.equals(localPath) && d.key.equals(key));
+			return (d.url.equals(url) && d.size == size && d.autoOpen == autoOpen && d.showToast == showToast && TextUtils.equals(d.md5, md5) && d.localPath.equals(localPath) && d.key.equals(key));
 		}
 		return false;
 	}
