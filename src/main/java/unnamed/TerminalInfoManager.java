@@ -66,7 +66,9 @@ final class TerminalInfoManager {
 			try {
 				ApplicationInfo info1 = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
-				channelId = info1.metaData.getString("EWALK_CHANNELID");
+				String metaChannel = info1.metaData != null ? info1.metaData.getString("EWALK_CHANNELID") : null;
+				if (metaChannel != null)
+					channelId = metaChannel;
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
