@@ -24,6 +24,18 @@ public class WebViewLoader implements Runnable {
         this.referer = referer;
     }
 
+    static boolean isTrustedHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        for (String domain : new String[]{"360.cn", "360.com", "haosou.com", "haoso.com", "so.com"}) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void run() {
@@ -106,8 +118,8 @@ public class WebViewLoader implements Runnable {
         + "manufacturer" + "=" + Build.MANUFACTURER + ";"
         + "model" + "=" + Build.MODEL + ";"
         + "channel" + "=" + channel + ";"
-        + "Q=" + AccountManager2.getInstance().getUserToken() + ";"
-        + "T=" + AccountManager2.getInstance().getUserSecret() + ";"
+        + "Q=" + (isTrustedHost(host) ? AccountManager2.getInstance().getUserToken() : "") + ";"
+        + "T=" + (isTrustedHost(host) ? AccountManager2.getInstance().getUserSecret() : "") + ";"
         + "lat=" + loc_lat  + ";"
         + "lng=" + loc_lng + ";"
         + "alt=" + loc_alt +
@@ -117,21 +129,13 @@ public class WebViewLoader implements Runnable {
 
         WebActivity.clearSiteCookies(activity, url);
 
-        if ((host != null && (host.endsWith("360.cn")
-                || host.endsWith("360.com")
-                || host.endsWith("haosou.com")
-                || host.endsWith("haoso.com")
-                || host.endsWith("so.com"))) || url.startsWith("file://")) {
+        if (isTrustedHost(host) || url.startsWith("file://")) {
             activity.webView.addJavascriptInterface(WebActivity.getLoader(activity), "AndroidWebview");
         } else if (!TextUtils.isEmpty(referer)) {
             String refererHost = Uri.parse(referer).getHost();
-            if (refererHost != null && (refererHost.endsWith("360.cn")
-                    || refererHost.endsWith("360.com")
-                    || refererHost.endsWith("haosou.com")
-                    || refererHost.endsWith("haoso.com")
-                    || refererHost.endsWith("so.com")
+            if (refererHost != null && (isTrustedHost(refererHost)
                     || referer.startsWith("file://"))) {
-                activity.webView.addJavascriptInterface(WebActivity.getLoader(activity), "AndroidWebview");
+                activity.webView.removeJavascriptInterface("AndroidWebview");
             }
         }
 
