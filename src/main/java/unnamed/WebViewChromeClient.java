@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -54,7 +55,7 @@ public class WebViewChromeClient extends WebChromeClient {
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, false);
+		callback.invoke(origin, origin != null && WebViewLoader.isTrustedHost(Uri.parse(origin).getHost()), false);
 	}
 
 }
