@@ -56,7 +56,7 @@ final class WifiFeedbackCallback implements ApiCallback {
                     }
                 }
             }
-            ApiClient.notifyError(this.callback, errno, errmsg);
         }
+        ApiClient.notifyError(this.callback, errno, errmsg);
     }
 }
