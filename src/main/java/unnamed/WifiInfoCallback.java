@@ -25,7 +25,7 @@ class WifiInfoCallback implements ApiCallback {
 			}
 			WifiInfo3 apInfo = WifiInfo3.fromEntry(owner.wifi);
 			NetCheckManager.applyWifiInfo(apInfo, json);
-			CallerLog.debug(NetCheckManager.TAG, "AsyncApiHelper apinfo: " + apInfo.toString() + " json: " + json);
+			CallerLog.debug(NetCheckManager.TAG, "AsyncApiHelper apinfo updated");
 			if(owner.wifi.getExtra() != null) {
 				apInfo.isSpecial = owner.wifi.getExtra().isSpecial;
 			}
