@@ -170,6 +170,7 @@ public class WifiListAdapter extends SectionedListAdapter {
             holder.metaView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources()
                     .getDrawable(com.qihoo.wifistore.R.drawable.icon_ap_safe), null, null, null);
             holder.metaView.setVisibility(View.VISIBLE);
+            return;
 
         } else {
             int offset = 1;
