@@ -188,11 +188,12 @@ public class WifiNetwork implements Parcelable, Comparable {
 		parcel.writeByte((byte) (hasConfiguration ? 1 : 0));
 		parcel.writeByte((byte) (priority ? 1 : 0));
 		// a placeholder with signal -99 marks "no extra info" in the parcel
-		if (extraInfo == null) {
-			extraInfo = new WifiInfo3();
-			extraInfo.signal = -99;
+		WifiInfo3 extra = extraInfo;
+		if (extra == null) {
+			extra = new WifiInfo3();
+			extra.signal = -99;
 		}
-		extraInfo.writeToParcel(parcel, 0);
+		extra.writeToParcel(parcel, 0);
 		parcel.writeInt(position);
 		parcel.writeInt(connectAttempts);
 	}
@@ -352,6 +353,8 @@ public class WifiNetwork implements Parcelable, Comparable {
 		network.description = description;
 		network.priority = priority;
 		network.score = score;
+		network.configuration = configuration;
+		network.hasConfiguration = hasConfiguration;
 		network.stateInfo = stateInfo.copy();
 		if (extraInfo != null) {
 			network.extraInfo = extraInfo.copy();
@@ -641,7 +644,7 @@ public class WifiNetwork implements Parcelable, Comparable {
 		WifiNetwork network = (WifiNetwork) o;
 
 		boolean b = getBssid() != null && getBssid().equals(network.getBssid())
-				|| getNetworkId() == network.getNetworkId();
+				|| getNetworkId() != -1 && getNetworkId() == network.getNetworkId();
 		return b;
 	}
 
