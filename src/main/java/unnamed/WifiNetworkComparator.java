@@ -9,7 +9,7 @@ class WifiNetworkComparator implements Comparator {
 	}
 
 	public int compareItems(WifiNetwork lhs, WifiNetwork rhs) {
-		int i = rhs.priority ? 1 : lhs.priority ? -1 : rhs.score - lhs.score;
+		int i = rhs.priority == lhs.priority ? rhs.score - lhs.score : rhs.priority ? 1 : -1;
 		if (i != 0) {
 			return i;
 		}
