@@ -22,8 +22,10 @@ public class WifiScanCallback implements WifiListCallback
         MapActivity.getRefreshButton(activity).setEnabled(true);
         MapActivity.getLoadingView(activity).setVisibility(View.GONE);
 
-        if (wifiList.size() <= 0)
+        if (wifiList.size() <= 0) {
+        	MapActivity.setFetching(activity, false);
         	return;
+        }
 
         for (WifiPointItem item : activity.freeAps) {
 			if (item.marker != null)
