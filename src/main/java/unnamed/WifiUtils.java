@@ -163,6 +163,8 @@ public final class WifiUtils {
 	public static WifiConfiguration findConfiguration(WifiManager mgr,
 			String ssid) {
 		List<WifiConfiguration> configs = mgr.getConfiguredNetworks();
+		if (configs == null)
+			return null;
 		for (WifiConfiguration config : configs) {
 			if (ssid.equals(unquote(config.SSID))) {
 				return config;
@@ -180,6 +182,8 @@ public final class WifiUtils {
 	public static int getMaxPriority(WifiManager mgr, String ssid) {
 		int max = 0;
 		List<WifiConfiguration> items = mgr.getConfiguredNetworks();
+		if (items == null)
+			return max;
 		for (WifiConfiguration item : items) {
 			if (((ssid != null) && (ssid.equals(item.SSID)))
 					|| (max >= item.priority))
