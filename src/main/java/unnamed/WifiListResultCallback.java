@@ -39,8 +39,10 @@ public class WifiListResultCallback implements ApiCallback {
             return;
         }
 
-        if (arr.length() <= 0)
+        if (arr.length() <= 0) {
+            MapActivity.setFetching(activity, false);
             return;
+        }
 
         for (WifiPointItem item : activity.freeAps) {
             if (item.marker != null)
