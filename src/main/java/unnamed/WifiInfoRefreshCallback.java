@@ -24,7 +24,7 @@ class WifiInfoRefreshCallback implements ApiCallback {
 			}
 			WifiInfo3 apInfo = WifiInfo3.fromEntry(owner.wifi);
 			NetCheckManager.applyWifiInfo(apInfo, json);
-			CallerLog.debug(NetCheckManager.TAG, "AsyncApiHelper apinfo: " + apInfo.toString());
+			CallerLog.debug(NetCheckManager.TAG, "AsyncApiHelper apinfo updated");
 			if(owner.wifi.getExtra() != null) {
 				apInfo.isSpecial = owner.wifi.getExtra().isSpecial;
 			}
