@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
 
-    /** Job 49: after the app's login another 360 app finds the accounts service, binds it and lists / updates the shared account. */
+    /** After the app's login another 360 app finds the accounts service, binds it and lists / updates the shared account. */
     @Test
     public void otherAppBindsServiceListsAndDetachesSharedAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

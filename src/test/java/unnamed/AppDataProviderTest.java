@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppDataProviderTest {
 
-    /** Job 44: settings go through the shared-preference provider (one row a key). */
+    /** Settings go through the shared-preference provider (one row a key). */
     @Test
     public void preferencesGoThroughTheirProvider() {
         Context app = RuntimeEnvironment.getApplication();

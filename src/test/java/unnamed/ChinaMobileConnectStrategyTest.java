@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 9: a CMCC hotspot is logged in with a card from Card.get, timed with heartbeats, and logged out. */
+/** A CMCC hotspot is logged in with a card from Card.get, timed with heartbeats, and logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChinaMobileConnectStrategyTest {
 

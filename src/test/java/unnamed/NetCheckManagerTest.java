@@ -22,7 +22,7 @@ import java.util.Map;
 
 import hotspot.HotspotServer;
 
-/** Job 4: after association the network check (Wifi.info, probe, security items) sets the header state. */
+/** After association the network check (Wifi.info, probe, security items) sets the header state. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCheckManagerTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: usage counted on the device is uploaded (User.useTime); when the upload fails it is kept and sent later. */
+/** Usage counted on the device is uploaded (User.useTime); when the upload fails it is kept and sent later. */
 @RunWith(RobolectricTestRunner.class)
 public class TimecardUtilsTest {
 

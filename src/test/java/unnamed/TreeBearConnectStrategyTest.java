@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 11: a witown (TreeBear) partner AP is authorised through open.witown.com after the Wi-Fi connects. */
+/** A witown (TreeBear) partner AP is authorised through open.witown.com after the Wi-Fi connects. */
 @RunWith(RobolectricTestRunner.class)
 public class TreeBearConnectStrategyTest {
 

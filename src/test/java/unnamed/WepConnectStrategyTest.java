@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9, ChinaNet: from the Connect tab the login goes to the ChinaNet SDK, whose stand-in can't log in: the connect fails. */
+/** ChinaNet: from the Connect tab the login goes to the ChinaNet SDK, whose stand-in can't log in: the connect fails. */
 @RunWith(RobolectricTestRunner.class)
 public class WepConnectStrategyTest {
 

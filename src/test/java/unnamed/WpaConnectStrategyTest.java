@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 9, ChinaUnicom and CMCC with link mode 2: from the Connect tab a card is taken, logged in at the portal through the wifiin SDK, timed, and 下线 logs it out. */
+/** ChinaUnicom and CMCC with link mode 2: from the Connect tab a card is taken, logged in at the portal through the wifiin SDK, timed, and 下线 logs it out. */
 @RunWith(RobolectricTestRunner.class)
 public class WpaConnectStrategyTest {
 
@@ -51,7 +51,7 @@ public class WpaConnectStrategyTest {
         assertEquals("cupass1", sdkCardLogsInAndOfflineLogsOut(PortalSimulator.UNICOM, "ChinaUnicom", "中国联通", "18600000001", "cupass1", "/login.do").p("password"));
     }
 
-    /** Job 9, CMCC card with link mode 2: ChinaMobileConnectStrategy -> LoginHelper -> WifiinSDK -> the SDK's CMCC portal login. */
+    /** CMCC card with link mode 2: ChinaMobileConnectStrategy -> LoginHelper -> WifiinSDK -> the SDK's CMCC portal login. */
     @Test
     public void cmccCardWithLinkMode2LogsInThroughTheSdk() throws Exception {
         assertEquals("cmccpass1", sdkCardLogsInAndOfflineLogsOut(PortalSimulator.CMCC, "CMCC", "中国移动", "13800000001", "cmccpass1", "/portal/login.do").p("PWD"));

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the portal drivers behind WifiinSDK (its controller), against a captive portal on this machine. */
+/** The portal drivers behind WifiinSDK (its controller), against a captive portal on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConnectorTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the wifiin portal-login SDK, through its public API as a third-party caller uses it. */
+/** The wifiin portal-login SDK, through its public API as a third-party caller uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiinSDKTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import hotspot.HotspotServer;
 import unnamed.WifiRig;
 
-/** Job 8: an AP blacklisted from its detail page leaves the list; the blacklist screen lets it back. */
+/** An AP blacklisted from its detail page leaves the list; the blacklist screen lets it back. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
 

@@ -24,7 +24,7 @@ import unnamed.TestUser;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
-    /** Job 32: Settings → feedback: the text, contact and type reach care/upload; thanks toast; contact kept. */
+    /** Settings → feedback: the text, contact and type reach care/upload; thanks toast; contact kept. */
     @Test
     public void submittedFeedbackReachesCareServerAndThanks() {
         HotspotServer server = HotspotServer.start();

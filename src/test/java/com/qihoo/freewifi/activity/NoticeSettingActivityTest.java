@@ -20,7 +20,7 @@ import unnamed.WifiRig;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingActivityTest {
 
-    /** Job 46: Settings → notification settings: both switches start on, tapping turns off what the notifier reads. */
+    /** Settings → notification settings: both switches start on, tapping turns off what the notifier reads. */
     @Test
     public void switchesTurnOffNoticesAndFloatBar() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();

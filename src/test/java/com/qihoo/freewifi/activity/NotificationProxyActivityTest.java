@@ -24,7 +24,7 @@ public class NotificationProxyActivityTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Job 36: a tapped connection-state notification goes to the screen its type names. */
+    /** A tapped connection-state notification goes to the screen its type names. */
     @Test
     public void notificationTapsRouteToTheirScreens() {
         String[][] tabs = {{"RISK", "0"}, {"LOGIN", "0"}, {"OCCUPIED", "0"}, {"OFFLINE", "0"}, {"SURF", "1"}};

@@ -52,7 +52,7 @@ public class SettingActivityTest {
         return false;
     }
 
-    /** Job 48: Me tab header → Settings → About: legal pages, guide replay, WeChat copy, debug-log easter egg. */
+    /** Me tab header → Settings → About: legal pages, guide replay, WeChat copy, debug-log easter egg. */
     @Test
     public void meHeaderOpensSettingsAndAboutPagesAndEasterEggTogglesLog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();

@@ -27,7 +27,7 @@ import unnamed.TestUser;
 @RunWith(RobolectricTestRunner.class)
 public class ShareInviteDialogActivityTest {
 
-    /** Job 33: Me → "share with friends": invite statistics and QR image from the API; SMS / copy link; WeChat missing. */
+    /** Me → "share with friends": invite statistics and QR image from the API; SMS / copy link; WeChat missing. */
     @Test
     public void inviteDialogShowsStatsAndSharesBySmsAndClipboard() {
         HotspotServer server = HotspotServer.start();

@@ -23,7 +23,7 @@ import unnamed.TestUser;
 import unnamed.TimecardUtils;
 import unnamed.WifiRig;
 
-/** Job 13: "my free time" shows the used time, the time left and the money saved, and opens the exchange. */
+/** "my free time" shows the used time, the time left and the money saved, and opens the exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeCardActivityTest {
 

@@ -21,7 +21,7 @@ import unnamed.WifiRig;
 @RunWith(RobolectricTestRunner.class)
 public class WiFiSettingActivityTest {
 
-    /** Job 47: Settings → Wi-Fi settings: switches store what the Wi-Fi code reads; item pages (the blacklist row: BlackListActivityTest). */
+    /** Settings → Wi-Fi settings: switches store what the Wi-Fi code reads; item pages (the blacklist row: BlackListActivityTest). */
     @Test
     public void switchesStorePrefsAndItemsOpenTheirPages() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup().get();

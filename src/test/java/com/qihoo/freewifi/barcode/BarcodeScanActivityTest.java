@@ -93,7 +93,7 @@ public class BarcodeScanActivityTest {
         return page;
     }
 
-    /** Job 31: QR codes in camera frames open the text / contact pages; a product barcode from the gallery opens its product page. */
+    /** QR codes in camera frames open the text / contact pages; a product barcode from the gallery opens its product page. */
     @Test
     public void cameraQrCodesShowTextAndContactAndGalleryBarcodeShowsProductPage() throws Exception {
         Intent text = cameraScan("http://m.search.example/qr");

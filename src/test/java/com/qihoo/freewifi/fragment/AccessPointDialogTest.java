@@ -31,7 +31,7 @@ import hotspot.HotspotServer;
 import unnamed.MapManager;
 import unnamed.WifiRig;
 
-/** Job 6: the long-press menu of an access point (details, forget password, disconnect). */
+/** The long-press menu of an access point (details, forget password, disconnect). */
 @RunWith(RobolectricTestRunner.class)
 public class AccessPointDialogTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import hotspot.HotspotServer;
 import unnamed.WifiRig;
 
-/** Job 7: "添加网络" in the Connect page menu adds and joins a hidden network. */
+/** "添加网络" in the Connect page menu adds and joins a hidden network. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAccessPointDialogTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import hotspot.HotspotServer;
 import unnamed.WifiRig;
 
-/** Jobs 1-3 on the Connect tab: the AP list, the Wi-Fi switch, connecting. */
+/** The Connect tab: the AP list, the Wi-Fi switch, connecting. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFragmentTest {
 

@@ -74,7 +74,7 @@ public class WifiServiceTest {
         }
     }
 
-    /** Jobs 45 + 35 + 43: boot / unlock / phone-state wake the service; the alliance caller is recorded; on Wi-Fi the stored events are traced. */
+    /** Boot / unlock / phone-state wake the service; the alliance caller is recorded; on Wi-Fi the stored events are traced. */
     @Test
     public void wakeUpStartsServiceWhichRecordsCallerAndUploadsStats() throws Exception {
         HotspotServer server = HotspotServer.start();
@@ -135,7 +135,7 @@ public class WifiServiceTest {
         }
     }
 
-    /** Job 42: the service's local control server answers pages on port 6842. */
+    /** The service's local control server answers pages on port 6842. */
     @Test
     public void localControlServerAnswersCommands() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
@@ -185,7 +185,7 @@ public class WifiServiceTest {
         return old;
     }
 
-    /** Job 39: a message on the push connection becomes a notification whose click opens its page. */
+    /** A message on the push connection becomes a notification whose click opens its page. */
     @Test
     public void pushMessageBecomesNotificationThatOpensPage() throws Exception {
         // services of earlier tests lose their push connections and cannot reconnect while the server is away
@@ -229,7 +229,7 @@ public class WifiServiceTest {
         }
     }
 
-    /** Jobs 41 + 37: the service's Wi-Fi state reaches the home-screen widget and, over a launcher, the floating window. */
+    /** The service's Wi-Fi state reaches the home-screen widget and, over a launcher, the floating window. */
     @Test
     public void wifiStateReachesWidgetAndFloater() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
@@ -323,7 +323,7 @@ public class WifiServiceTest {
         return r;
     }
 
-    /** Jobs 38 + 36: the synced config and Bloom-filter DB make a scan with an HQ hotspot notify; its banner leads to the nearby list. */
+    /** The synced config and Bloom-filter DB make a scan with an HQ hotspot notify; its banner leads to the nearby list. */
     @Test
     public void hqHotspotNearbyNotifiesAndLeadsToNearbyList() throws Exception {
         HotspotServer server = HotspotServer.start();
@@ -387,7 +387,7 @@ public class WifiServiceTest {
         }
     }
 
-    /** Job 38: a later HQ notification for another hotspot leads to that hotspot, not to the first one. */
+    /** A later HQ notification for another hotspot leads to that hotspot, not to the first one. */
     @Test
     public void laterHqNotificationLeadsToItsOwnHotspot() {
         Application app = (Application) RuntimeEnvironment.getApplication();
@@ -403,7 +403,7 @@ public class WifiServiceTest {
         assertEquals("00:11:22:33:44:66", proxy.getStringExtra("bssid"));
     }
 
-    /** Job 40: the daily check on Wi-Fi finds a forced update, notifies, and the notification downloads the apk. */
+    /** The daily check on Wi-Fi finds a forced update, notifies, and the notification downloads the apk. */
     @Test
     public void dailyUpdateCheckNotifiesAndDownloads() throws Exception {
         HotspotServer server = HotspotServer.start();

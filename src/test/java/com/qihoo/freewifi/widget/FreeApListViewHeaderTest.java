@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import hotspot.HotspotServer;
 import unnamed.WifiRig;
 
-/** Job 5: the connected-AP header opens the option panel for the check state. */
+/** The connected-AP header opens the option panel for the check state. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeApListViewHeaderTest {
 

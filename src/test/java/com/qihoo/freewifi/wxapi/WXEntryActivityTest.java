@@ -33,7 +33,7 @@ public class WXEntryActivityTest {
                 .filter(i -> "share_success_action".equals(i.getAction())).count();
     }
 
-    /** Job 34: WeChat answers a Moments share from the score page; the SDK's refresh broadcasts reach the registers. */
+    /** WeChat answers a Moments share from the score page; the SDK's refresh broadcasts reach the registers. */
     @Test
     public void weChatAnswerToScoreShareToastsAndBroadcastsSuccessOnce() {
         Application app = RuntimeEnvironment.getApplication();
