@@ -172,7 +172,7 @@ public class ChinaMobileConnectStrategy extends BaseConnectStrategy
             return;
         }
         if (!NetworkUtil.isMobileConnected(context)) {
-            if (!NetworkUtil.isSimReady(context)) {
+            if (!NetworkUtil.isSimAbsent(context)) {
                 registerReceiver();
                 showOpenMobileDialog(context);
                 needOpenMobileData = true;

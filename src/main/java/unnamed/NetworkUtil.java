@@ -95,7 +95,7 @@ public class NetworkUtil {
         return ret;
     }
     
-    public static boolean isSimReady(Context context) {
+    public static boolean isSimAbsent(Context context) {
         TelephonyManager tm = (TelephonyManager)context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= 21) {

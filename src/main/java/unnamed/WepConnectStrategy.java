@@ -169,7 +169,7 @@ public class WepConnectStrategy extends BaseConnectStrategy implements ConnectSt
             startTakecardTimeout();
             startConnectTask();
         } else {
-            if (!NetworkUtil.isSimReady(context)) {
+            if (!NetworkUtil.isSimAbsent(context)) {
                 registerNetworkReceiver();
                 showMobileDataDialog(context);
                 waitingNetwork = true;

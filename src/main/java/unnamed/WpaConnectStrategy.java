@@ -155,7 +155,7 @@ public class WpaConnectStrategy extends BaseConnectStrategy implements ConnectSt
     @Override
     public boolean needConfirm() {
         CallerLog.debug(TAG, "need confirm");
-        if (!NetworkUtil.isMobileConnected(network) && NetworkUtil.isSimReady(network)) {
+        if (!NetworkUtil.isMobileConnected(network) && NetworkUtil.isSimAbsent(network)) {
             onStepResult(1, 3013, "请确认sim卡已插入并可正常使用！", false);
             return false;
         }
