@@ -63,7 +63,7 @@ public final class PreferenceUtils {
     public static boolean toggleLog(Context c) {
         boolean b = !isLogEnabled(c);
         PreferenceStore.put(c, "KEY_USE_LOG", b);
-        WifiConnectionManager.peekInstance().setAutoConnect(b);
+        WifiConnectionManager.peekInstance().setServiceLogEnabled(b);
         LogUtil2.setEnabled(b);
         if (b) {
             CallerLog.error("PreferenceUtils", "Log will be opened.");

@@ -673,11 +673,11 @@ public class WifiConnectionManager
         }
     }
 
-    public void setAutoConnect(boolean bAuto)
+    public void setServiceLogEnabled(boolean enabled)
     {
         try {
             if (serviceManager != null) {
-                serviceManager.setAutoConnect(bAuto);
+                serviceManager.setServiceLogEnabled(enabled);
             }
         }
         catch (RemoteException e) {

@@ -16,7 +16,7 @@ public abstract class WifiControllerStub extends Binder {
     static final String DESCRIPTOR = "unnamed.WifiController";
 
     static final int TRANSACTION_getCallback = IBinder.FIRST_CALL_TRANSACTION;
-    static final int TRANSACTION_setSharedFlag = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_setLogEnabled = IBinder.FIRST_CALL_TRANSACTION + 1;
     static final int TRANSACTION_shutdownHelper = IBinder.FIRST_CALL_TRANSACTION + 2;
     static final int TRANSACTION_resumeScan = IBinder.FIRST_CALL_TRANSACTION + 3;
     static final int TRANSACTION_startService = IBinder.FIRST_CALL_TRANSACTION + 4;
@@ -34,7 +34,7 @@ public abstract class WifiControllerStub extends Binder {
     public abstract INBManager getCallback();
 
     /** switches the service process's debug log on/off */
-    public abstract void setSharedFlag(boolean shared);
+    public abstract void setLogEnabled(boolean enabled);
 
     /** the account changed: the service process reloads it */
     public abstract void shutdownHelper();
@@ -61,9 +61,9 @@ public abstract class WifiControllerStub extends Binder {
                 reply.writeStrongBinder(manager instanceof IBinder ? (IBinder) manager : null);
                 return true;
             }
-            case TRANSACTION_setSharedFlag:
+            case TRANSACTION_setLogEnabled:
                 data.enforceInterface(DESCRIPTOR);
-                setSharedFlag(data.readInt() != 0);
+                setLogEnabled(data.readInt() != 0);
                 reply.writeNoException();
                 return true;
             case TRANSACTION_shutdownHelper:

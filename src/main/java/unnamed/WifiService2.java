@@ -81,13 +81,13 @@ public class WifiService2 {
     }
 
     /** switches the service process's debug log on/off */
-    public void setAutoConnect(boolean enabled) throws RemoteException {
+    public void setServiceLogEnabled(boolean enabled) throws RemoteException {
         if (controller != null) {
-            controller.setSharedFlag(enabled);
+            controller.setLogEnabled(enabled);
         } else {
             Parcel data = begin();
             data.writeInt(enabled ? 1 : 0);
-            call(WifiControllerStub.TRANSACTION_setSharedFlag, data).recycle();
+            call(WifiControllerStub.TRANSACTION_setLogEnabled, data).recycle();
         }
     }
 }

@@ -19,8 +19,8 @@ public class WifiServiceController extends WifiControllerStub {
     }
 
     @Override
-    public void setSharedFlag(boolean shared) {
-        LogUtil2.setEnabled(shared);
+    public void setLogEnabled(boolean enabled) {
+        LogUtil2.setEnabled(enabled);
     }
 
     @Override
