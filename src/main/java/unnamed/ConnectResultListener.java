@@ -1,8 +1,8 @@
 package unnamed;
 
 public interface ConnectResultListener {
-	public void onConnectFailed(ConnectableAccessPoint ap, boolean migrationStatus);
-	public void onConnecting(ConnectableAccessPoint ap, boolean migrationStatus);
-	public void onConnected(ConnectableAccessPoint ap, boolean migrationStatus);
-	public void onDisconnected(ConnectableAccessPoint ap, boolean migrationStatus);
+	public void onCheckFinished(ConnectableAccessPoint ap, boolean success);
+	public void onConnecting(ConnectableAccessPoint ap, boolean success);
+	public void onConnected(ConnectableAccessPoint ap, boolean success);
+	public void onDisconnected(ConnectableAccessPoint ap, boolean success);
 }

@@ -24,8 +24,8 @@ class ManagerListenerAdapter implements ConnectResultListener {
     }
 
     @Override
-    public void onConnectFailed(ConnectableAccessPoint accessPoint, boolean success) {
-        manager.onConnectFailed(accessPoint, success);
+    public void onCheckFinished(ConnectableAccessPoint accessPoint, boolean success) {
+        manager.onCheckFinished(accessPoint, success);
     }
 
 }

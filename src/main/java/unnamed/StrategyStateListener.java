@@ -16,7 +16,7 @@ class StrategyStateListener implements CheckListener {
 
         strategy.state = result.copy();
         if (strategy.listener != null) {
-            strategy.listener.onConnectFailed(strategy, true);
+            strategy.listener.onCheckFinished(strategy, true);
         }
     }
 }

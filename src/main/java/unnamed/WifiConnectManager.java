@@ -12,7 +12,7 @@ import android.os.Handler;
  *
  * The strategy callbacks ({@link ConnectResultListener}) mean:
  * onConnecting = card confirmed, onConnected = portal login done,
- * onConnectFailed = network check finished, onDisconnected = offline done.
+ * onCheckFinished = network check finished, onDisconnected = offline done.
  */
 public class WifiConnectManager {
 
@@ -190,7 +190,7 @@ public class WifiConnectManager {
             return;
         }
         setState(WifiState.CHECKING);
-        currentAp.isConnecting(); // starts the network check, the answer comes in onConnectFailed()
+        currentAp.isConnecting(); // starts the network check, the answer comes in onCheckFinished()
         handler.removeMessages(MSG_CHECK_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_CHECK_TIMEOUT, TIMEOUT_CHECK);
     }
@@ -292,7 +292,7 @@ public class WifiConnectManager {
     }
 
     /** network check finished */
-    void onConnectFailed(ConnectableAccessPoint ap, boolean success) {
+    void onCheckFinished(ConnectableAccessPoint ap, boolean success) {
         if (ap != currentAp) {
             return;
         }
