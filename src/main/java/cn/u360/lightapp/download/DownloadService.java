@@ -204,17 +204,6 @@ public class DownloadService extends Service {
         }
         if (downloader != null && info.getPackageName().equals(downloader.getUrl())) {
             downloader.cancel();
-        } else if (downloader != null) {
-            SoftDbManager.getInstance().updateDownloadState(info.getPackageName(),
-                    5, info.getProgress());
-            Intent broadcast = new Intent("cn.u360.lightapp.DOWNLOAD_STATUS_CHANAGED");
-            broadcast.putExtra("packageName", info.getPackageName());
-            broadcast.putExtra("downloadStatus", 5);
-            broadcast.putExtra("apksize", info.getApkSize());
-            broadcast.putExtra("versioncode", info.getVersionCode());
-            broadcast.putExtra("downloadProgress", info.getProgress());
-            sendBroadcast(broadcast);
-            return;
         }
         onTaskFailed(info, false);
     }
@@ -237,7 +226,9 @@ public class DownloadService extends Service {
         }
         SoftDbManager.getInstance().updateDownloadState(info.getPackageName(),
                 5, info.getProgress());
-        advanceQueue();
+        if (downloader == null || info.getPackageName().equals(downloader.getUrl())) {
+            advanceQueue();
+        }
         Intent broadcast = new Intent("cn.u360.lightapp.DOWNLOAD_STATUS_CHANAGED");
         broadcast.putExtra("packageName", info.getPackageName());
         broadcast.putExtra("downloadStatus", 5);
