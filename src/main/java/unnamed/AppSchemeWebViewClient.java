@@ -105,9 +105,9 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
             if (WebActivity.isApkUrl(url)) {
                 String host = Uri.parse(url).getHost();
                 if (host != null) {
-                    if (isHostOf(host, "360.cn") || isHostOf(host, "360.com")
-                            || isHostOf(host, "haosou.com") || isHostOf(host, "haoso.com")
-                            || isHostOf(host, "so.com") || isHostOf(host, "360safe.com") || isHostOf(host, "360tpcdn.com")) {
+                    if (WebViewLoader.isHostOf(host, "360.cn") || WebViewLoader.isHostOf(host, "360.com")
+                            || WebViewLoader.isHostOf(host, "haosou.com") || WebViewLoader.isHostOf(host, "haoso.com")
+                            || WebViewLoader.isHostOf(host, "so.com") || WebViewLoader.isHostOf(host, "360safe.com") || WebViewLoader.isHostOf(host, "360tpcdn.com")) {
                         TaskInfo task = new TaskInfo("app", url, 0L, null, null);
 
                         task.showToast = true;
@@ -151,10 +151,6 @@ public class AppSchemeWebViewClient extends BaseWebViewClient {
     public void onPageFinished(WebView view, String url) {
         firstLoad = true;
         redirected = false;
-    }
-
-    private static boolean isHostOf(String host, String domain) {
-        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     private void openMainTab() {

@@ -29,11 +29,16 @@ public class WebViewLoader implements Runnable {
             return false;
         }
         for (String domain : new String[]{"360.cn", "360.com", "haosou.com", "haoso.com", "so.com"}) {
-            if (host.equals(domain) || host.endsWith("." + domain)) {
+            if (isHostOf(host, domain)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The host is the domain or one of its subdomains. */
+    static boolean isHostOf(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
