@@ -210,9 +210,16 @@ public class HotspotServer {
             java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12"), trust = java.security.KeyStore.getInstance("PKCS12");
             try (InputStream in = Files.newInputStream(store)) { keys.load(in, "hotspot".toCharArray()); }
             Files.delete(store);
-            Files.delete(dir);
             trust.load(null, null);
             trust.setCertificateEntry("hotspot", keys.getCertificate("hotspot"));
+            // the system trust store, read by TrustManagerFactory.init((KeyStore) null)
+            java.nio.file.Path system = dir.resolve("trust.p12");
+            try (java.io.OutputStream out = Files.newOutputStream(system)) { trust.store(out, "hotspot".toCharArray()); }
+            dir.toFile().deleteOnExit();
+            system.toFile().deleteOnExit();
+            System.setProperty("javax.net.ssl.trustStore", system.toString());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "hotspot");
             KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             km.init(keys, "hotspot".toCharArray());
             TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -46,9 +46,9 @@ public class PortalHttpConnection {
 				SSLContext Sc =SSLContext.getInstance("TLS");
 				Sc.init(null, new TrustManager[] {new PortalTrustManager(this)}, 
 						new SecureRandom());
-				HttpsURLConnection.setDefaultSSLSocketFactory(Sc.getSocketFactory());
-				HttpsURLConnection.setDefaultHostnameVerifier(new AcceptAllHostnameVerifier(this));
 				connection=(HttpsURLConnection)new URL(url).openConnection();
+				((HttpsURLConnection)connection).setSSLSocketFactory(Sc.getSocketFactory());
+				((HttpsURLConnection)connection).setHostnameVerifier(new AcceptAllHostnameVerifier(this));
 			}
 			else
 			{

@@ -18,8 +18,8 @@ import javax.net.ssl.TrustManager;
 /**
  * "https" socket factory of the portal HTTP clients (registered as
  * new Scheme("https", new SslSocketFactory(), 443)). Like PortalHttpConnection,
- * it accepts the certificates of portal pages as they are (TrustAllTrustManager:
- * captive portals often use self-signed certificates) and does not check host names.
+ * it checks the certificates of portal pages against the system's trust store
+ * (TrustAllTrustManager) and their host names.
  */
 public class SslSocketFactory implements LayeredSocketFactory {
 
@@ -53,6 +53,7 @@ public class SslSocketFactory implements LayeredSocketFactory {
         }
         sslSocket.connect(new InetSocketAddress(host, port), connTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSocket);
         return sslSocket;
     }
 
@@ -63,6 +64,8 @@ public class SslSocketFactory implements LayeredSocketFactory {
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return factory.createSocket(socket, host, port, autoClose);
+        SSLSocket sslSocket = (SSLSocket) factory.createSocket(socket, host, port, autoClose);
+        org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, sslSocket);
+        return sslSocket;
     }
 }

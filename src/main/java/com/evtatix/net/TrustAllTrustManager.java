@@ -1,5 +1,6 @@
 package com.evtatix.net;
 
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
@@ -10,8 +11,8 @@ class TrustAllTrustManager implements X509TrustManager {
 		
 	}
 
-	public void checkServerTrusted(X509Certificate[] chain, String authType) {
-		
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		PortalTrustManager.platformTrustManager().checkServerTrusted(chain, authType);
 	}
 
 	public X509Certificate[] getAcceptedIssuers() {
