@@ -5,11 +5,12 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A request received by {@link HttpServer}: method, path, raw query string and decoded query params. */
+/** A request received by {@link HttpServer}: method, path, raw query string, decoded query params and headers. */
 public class HttpRequest4 {
     private final String uri;
     private final String queryString;
     private final Map<String, String> params = new HashMap<String, String>();
+    private final Map<String, String> headers = new HashMap<String, String>();
 
     public HttpRequest4(String method, String target) {
         int q = target.indexOf('?');
@@ -55,5 +56,10 @@ public class HttpRequest4 {
 
     public Map<String, String> getParams() {
         return params;
+    }
+
+    /** Request headers, by lower-case name. */
+    public Map<String, String> getHeaders() {
+        return headers;
     }
 }

@@ -114,12 +114,16 @@ public abstract class HttpServer {
             if (parts.length < 2) {
                 response = new HttpResponse2(HttpStatus.BAD_REQUEST, "text/plain", "bad request");
             } else {
+                HttpRequest4 request = new HttpRequest4(parts[0], parts[1]);
                 String line;
                 while ((line = reader.readLine()) != null && line.length() > 0) {
-                    // headers are not used
+                    int colon = line.indexOf(':');
+                    if (colon > 0) {
+                        request.getHeaders().put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+                    }
                 }
                 try {
-                    response = serve(new HttpRequest4(parts[0], parts[1]));
+                    response = serve(request);
                 } catch (RuntimeException e) {
                     CallerLog.debug(TAG, "serve failed: " + e);
                     response = null;

@@ -98,13 +98,16 @@ public class PcWifiServer extends HttpServer {
         return new HttpResponse2(HttpStatus.OK, "text/plain", json.toString());
     }
 
-    private HttpResponse2 jsonpResult(int code, String message, String callback) {
+    private HttpResponse2 jsonpResult(int code, String message, String callback, HttpRequest4 session) {
         JSONObject json = new JSONObject();
 
         try {
             json.put("code", code);
             json.put("message", message);
-            json.put("m2", DeviceIdUtil.getDeviceId(Application.getInstance()));
+            // the device id only goes to the trusted pages that call this server
+            if (PcWifiUtil.isTrustedUrl(session.getHeaders().get("referer"))) {
+                json.put("m2", DeviceIdUtil.getDeviceId(Application.getInstance()));
+            }
         } catch (JSONException e) {
             Log.d("PCWifiServer", e.getMessage());
         }
@@ -144,24 +147,24 @@ public class PcWifiServer extends HttpServer {
                         }
 
                         if(!this.stateChecker.isEnabled()) {
-                            return this.jsonpResult(102, "wifi disable", callback);
+                            return this.jsonpResult(102, "wifi disable", callback, session);
                         }
 
                         if(this.stateChecker.isConnected()) {
-                            return this.jsonpResult(100, "wifi connected", callback);
+                            return this.jsonpResult(100, "wifi connected", callback, session);
                         }
 
-                        return this.jsonpResult(101, "wifi idle", callback);
+                        return this.jsonpResult(101, "wifi idle", callback, session);
                     } catch (RemoteException e) {
                         e.printStackTrace();
-                        return this.jsonpResult(1, "exception", callback);
+                        return this.jsonpResult(1, "exception", callback, session);
                     }
                 }
             }
 
-            return this.jsonpResult(0, "success", callback);
+            return this.jsonpResult(0, "success", callback, session);
         } else {
-            return this.jsonpResult(1, "no init", callback);
+            return this.jsonpResult(1, "no init", callback, session);
         }
     }
 
