@@ -47,6 +47,8 @@ final class ClientConfigCallback
         Log.i(helper.tag, "ClientConfigHttpCallback response=" + responseStr);
         new StringBuilder("ClientConfigHttpCallback response=").append(responseStr);PrefsUtil.logDebug();
         ByteArrayInputStream bais = new ByteArrayInputStream(responseStr.getBytes());
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         SAXParser parser = factory.newSAXParser();
         if (configType.equals("ClientConfig"))
         {

@@ -57,6 +57,8 @@ public class UploadTask implements ResponseListener {
                 ResponseHeaderParser handler = new ResponseHeaderParser();
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 factory.newSAXParser().parse(new ByteArrayInputStream(text.getBytes("UTF-8")), handler);
                 result = handler.getResult();
             } catch (Exception e) {
