@@ -88,6 +88,11 @@ public class ApkDownloadTask extends BaseAsyncTask {
                             urlConn.setRequestProperty("Range", reqRange);
                         }
                         DataInputStream dis = new DataInputStream(urlConn.getInputStream());
+                        if (resume && urlConn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                            // the server sent the whole file: it replaces the partial one
+                            resume = false;
+                            downTmpFileSize = 0;
+                        }
                         FileOutputStream fos = new FileOutputStream(saveFile, resume);
                         int len, p = 0;
                         while (!cancelled && (len = dis.read(buf, 0, 30 * 1024)) != -1) {

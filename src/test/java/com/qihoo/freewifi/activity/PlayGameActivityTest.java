@@ -73,6 +73,12 @@ public class PlayGameActivityTest {
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(11, start.getIntExtra("op", 0));
 
+            // a partial download is left over, and the server answers its Range with the whole file
+            File partial = new File("sdcard/u360/apk/com.example.game_3.apk.tmp");
+            partial.getParentFile().mkdirs();
+            java.nio.file.Files.write(partial.toPath(), new byte[1000]);
+            server.hosts.put("u.apps.example", req -> req.path.equals("/files/speedtest.apk")
+                    ? HotspotServer.Resp.of(200, "application/vnd.android.package-archive", server.store().files.get(req.path)) : null);
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
             Intent done = null;
             for (int i = 0; i < 500 && done == null; i++) {
@@ -89,6 +95,7 @@ public class PlayGameActivityTest {
             assertTrue(server.store().requests.stream().anyMatch(r -> r.host.equals("u.apps.example")
                     && r.path.equals("/files/speedtest.apk")));
         } finally {
+            server.hosts.remove("u.apps.example");
             if (!hadSdcard) delete(sdcard);
         }
     }
