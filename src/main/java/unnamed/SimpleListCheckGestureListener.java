@@ -21,9 +21,9 @@ public class SimpleListCheckGestureListener extends GestureDetector.SimpleOnGest
         float deltaX = x2 - x1;
         boolean checked = false;
         if (deltaX > 0) {
-            checked = false;
-        } else if (deltaX < 0) {
             checked = true;
+        } else if (deltaX < 0) {
+            checked = false;
         }
 
         check.setChecked(checked);

@@ -40,5 +40,14 @@ public class NoticeSettingActivityTest {
 
         NoticeSettingActivity again = Robolectric.buildActivity(NoticeSettingActivity.class).setup().get();
         assertFalse(((SimpleListCheck) again.findViewById(R.id.checkNotification)).isChecked());
+
+        // a fling to the right, toward the switch's "on" side, turns notices back on
+        android.view.View track = notices.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 60, 10, 0));
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 110, 10, 0));
+        assertTrue(notices.isChecked());
+        assertTrue(PreferenceUtils.getBoolean(notice, "show_notice", false));
     }
 }
