@@ -8,7 +8,8 @@ final class CancelKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (DialogHelper.dialog.cancelListener != null) {
-                DialogHelper.dialog.cancelListener.onCancel(DialogHelper.dialog);
+                // cancel() tells the listener once, however many key events come
+                dialog.cancel();
             }
         }
         return false;

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.qihoo.freewifi.service.WifiService;
 
@@ -96,6 +97,26 @@ public class ChinaMobileConnectStrategyTest {
         } finally {
             portal.uninstall();
         }
+    }
+
+    /** Back on the operator's dialog gives the card step up once, not once per key event. */
+    @Test
+    public void backOnOperatorDialogGivesUpOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        final int[] failures = {0};
+        ChinaMobileConnectStrategy strategy = new ChinaMobileConnectStrategy(app, (WifiManager) app.getSystemService(Context.WIFI_SERVICE),
+                new ConnectResultListener() {
+                    public void onConnecting(ConnectableAccessPoint ap, boolean success) { if (!success) failures[0]++; }
+                    public void onConnected(ConnectableAccessPoint ap, boolean success) { }
+                    public void onDisconnected(ConnectableAccessPoint ap, boolean success) { }
+                    public void onCheckFinished(ConnectableAccessPoint ap, boolean success) { }
+                }, TreeBearConnectStrategyTest.scanned("CMCC", "00:cc:cc:00:00:03"));
+        strategy.showTakeCardDialog(app);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failures[0]);
     }
 
     /** With the "delay card" switch (server control yys=1) the card is taken after the association, from wlan.10086.cn. */
