@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 /**
  * Portal login / logout of a China Mobile card with link mode 0 or 1 (CMCC
  * web portal, "G3WLAN" access). login() finds the portal the network redirects
- * to, fills its login form with the card account and password, sends it and
+ * to, fills its login form with the card account and password, sends it (only
+ * to the operator's 10086.cn) and
  * lets ConnectCheckRunnable confirm 5 s later; logout() opens the portal's
  * logout link, ends the timing and returns the card (Card.discon).
  * Results go back as postResult(3, …) / postResult(4, …).
@@ -84,6 +85,10 @@ public class ConfirmHelper {
         }
         Matcher action = ACTION.matcher(form.group(0));
         String target = action.find() ? resolve(portalUrl, action.group(1)) : portalUrl;
+        if (!WebViewLoader.isHostOf(new URL(target).getHost(), "10086.cn")) {
+            strategy.postResult(3, 3006, "login form not on the operator's portal", false);
+            return;
+        }
         Map<String, String> fields = new LinkedHashMap<String, String>();
         Matcher input = INPUT.matcher(form.group(1));
         while (input.find()) {

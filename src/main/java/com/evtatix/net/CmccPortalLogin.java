@@ -21,7 +21,8 @@ import unnamed.HtmlParser;
  * CMCC web portal login of the SDK (CMCC, CMCC-WEB, CMCC-edu): the probe is sent to the portal, whose
  * login form is posted with the account (USER) and password (PWD); the logout link of the reply and the
  * portal cookie are kept under {@link WifiInConstants#CmccLogoffUrlKey} and {@link WifiInConstants#CookieKey}
- * for the logoff. login() answers 1 logged in, -3 no portal page, -1 no login form, 0 refused.
+ * for the logoff. login() answers 1 logged in, -3 no portal page, -1 no login form (or one that posts
+ * outside the operator's 10086.cn), 0 refused.
  */
 public class CmccPortalLogin {
 
@@ -59,6 +60,10 @@ public class CmccPortalLogin {
 		}
 		try {
 			String loginUrl = new URL(new URL(portalUrl), page.select("form").attr("action")).toString();
+			String host = new URL(loginUrl).getHost();
+			if (!host.equals("10086.cn") && !host.endsWith(".10086.cn")) {
+				return -1;
+			}
 			if (!http.post(false, loginUrl, params, WifiInConstants.CharsetUtf8, WifiInConstants.DesktopUserAgent)) {
 				return -3;
 			}
