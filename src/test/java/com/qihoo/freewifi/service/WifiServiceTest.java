@@ -129,7 +129,12 @@ public class WifiServiceTest {
     }
 
     static String get(String path) throws Exception {
+        return get(path, null);
+    }
+
+    static String get(String path, String referer) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:6842" + path).openConnection();
+        if (referer != null) c.setRequestProperty("Referer", referer);
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
@@ -142,7 +147,9 @@ public class WifiServiceTest {
         ServiceController<WifiService> c = Robolectric.buildService(WifiService.class).create();
         try {
             String deviceId = unnamed.DeviceIdUtil.getDeviceId(app);
-            assertEquals("cb({\"code\":101,\"message\":\"wifi idle\",\"m2\":\"" + deviceId + "\"});", get("/cmd?m=wifistate&callback=cb"));
+            assertEquals("cb({\"code\":101,\"message\":\"wifi idle\",\"m2\":\"" + deviceId + "\"});", get("/cmd?m=wifistate&callback=cb", "http://www.alpha.example/page"));
+            // a page of any other site is not given the device id
+            assertEquals("cb({\"code\":101,\"message\":\"wifi idle\"});", get("/cmd?m=wifistate&callback=cb", "http://www.other.example/"));
             ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
             assertTrue(get("/cmd?m=wifistate").startsWith("{\"code\":102,"));
 
@@ -392,8 +399,13 @@ public class WifiServiceTest {
     public void laterHqNotificationLeadsToItsOwnHotspot() {
         Application app = (Application) RuntimeEnvironment.getApplication();
         unnamed.NotificationHelper helper = new unnamed.NotificationHelper(app);
-        helper.showHighPriorityNotification("HQ-Coffee", "00:11:22:33:44:55", "附近有优质WiFi", "");
-        helper.showHighPriorityNotification("HQ-Tea", "00:11:22:33:44:66", "附近有优质WiFi", "");
+        TimeZone tz = noon();
+        try {
+            helper.showHighPriorityNotification("HQ-Coffee", "00:11:22:33:44:55", "附近有优质WiFi", "");
+            helper.showHighPriorityNotification("HQ-Tea", "00:11:22:33:44:66", "附近有优质WiFi", "");
+        } finally {
+            TimeZone.setDefault(tz);
+        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.view.View shown = shadowOf(nm).getNotification(798).contentView.apply(app, null);
         shadowOf(app).clearNextStartedActivities();
