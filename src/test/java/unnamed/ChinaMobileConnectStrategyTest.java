@@ -83,6 +83,7 @@ public class ChinaMobileConnectStrategyTest {
 
             // the heartbeat alarm reaches beat.hotspot.example
             AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+            await(() -> shadowOf(am).peekNextScheduledAlarm() != null); // set once the notice's reply is read
             shadowOf(am).getNextScheduledAlarm().operation.send();
             await(() -> session.heartbeats > 0);
 

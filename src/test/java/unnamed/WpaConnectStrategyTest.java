@@ -96,6 +96,7 @@ public class WpaConnectStrategyTest {
             NotificationManager nm = (NotificationManager) rig.app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification offline = shadowOf(nm).getNotification(721);
             AlarmManager am = (AlarmManager) rig.app.getSystemService(Context.ALARM_SERVICE);
+            ChinaMobileConnectStrategyTest.await(() -> shadowOf(am).peekNextScheduledAlarm() != null); // set once the notice's reply is read
             shadowOf(am).getNextScheduledAlarm().operation.send();
             ChinaMobileConnectStrategyTest.await(() -> session.heartbeats > 0); // accepted, the session being online
 
