@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class SystemTrustManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
 	
 	// Looks up the platform's default trust manager for certificate checks
 	private static X509TrustManager platformTrustManager() throws CertificateException {

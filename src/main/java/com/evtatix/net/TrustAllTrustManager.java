@@ -5,6 +5,8 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
+import unnamed.SystemTrustManager;
+
 class TrustAllTrustManager implements X509TrustManager {
 
 	public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -12,7 +14,7 @@ class TrustAllTrustManager implements X509TrustManager {
 	}
 
 	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		PortalTrustManager.platformTrustManager().checkServerTrusted(chain, authType);
+		new SystemTrustManager().checkServerTrusted(chain, authType);
 	}
 
 	public X509Certificate[] getAcceptedIssuers() {
