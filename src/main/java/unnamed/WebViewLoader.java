@@ -37,7 +37,7 @@ public class WebViewLoader implements Runnable {
     }
 
     /** The host is the domain or one of its subdomains. */
-    static boolean isHostOf(String host, String domain) {
+    public static boolean isHostOf(String host, String domain) {
         return host.equals(domain) || host.endsWith("." + domain);
     }
 

@@ -16,6 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.HtmlElement;
 import unnamed.HtmlParser;
+import unnamed.WebViewLoader;
 
 /**
  * CMCC web portal login of the SDK (CMCC, CMCC-WEB, CMCC-edu): the probe is sent to the portal, whose
@@ -60,8 +61,7 @@ public class CmccPortalLogin {
 		}
 		try {
 			String loginUrl = new URL(new URL(portalUrl), page.select("form").attr("action")).toString();
-			String host = new URL(loginUrl).getHost();
-			if (!host.equals("10086.cn") && !host.endsWith(".10086.cn")) {
+			if (!WebViewLoader.isHostOf(new URL(loginUrl).getHost(), "10086.cn")) {
 				return -1;
 			}
 			if (!http.post(false, loginUrl, params, WifiInConstants.CharsetUtf8, WifiInConstants.DesktopUserAgent)) {
